@@ -1,0 +1,19 @@
+package com.zalrobex.servicestation.mvp.accorder;
+
+import com.zalrobex.servicestation.bean.jsonbean.OrderMsgModel;
+
+public interface AccOrderView {
+    void showLoading();
+    void hideLoading();
+    void getDataSuccess(AccOrderModel model);
+    void getDataFail(String msg);
+    void getOrderDataSuccess(OrderMsgModel orderMsg,boolean isAccOrder,String pttel);
+    void getOrderDataFail(String msg);
+    void checkLoginSuccess(CheckLoginModel model);
+
+    void getUpdataSuccess(UpdateVersionModel mModel);
+
+    void getUpdataSuccess(UpdateModel model);
+
+    void getUpdataFail(String msg);
+}

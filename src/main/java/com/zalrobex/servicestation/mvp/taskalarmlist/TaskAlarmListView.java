@@ -1,0 +1,39 @@
+package com.zalrobex.servicestation.mvp.taskalarmlist;
+
+import com.zalrobex.servicestation.bean.jsonbean.TodayUnderWayModel;
+import com.zalrobex.servicestation.mvp.distribution.TransferModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callbacks from TaskAlarmListPresenter. The boolean in getDataSuccess and getDataFail carries the
+ * presenter's isRefresh flag, whatever the parameter name says.
+ */
+public interface TaskAlarmListView {
+    //列表显示错误
+    void getDataFail(String error, boolean pIsLoadMore);
+
+    /**
+     * Called after every list or transfer request ends, and also on loadDoingDate's empty-user-id
+     * return.
+     */
+    void hideLoading();
+
+    //显示dialog
+    void showLoading();
+
+    //显示数据
+    void getDataSuccess(TodayUnderWayModel pTodayUnderWayModel, boolean pIsLoadMore);
+
+    //转派接口返回数据
+    void getTransferDataSuccess(TransferModel pTransferModel);
+
+    //转派接口返回数据错误
+    void getTransferDataFail(String msg);
+
+    //弹出界面
+    void showDistributionList(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int position);
+
+
+}

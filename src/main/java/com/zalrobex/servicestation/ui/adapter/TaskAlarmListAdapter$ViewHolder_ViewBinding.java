@@ -1,0 +1,58 @@
+package com.zalrobex.servicestation.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalrobex.servicestation.R;
+
+/**
+ * Fills each ViewHolder field from its view id. findRequiredViewAsType throws if a view is missing
+ * or of another type. The field name string appears in that error.
+ */
+public class TaskAlarmListAdapter$ViewHolder_ViewBinding<T extends TaskAlarmListAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  public TaskAlarmListAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvSubTime = Utils.findRequiredViewAsType(source, R.id.tv_subTime, "field 'tvSubTime'", TextView.class);
+    target.tvEventType = Utils.findRequiredViewAsType(source, R.id.tv_eventType, "field 'tvEventType'", TextView.class);
+    target.tvOwner = Utils.findRequiredViewAsType(source, R.id.tv_owner, "field 'tvOwner'", TextView.class);
+    target.tvEngineer = Utils.findRequiredViewAsType(source, R.id.tv_engineer, "field 'tvEngineer'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvDeal = Utils.findRequiredViewAsType(source, R.id.tv_deal, "field 'tvDeal'", TextView.class);
+    target.tvCheck = Utils.findRequiredViewAsType(source, R.id.tv_check, "field 'tvCheck'", TextView.class);
+    target.tvSwitch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tvSwitch'", TextView.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_orderNum, "field 'tvOrderNum'", TextView.class);
+    target.tvCommunity = Utils.findRequiredViewAsType(source, R.id.tv_community, "field 'tvCommunity'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Bindings can be cleared only once. A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is dropped before the fields are cleared.
+    this.target = null;
+
+    // Nulls every bound view so the holder no longer holds the item's view tree.
+    target.tvSubTime = null;
+    target.tvEventType = null;
+    target.tvOwner = null;
+    target.tvEngineer = null;
+    target.tvAddress = null;
+    target.tvPhone = null;
+    target.tvDeal = null;
+    target.tvCheck = null;
+    target.tvSwitch = null;
+    target.tvOrderNum = null;
+    target.tvCommunity = null;
+    target.llContent = null;
+  }
+}
