@@ -56,7 +56,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ApiService {
 
@@ -69,83 +69,83 @@ public interface ApiService {
     String imageBaseUrl = ServerConfig.toposUrl;
 
     @POST("Logout")
-    b_2<LogoutServicetModel> logout(@Body LogoutInputValue paramet);
+    Observable<LogoutServicetModel> logout(@Body LogoutInputValue paramet);
 
     @POST("getScore")
-    b_2<RankingScoreModel> getScore(@Body GetScore_Paramet paramet);
+    Observable<RankingScoreModel> getScore(@Body GetScore_Paramet paramet);
 
     @POST("rankingList")
-    b_2<RankingListModel> getRankingList(@Body RankingList_Paramet paramet);
+    Observable<RankingListModel> getRankingList(@Body RankingList_Paramet paramet);
 
     @POST("findHistoryOrderDetail")
-    b_2<OrderhistoryModel> getOrderHistoryDetail(@Body Orderhistory_Paramet paramet);
+    Observable<OrderhistoryModel> getOrderHistoryDetail(@Body Orderhistory_Paramet paramet);
 
     @POST("myInfo")
-    b_2<MineModel> getMineInfo(@Body Mine_Paramet paramet);
+    Observable<MineModel> getMineInfo(@Body Mine_Paramet paramet);
 
     /**
      * Reuses FindAllCommType_Paramet as its body. It shares TodayUnderWayModel with findAlltask
      * and searchOrders, so a change to that model affects all three.
      */
     @POST("taskMsg")
-    b_2<TodayUnderWayModel> fetchTodayTaskMessages(@Body FindAllCommType_Paramet paramet);
+    Observable<TodayUnderWayModel> fetchTodayTaskMessages(@Body FindAllCommType_Paramet paramet);
 
     @POST("findAlltask")
-    b_2<TodayUnderWayModel> findAllTasks(@Body TodayUnderWay_Paramet paramet);
+    Observable<TodayUnderWayModel> findAllTasks(@Body TodayUnderWay_Paramet paramet);
 
     @POST("updateIosAndAndroidVersion")
-    b_2<UpdateModel> updateVersion(@Body UpdateParameter parameter);
+    Observable<UpdateModel> updateVersion(@Body UpdateParameter parameter);
 
     /**
      * Posts to updateSso despite the method name.
      */
     @POST("updateSso")
-    b_2<CheckLoginModel> checkLogin(@Body CheckLoginParameter checkParameter);
+    Observable<CheckLoginModel> checkLogin(@Body CheckLoginParameter checkParameter);
 
     @POST("orderMsg")
-    b_2<OrderMsgModel> getOrderMsg(@Body OrderMsg_Paramet paramet);
+    Observable<OrderMsgModel> getOrderMsg(@Body OrderMsg_Paramet paramet);
 
     @POST("home")
-    b_2<AccOrderModel> fetchAccOrder(@Body AccOrder_Paramet paramet);
+    Observable<AccOrderModel> fetchAccOrder(@Body AccOrder_Paramet paramet);
 
     @POST("getMsg")
-    b_2<MsgCodeModel> getMsgCode(@Body MsgCode_Paramet paramet);
+    Observable<MsgCodeModel> getMsgCode(@Body MsgCode_Paramet paramet);
 
     @POST("login")
-    b_2<LoginModel> login(@Body Login_Paramet paramet);
+    Observable<LoginModel> login(@Body Login_Paramet paramet);
 
     /**
      * Same changeStep path as changeStepsWithImages, but this variant sends a single JSON body.
      */
     @POST("changeStep")
-    b_2<ChangeStepsModel> changeSteps(@Body ChangeSteps_Paramet paramet);
+    Observable<ChangeStepsModel> changeSteps(@Body ChangeSteps_Paramet paramet);
 
     @POST("search")
-    b_2<TodayUnderWayModel> searchOrders(@Body Search_Paramet paramet);
+    Observable<TodayUnderWayModel> searchOrders(@Body Search_Paramet paramet);
 
     /**
      * Takes no body, so nothing passes through the body converter.
      */
     @POST("getCommunity")
-    b_2<CommunityModel> fetchCommunities();
+    Observable<CommunityModel> fetchCommunities();
 
     @POST("createClient")
-    b_2<OpenAccModel> createAccount(@Body OpenAcc_Paramet paramet);
+    Observable<OpenAccModel> createAccount(@Body OpenAcc_Paramet paramet);
 
     /**
      * Replies with ChangeStepsModel, the same model that changeSteps uses.
      */
     @POST("takeOrder")
-    b_2<ChangeStepsModel> takeOrder(@Body TakeOrder_Paramet paramet);
+    Observable<ChangeStepsModel> takeOrder(@Body TakeOrder_Paramet paramet);
 
     @POST("findAllCommByType")
-    b_2<FindAllCommModel> findAllCommByType(@Body FindAllCommType_Paramet paramet);
+    Observable<FindAllCommModel> findAllCommByType(@Body FindAllCommType_Paramet paramet);
 
     @POST("slipOrder")
-    b_2<TransferModel> slipOrder(@Body SlipOrder_Paramet paramet);
+    Observable<TransferModel> slipOrder(@Body SlipOrder_Paramet paramet);
 
     @POST("location")
-    b_2<SaveLocationModel> saveLocation(@Body SaveLocation_Paramet paramet);
+    Observable<SaveLocationModel> saveLocation(@Body SaveLocation_Paramet paramet);
 
     /**
      * Multipart variant of changeStep. Retrofit sends RequestBody values and MultipartBody.Part
@@ -154,21 +154,21 @@ public interface ApiService {
      */
     @Multipart
     @POST("changeStep")
-    b_2<ChangeStepsModel> changeStepsWithImages(@PartMap() Map<String, RequestBody> params, @Part() MultipartBody.Part[] files);
+    Observable<ChangeStepsModel> changeStepsWithImages(@PartMap() Map<String, RequestBody> params, @Part() MultipartBody.Part[] files);
 
     @POST("changePwd")
-    b_2<ChangePwdModel> changePassword(@Body ChangePwd_Paramet paramet);
+    Observable<ChangePwdModel> changePassword(@Body ChangePwd_Paramet paramet);
 
     /**
      * Each array element is sent as its own part.
      */
     @Multipart
     @POST("uploadImgUrl")
-    b_2<SignatureModel> uploadImage(@Part MultipartBody.Part[] file);
+    Observable<SignatureModel> uploadImage(@Part MultipartBody.Part[] file);
 
     @POST("findAllComm")
-    b_2<FindAllCommModel> findAllComm(@Body FindAllComm_Paramet paramet);
+    Observable<FindAllCommModel> findAllComm(@Body FindAllComm_Paramet paramet);
 
     @POST("findAllLogout")
-    b_2<FindAllLogoutModel> findAllLogout(@Body FindAllLogout_Paramet paramet);
+    Observable<FindAllLogoutModel> findAllLogout(@Body FindAllLogout_Paramet paramet);
 }

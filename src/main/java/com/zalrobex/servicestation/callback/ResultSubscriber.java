@@ -30,7 +30,7 @@ public abstract class ResultSubscriber<M extends BaseModel> extends Subscriber<M
             HttpException httpException = (HttpException) e;
             code = httpException.code();
             message = httpException.getMessage();
-            com.orhanobut.logger.d.a("code: ", code);
+            com.orhanobut.logger.Logger.d("code: ", code);
             // Listed status codes get fixed messages. Any other code keeps the exception's own
             // message.
             if (code == 403) {

@@ -72,7 +72,7 @@ public class BaseApplication extends MultiDexApplication {
     }
     // remote进程直接返回
     private void skipIfRemoteProcess(Context context) {
-        String procName = ActivityStack.getCurrentProcessName(context);
+        String procName = getProcessName(context);
         if (procName.lastIndexOf("remote") > 0) {
             return;
         }

@@ -29,18 +29,18 @@ public class PushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReconnectEvent event) {
         // connectSocket runs on its own thread instead of in the handler. It only opens a
         // connection while SocketClient.client is null.

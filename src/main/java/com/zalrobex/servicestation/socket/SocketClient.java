@@ -168,7 +168,7 @@ public class SocketClient {
                                     "新工单提醒", "cInfo",
                                     remindMsgSocket.getCInfo().getOid());
 
-                            EventBus.a().d(new TransferSuccessEvent(true));
+                            EventBus.getDefault().post(new TransferSuccessEvent(true));
                         }
                         break;
                     // Unlike cInfo, this is shown to every user and produces both a
@@ -177,12 +177,12 @@ public class SocketClient {
                         NotificationUtils.showNotification(BaseApplication
                                 .getAppContext(), "维修消息提醒",
                                 "repaire", "");
-                        EventBus.a().d(new TransferSuccessEvent(true));
-                        EventBus.a().d(new RefreshEvent2(true));
+                        EventBus.getDefault().post(new TransferSuccessEvent(true));
+                        EventBus.getDefault().post(new RefreshEvent2(true));
 
                         break;
                     case "logout":
-                        EventBus.a().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                 }
         }
@@ -200,7 +200,7 @@ public class SocketClient {
                 ToastUtils.showToast("网络异常，将无法获取消息");
             }
             // Runs after either branch, so every close creates a LoginStatusEvent with "1".
-            EventBus.a().d(new LoginStatusEvent("1"));
+            EventBus.getDefault().post(new LoginStatusEvent("1"));
         }
 
         @Override

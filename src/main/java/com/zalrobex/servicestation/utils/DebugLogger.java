@@ -12,7 +12,7 @@ public class DebugLogger {
 
     public static void log(String message) {
         if (enabled) {
-            com.orhanobut.logger.d.a(message);
+            com.orhanobut.logger.Logger.d(message);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.signature.StringSignature;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.global.BaseApplication;
@@ -27,10 +27,10 @@ public class ImageLoader {
     /** 使用glide加载图片 */
     public static void loadImage(Context context, String imageUrl, ImageView imageView) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(context).load(imageUrl).h().b().c(R.drawable.img_default)
+            Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.img_default)
                     .into(imageView);
         } else {
-            Glide.with(context).load(R.drawable.img_default).h().b().into(imageView);
+            Glide.with(context).load(R.drawable.img_default).asBitmap().centerCrop().into(imageView);
         }
     }
 
@@ -39,15 +39,15 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(imageUrl)) {
             // A new random signature on every call makes the cache key unique. A head image
             // replaced at the same URL is therefore fetched again.
-            Glide.with(context).load(imageUrl).h()
-                    .signature(new StringSignature(UUID.randomUUID().toString())).b().c(R.drawable.icon_default_head)
+            Glide.with(context).load(imageUrl).asBitmap()
+                    .signature(new StringSignature(UUID.randomUUID().toString())).centerCrop().placeholder(R.drawable.icon_default_head)
                      //这里使用自定义的CircleTransformation
-                    .a(new CircleTransformation(context)).c(R.drawable.icon_default_head)
+                    .transform(new CircleTransformation(context)).placeholder(R.drawable.icon_default_head)
                     .into(imageView);
         } else {
-            Glide.with(context).load(R.drawable.icon_default_head).a()
+            Glide.with(context).load(R.drawable.icon_default_head).centerCrop()
                     //这里使用自定义的CircleTransformation
-                    .a(new CircleTransformation(context)).into(imageView);
+                    .transform(new CircleTransformation(context)).into(imageView);
         }
     }
 
@@ -59,16 +59,16 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(imageUrl)) {
             // Skips the memory cache and uses no disk cache, so every call loads from the network
             // again.
-            Glide.with(context).load(imageUrl).h()
+            Glide.with(context).load(imageUrl).asBitmap()
                     .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .b()
+                    .centerCrop()
                     //这里使用自定义的CircleTransformation
-                    .a(new CircleTransformation(context)).c(resId)
+                    .transform(new CircleTransformation(context)).placeholder(resId)
                     .into(imageView);
         } else {
-            Glide.with(context).load(resId).a()
+            Glide.with(context).load(resId).centerCrop()
                     //这里使用自定义的CircleTransformation
-                    .a(new CircleTransformation(context)).into(imageView);
+                    .transform(new CircleTransformation(context)).into(imageView);
         }
     }
 
@@ -83,13 +83,13 @@ public class ImageLoader {
         // fallback branch.
         if (imageUrl != 0) {
             Glide.with(BaseApplication.getAppContext()).load(imageUrl)
-                    .a(new e(BaseApplication.getAppContext()),new ImageTransformation(BaseApplication.getAppContext()))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).c()
+                    .transform(new CenterCrop(BaseApplication.getAppContext()),new ImageTransformation(BaseApplication.getAppContext()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
                     .into(imageView);
         } else {
             Glide.with(BaseApplication.getAppContext()).load(R.drawable.img_default).
-                    a(new Transformation[]{new RoundedCornersTransformation(BaseApplication.getAppContext(), radius, 0,
-                            RoundedCornersTransformation.CornerType.ALL)}).a(1000)
+                    bitmapTransform(new Transformation[]{new RoundedCornersTransformation(BaseApplication.getAppContext(), radius, 0,
+                            RoundedCornersTransformation.CornerType.ALL)}).crossFade(1000)
                     .into(imageView);
         }
     }
@@ -99,14 +99,14 @@ public class ImageLoader {
         // The fallback uses a fixed corner radius of 24, not a caller value.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(BaseApplication.getAppContext()).load(imageUrl)
-                    .priority(Priority.NORMAL).b(R.anim.item_alpha_in)
-                    .a(new e(BaseApplication.getAppContext()),new ImageTransformation(BaseApplication.getAppContext()))
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT).g(R.drawable.img_default_corner).c().a(0.1f)
+                    .priority(Priority.NORMAL).animate(R.anim.item_alpha_in)
+                    .transform(new CenterCrop(BaseApplication.getAppContext()),new ImageTransformation(BaseApplication.getAppContext()))
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).error(R.drawable.img_default_corner).crossFade().thumbnail(0.1f)
                     .into(imageView);
         } else {
             Glide.with(BaseApplication.getAppContext()).load(R.drawable.img_default_corner).
-                    a(new Transformation[]{new RoundedCornersTransformation(BaseApplication.getAppContext(), 24, 0,
-                            RoundedCornersTransformation.CornerType.ALL)}).a(1000)
+                    bitmapTransform(new Transformation[]{new RoundedCornersTransformation(BaseApplication.getAppContext(), 24, 0,
+                            RoundedCornersTransformation.CornerType.ALL)}).crossFade(1000)
                     .into(imageView);
         }
     }

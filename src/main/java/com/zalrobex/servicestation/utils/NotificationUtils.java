@@ -71,39 +71,39 @@ public class NotificationUtils {
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                     CHANNEL_ONE_ID);
-            builder.a(pendingIntent);
-            builder.a(CHANNEL_ONE_ID); // 设置通知渠道
-            builder.a((CharSequence) title);
-            builder.b("您有" + content + "消息，注意查收！");
+            builder.setContentIntent(pendingIntent);
+            builder.setChannelId(CHANNEL_ONE_ID); // 设置通知渠道
+            builder.setContentTitle((CharSequence) title);
+            builder.setContentText("您有" + content + "消息，注意查收！");
 
-            builder.b(1);
-            builder.a(false);
-            builder.d(context.getResources().getColor(R.color.colorTransparency));
+            builder.setNumber(1);
+            builder.setOngoing(false);
+            builder.setColor(context.getResources().getColor(R.color.colorTransparency));
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R
                     .drawable.icon_notification));
-            builder.a(R.drawable.icon_notification);
-            notification = builder.a();
+            builder.setSmallIcon(R.drawable.icon_notification);
+            notification = builder.build();
 
         } else {
             // On older versions, priority and sound are set on the notification itself. On O and
             // later they come from the channel's importance.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
 
-            builder.a(pendingIntent);  //点击跳转的intent
+            builder.setContentIntent(pendingIntent);  //点击跳转的intent
 
             // 通知内容
-            builder.a(R.drawable.icon_notification); //设置通知小ICON
-            builder.c("您有" + content + "消息"); // 通知在通知栏显示的文字
-            builder.a((CharSequence) title);  // 通知标题
-            builder.b(title); // 通知内容
-            builder.a(System.currentTimeMillis());
+            builder.setSmallIcon(R.drawable.icon_notification); //设置通知小ICON
+            builder.setTicker("您有" + content + "消息"); // 通知在通知栏显示的文字
+            builder.setContentTitle((CharSequence) title);  // 通知标题
+            builder.setContentText(title); // 通知内容
+            builder.setWhen(System.currentTimeMillis());
 
-            builder.b(true);// 点击消息后将该消息删除
-            builder.c(Notification.PRIORITY_MAX);  // 设置最高级优先级
+            builder.setAutoCancel(true);// 点击消息后将该消息删除
+            builder.setPriority(Notification.PRIORITY_MAX);  // 设置最高级优先级
 
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable
                     .icon_notification));  // 设置通知显示的图标
-            notification = builder.a();
+            notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_SOUND;
 

@@ -8,6 +8,7 @@ import com.zalrobex.servicestation.bean.jsonbean.CheckLoginParameter;
 import com.zalrobex.servicestation.bean.jsonbean.OrderMsgModel;
 import com.zalrobex.servicestation.bean.jsonbean.OrderMsg_Paramet;
 import com.zalrobex.servicestation.bean.jsonbean.UpdateParameter;
+import com.zalrobex.servicestation.global.ServerConfig;
 import com.zalrobex.servicestation.callback.ResultSubscriber;
 import com.zalrobex.servicestation.ui.base.BasePresenter;
 import com.zalrobex.servicestation.utils.AppUtils;
@@ -30,7 +31,7 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
 
     public void loadDate(String startTime,String endTime,String ordertype){
         AccOrder_Paramet parameter=new AccOrder_Paramet(startTime,endTime,ordertype);
-        addSubscription(apiStores.a(parameter), new ResultSubscriber<AccOrderModel>() {
+        addSubscription(apiStores.fetchAccOrder(parameter), new ResultSubscriber<AccOrderModel>() {
             @Override
             public void onSuccess(AccOrderModel accOrderModel) {
                 mvpView.getDataSuccess(accOrderModel);
@@ -50,7 +51,7 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
 
     public void checklogin(int userrole,String username,String password){
         CheckLoginParameter parameter=new CheckLoginParameter(userrole,username,password);
-        addSubscription(apiStores.a(parameter), new ResultSubscriber<CheckLoginModel>() {
+        addSubscription(apiStores.checkLogin(parameter), new ResultSubscriber<CheckLoginModel>() {
             @Override
             public void onSuccess(CheckLoginModel checkLoginModel) {
                 mvpView.checkLoginSuccess(checkLoginModel);
@@ -70,7 +71,7 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
     }
     public void loadOrderDate(int oid, final boolean isAccOrder, final String ptTel){
         OrderMsg_Paramet parameter=new OrderMsg_Paramet("" + oid);
-        addSubscription(apiStores.a(parameter), new ResultSubscriber<OrderMsgModel>() {
+        addSubscription(apiStores.getOrderMsg(parameter), new ResultSubscriber<OrderMsgModel>() {
             @Override
             public void onSuccess(OrderMsgModel model) {
                 mvpView.getOrderDataSuccess(model, isAccOrder, ptTel);
@@ -95,11 +96,11 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
     public void loadUpdateTxt(final Context context) {
 
         //最新版本的txt信息
-        String engineerTxt = "http://gateway.example:180/fos/resource/upgrade/onLine/file/engineer.txt";
-        com.zhy.http.okhttp.a_2.d()
+        String engineerTxt = ServerConfig.updateUrl;
+        com.zhy.http.okhttp.OkHttpUtils.d()
                 .a(engineerTxt)
                 .a()
-                .b(new com.zhy.http.okhttp.b.b() {
+                .b(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast("获取更新信息失败");
@@ -136,7 +137,7 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
     public void checkUpdate(Context context) {
         String versionCode="" + AppUtils.getVersionCode(context);
         UpdateParameter parameter=new UpdateParameter(2,1,versionCode);
-        addSubscription(apiStores.a(parameter), new ResultSubscriber<UpdateModel>() {
+        addSubscription(apiStores.updateVersion(parameter), new ResultSubscriber<UpdateModel>() {
             @Override
             public void onSuccess(UpdateModel model) {
                 mvpView.getUpdataSuccess(model);

@@ -20,7 +20,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
 
@@ -36,7 +36,7 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
             return;
         }
         FindAllCommType_Paramet faultCommParam = new FindAllCommType_Paramet(userId, communicationType, pageNum);
-        addSubscription(apiStores.a(faultCommParam), new ResultSubscriber<TodayUnderWayModel>() {
+        addSubscription(apiStores.fetchTodayTaskMessages(faultCommParam), new ResultSubscriber<TodayUnderWayModel>() {
             @Override
             public void onSuccess(TodayUnderWayModel model) {
                 mvpView.getDataSuccess(model,refresh);
@@ -62,12 +62,12 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
         }
 
         TakeOrder_Paramet parameter = new TakeOrder_Paramet(PreferenceUtils2.getUserId(), "" + Oid);
-        addSubscription(apiStores.a(parameter), new ResultSubscriber<ChangeStepsModel>() {
+        addSubscription(apiStores.takeOrder(parameter), new ResultSubscriber<ChangeStepsModel>() {
             @Override
             public void onSuccess(ChangeStepsModel changeStepsModel) {
                 mvpView.getStepsDataSuccess(changeStepsModel);
                 sendMsg(Oid);
-                c.a().d(new TransferSuccessEvent(1000,Oid,true,true,totel));
+                EventBus.getDefault().post(new TransferSuccessEvent(1000,Oid,true,true,totel));
             }
 
             @Override
@@ -83,11 +83,11 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
     }
 
     public void sendMsg(int oid){
-        com.zhy.http.okhttp.a_2.e()
+        com.zhy.http.okhttp.OkHttpUtils.e()
                 .a(ServerConfig.toposUrl + "workorderUnresolvedSendMessage")
                 .a("workorderId", "" + oid)
                 .a()
-                .b(new com.zhy.http.okhttp.b.b() {
+                .b(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("workorderAddSendMessage", "code:" + id + ",Exception:" + e);
@@ -103,7 +103,7 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
         mvpView.showLoading();
         String engineer=PreferenceUtils2.getUserId();
         SlipOrder_Paramet orderParameter=new SlipOrder_Paramet(Integer.parseInt(engineer),Oid,teid,etype);
-        addSubscription(apiStores.a(orderParameter), new ResultSubscriber<TransferModel>() {
+        addSubscription(apiStores.slipOrder(orderParameter), new ResultSubscriber<TransferModel>() {
             @Override
             public void onSuccess(TransferModel transferModel) {
                 mvpView.getTransferDataSuccess(transferModel);
@@ -122,11 +122,11 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
         });
     }
     public void sendTranslationMsg(int oid){
-        com.zhy.http.okhttp.a_2.e()
+        com.zhy.http.okhttp.OkHttpUtils.e()
                 .a(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
                 .a("workorderId", "" + oid)
                 .a()
-                .b(new com.zhy.http.okhttp.b.b() {
+                .b(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("workorderAddSendMessage", "code:" + id + ",Exception:" + e);

@@ -51,7 +51,7 @@ public class CancellationPresenter extends BasePresenter<CancellationView> {
      */
     public void logoutAccount(LogoutInputValue value) {
         mvpView.showLoading();
-        addSubscription(apiStores.logoutAccount(value),new ResultSubscriber<LogoutServicetModel>() {
+        addSubscription(apiStores.logout(value),new ResultSubscriber<LogoutServicetModel>() {
             @Override
             public void onSuccess(LogoutServicetModel model) {
                 mvpView.logoutAccountSuccess(model);

@@ -35,7 +35,7 @@ public class ChangeStepsPresenter extends BasePresenter<ChangeStepsView> {
             public void onFailure(int code, String msg) {
                 mvpView.getDataFail(msg);
                 TransferSuccessEvent event = new TransferSuccessEvent(1000,1,true,false,null);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
 
             // onFinish is empty, so hideLoading is never called on this path. loadDate also never

@@ -49,7 +49,7 @@ public class DistributionPresenter extends BasePresenter<DistributionView> {
         // the view can treat refresh and non-refresh results differently.
         FindAllCommType_Paramet paramet = new FindAllCommType_Paramet(userId,
                 keyword,info);
-        addSubscription(apiStores.findAllCommType(paramet),new ResultSubscriber<FindAllCommModel>() {
+        addSubscription(apiStores.findAllCommByType(paramet),new ResultSubscriber<FindAllCommModel>() {
             @Override
             public void onSuccess(FindAllCommModel model) {
                 mvpView.getDataSuccess(model,isRefresh);
@@ -82,9 +82,9 @@ public class DistributionPresenter extends BasePresenter<DistributionView> {
         mvpView.showLoading();
 
         // The stored user id must parse as an int, or Integer.parseInt throws
-        // NumberFormatException before any request. orid fills the last slot, and the remark is
-        // sent empty.
-        SlipOrder_Paramet paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),oid,"",orid);
+        // NumberFormatException before any request. The chosen engineer (role) fills the last
+        // slot, and the remark is sent empty.
+        SlipOrder_Paramet paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),oid,"",role);
         addSubscription(apiStores.slipOrder(paramet),new ResultSubscriber<TransferModel>() {
             @Override
             public void onSuccess(TransferModel model) {

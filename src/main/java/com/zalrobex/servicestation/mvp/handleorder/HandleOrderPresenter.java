@@ -44,7 +44,7 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
         mvpView.showLoading();
 
         OrderMsg_Paramet paramet = new OrderMsg_Paramet(oid);
-        addSubscription(apiStores.orderMsg(paramet),new ResultSubscriber<OrderMsgModel>() {
+        addSubscription(apiStores.getOrderMsg(paramet),new ResultSubscriber<OrderMsgModel>() {
             @Override
             public void onSuccess(OrderMsgModel model) {
                 mvpView.getOrderDataSuccess(model);
@@ -76,7 +76,7 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
                 // EventBus, then the change-engineer message for oid.
                 mvpView.getTransferDataSuccess(model);
                 RefreshEvent2 event = new RefreshEvent2(true);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 sendTranslationMsg(oid);
             }
 
@@ -128,7 +128,7 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
         }
         mvpView.showLoading();
         // oid and steps are not part of the upload. fields and parts carry all the data sent.
-        addSubscription(apiStores.uploadChangeSteps(fields,parts),new ResultSubscriber<ChangeStepsModel>() {
+        addSubscription(apiStores.changeStepsWithImages(fields,parts),new ResultSubscriber<ChangeStepsModel>() {
             @Override
             public void onSuccess(ChangeStepsModel model) {
                 mvpView.getStepsDataSuccess(model);
@@ -140,7 +140,7 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
                 }
                 // Every successful upload builds this event with the real oid, whatever the step.
                 TransferSuccessEvent event = new TransferSuccessEvent(1000,oid,true,false,null);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
 
             }
 

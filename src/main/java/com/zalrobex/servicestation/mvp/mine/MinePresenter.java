@@ -20,7 +20,7 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadDate(String userId) {
         Mine_Paramet mine_paramet = new Mine_Paramet(userId);
-        addSubscription(apiStores.getMineData(mine_paramet), new ResultSubscriber<MineModel>() {
+        addSubscription(apiStores.getMineInfo(mine_paramet), new ResultSubscriber<MineModel>() {
             @Override
             public void onSuccess(MineModel mineModel) {
                 mvpView.getDataSuccess(mineModel);

@@ -7,6 +7,7 @@ import com.zalrobex.servicestation.anim.AnimationFactory;
 import com.zalrobex.servicestation.bean.identifybean.IdentifyResult;
 import com.zalrobex.servicestation.bean.jsonbean.MsgCode_Paramet;
 import com.zalrobex.servicestation.bean.jsonbean.OpenAcc_Paramet;
+import com.zalrobex.servicestation.global.ServerConfig;
 import com.zalrobex.servicestation.callback.ResultSubscriber;
 import com.zalrobex.servicestation.ui.activity.OpenAccountActivity;
 import com.zalrobex.servicestation.ui.base.BasePresenter;
@@ -43,39 +44,39 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
 
         if (TextUtils.isEmpty(mob)) {
             ToastUtils.showToast("请输入手机号！");
-            etMob.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etMob.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (mob.length() < 11) {
             ToastUtils.showToast("手机号11位！");
-            etMob.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etMob.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (!ValidateUtils.isPhoneNumber(mob)) {
             ToastUtils.showToast("请输入正确的手机号!");
-            etMob.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etMob.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (code.length() < 4) {
             ToastUtils.showToast("验证码至少4位！");
-            etCode.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etCode.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (realName.isEmpty()) {
             ToastUtils.showToast("用户名不能为空！");
-            etRealName.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etRealName.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (!ValidateUtils.isChineseName(realName)) {
             ToastUtils.showToast("用户名格式错误！");
-            etRealName.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etRealName.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (idNum.isEmpty()) {
             ToastUtils.showToast("身份证号不能为空！");
-            etIdNum.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etIdNum.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (idNum.length() < 18) {
             ToastUtils.showToast("身份证号格式错误！");
-            etIdNum.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etIdNum.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (address.isEmpty()) {
             ToastUtils.showToast("服务地址不能为空！");
-            etAddress.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etAddress.startAnimation(AnimationFactory.shakeAnimation(3));
             return false;
         } else if (addressId.isEmpty()) {
             ToastUtils.showToast("请选择服务社区！");
@@ -98,7 +99,7 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
         mvpView.showLoading();
         OpenAcc_Paramet open_account_paramet = new OpenAcc_Paramet(PreferenceUtils2.getUserId(), mob, realName, sex,
                 idNum, address, "" + addressId, vip, code);
-        addSubscription(apiStores.openAccount(open_account_paramet), new ResultSubscriber<OpenAccModel>() {
+        addSubscription(apiStores.createAccount(open_account_paramet), new ResultSubscriber<OpenAccModel>() {
             @Override
             public void onSuccess(OpenAccModel mOpenAccModel) {
                 mvpView.getDataSuccess(mOpenAccModel);
@@ -118,7 +119,7 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
 
     public void loadCommunity() {
         mvpView.showLoading();
-        addSubscription(apiStores.getCommunityList(), new ResultSubscriber<CommunityModel>() {
+        addSubscription(apiStores.fetchCommunities(), new ResultSubscriber<CommunityModel>() {
             @Override
             public void onSuccess(CommunityModel mCommunityModel) {
                 mvpView.getCommunityDataSuccess(mCommunityModel);
@@ -143,15 +144,15 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
         String mob = etMob.getText().toString().trim();
         if (TextUtils.isEmpty(mob)) {
             ToastUtils.showToast("请输入手机号");
-            etMob.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etMob.startAnimation(AnimationFactory.shakeAnimation(3));
             return;
         } else if (mob.length() < 11) {
             ToastUtils.showToast("手机号11位！");
-            etMob.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etMob.startAnimation(AnimationFactory.shakeAnimation(3));
             return;
         } else if (!ValidateUtils.isPhoneNumber(mob)) {
             ToastUtils.showToast("请输入正确的手机号!");
-            etMob.startAnimation(AnimationFactory.getShakeAnimation(3));
+            etMob.startAnimation(AnimationFactory.shakeAnimation(3));
             return;
         }
 
@@ -183,7 +184,7 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
                               final int addressId, final int vip, final String mob, final String code) {
         OkHttpUtils
                 .get()
-                .url("https://op.juhe.cn/idcard/query")
+                .url(ServerConfig.idCheckUrl)
                 .addParams("idcard", idNum)
                 .addParams("realname", realName)
                 .addParams("key", APPKEY)

@@ -25,7 +25,7 @@ public class OrderhistoryPresenter extends BasePresenter<OrderhistoryView> {
             return;
         }
         Orderhistory_Paramet paramet=new Orderhistory_Paramet(type,page,pagesize);
-        addSubscription(apiStores.getOrderHistory(paramet), new ResultSubscriber<OrderhistoryModel>() {
+        addSubscription(apiStores.getOrderHistoryDetail(paramet), new ResultSubscriber<OrderhistoryModel>() {
             @Override
             public void onSuccess(OrderhistoryModel model) {
                 mvpView.onResult(model);

@@ -96,7 +96,7 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdView> {
     public void resetPws(String phone,String code,String pwd) {
         mvpView.showLoading();
                 ChangePwd_Paramet changepwd_parmet=new ChangePwd_Paramet(phone,code,pwd);
-        addSubscription(apiStores.changePwd(changepwd_parmet), new ResultSubscriber<ChangePwdModel>() {
+        addSubscription(apiStores.changePassword(changepwd_parmet), new ResultSubscriber<ChangePwdModel>() {
             @Override
             public void onSuccess(ChangePwdModel model){
                 mvpView.getDataSuccess(model);

@@ -38,7 +38,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
 
         Search_Paramet search_paramet = new Search_Paramet(searchText, page, userId);
-        addSubscription(apiStores.searchOrder(search_paramet), new ResultSubscriber<TodayUnderWayModel>() {
+        addSubscription(apiStores.searchOrders(search_paramet), new ResultSubscriber<TodayUnderWayModel>() {
             @Override
             public void onSuccess(TodayUnderWayModel model) {
                 mvpView.getDataSuccess(model, isRefresh);

@@ -39,7 +39,7 @@ public class SearchOrderPresenter extends BasePresenter<SearchOrderView> {
 
 
         Search_Paramet search_paramet = new Search_Paramet(searchText, page, userId);
-        addSubscription(apiStores.searchOrder(search_paramet), new ResultSubscriber<TodayUnderWayModel>() {
+        addSubscription(apiStores.searchOrders(search_paramet), new ResultSubscriber<TodayUnderWayModel>() {
             @Override
             public void onSuccess(TodayUnderWayModel model) {
                 mvpView.getDataSuccess(model, isRefresh);

@@ -31,7 +31,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
             ToastUtils.showToast("\u53c2\u6570\u9519\u8bef");
             return;
         }
-        addSubscription(apiStores.uploadSignature(imgList), new ResultSubscriber<SignatureModel>() {
+        addSubscription(apiStores.uploadImage(imgList), new ResultSubscriber<SignatureModel>() {
             @Override
             public void onSuccess(SignatureModel uploadModel) {
                 mvpView.onResult(uploadModel);

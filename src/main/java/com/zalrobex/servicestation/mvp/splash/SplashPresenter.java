@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.JsonParseException;
 import com.zalrobex.servicestation.bean.jsonbean.Login_Paramet;
 import com.zalrobex.servicestation.bean.jsonbean.UpdateParameter;
+import com.zalrobex.servicestation.global.ServerConfig;
 import com.zalrobex.servicestation.callback.ResultSubscriber;
 import com.zalrobex.servicestation.mvp.accorder.UpdateModel;
 import com.zalrobex.servicestation.mvp.accorder.UpdateVersionModel;
@@ -68,7 +69,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
         OkHttpUtils
                 .get()
-                .url("http://server.example:180/fos/resource/upgrade/onLine/file/engineer.txt")
+                .url(ServerConfig.updateUrl)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -124,7 +125,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     public void checkUpdate(Context context) {
         UpdateParameter parameter = new UpdateParameter(2, 1, AppUtils.getVersionCode(context) + "");
-        addSubscription(apiStores.checkUpdate(parameter), new ResultSubscriber<UpdateModel>() {
+        addSubscription(apiStores.updateVersion(parameter), new ResultSubscriber<UpdateModel>() {
             @Override
             public void onSuccess(UpdateModel updateModel) {
                 mvpView.getUpdataSuccess(updateModel);

@@ -50,7 +50,7 @@ public class TaskAlarmListPresenter extends BasePresenter<TaskAlarmListView> {
         TodayUnderWay_Paramet today_paramet = new TodayUnderWay_Paramet(userId, pPageIndex);
         today_paramet.setType(type);
         today_paramet.setStatus(status);
-        addSubscription(apiStores.getTodayUnderWay(today_paramet),
+        addSubscription(apiStores.findAllTasks(today_paramet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel pTodayUnderWayModel) {
@@ -80,7 +80,7 @@ public class TaskAlarmListPresenter extends BasePresenter<TaskAlarmListView> {
     public void loadTransferData(int pEngineerId, String pWorkorderRemark, final int oid) {
         mvpView.showLoading();
         SlipOrder_Paramet transfer_paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()), oid, pWorkorderRemark, pEngineerId);
-        addSubscription(apiStores.transferOrder(transfer_paramet),
+        addSubscription(apiStores.slipOrder(transfer_paramet),
                 new ResultSubscriber<TransferModel>() {
                     @Override
                     public void onSuccess(TransferModel pTransferModel) {

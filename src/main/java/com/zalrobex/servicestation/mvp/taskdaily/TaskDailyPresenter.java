@@ -49,7 +49,7 @@ public class TaskDailyPresenter extends BasePresenter<TaskDailyView> {
         today_paramet.setType(type);
         today_paramet.setStatus(status);
         mvpView.showLoading();
-        addSubscription(apiStores.getTodayUnderWay(today_paramet),
+        addSubscription(apiStores.findAllTasks(today_paramet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel pTodayUnderWayModel) {
@@ -79,7 +79,7 @@ public class TaskDailyPresenter extends BasePresenter<TaskDailyView> {
     public void loadDailyTransfer(int pEngineerId, String pWorkorderRemark, final int oid) {
         mvpView.showLoading();
         SlipOrder_Paramet transfer_paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()), oid, pWorkorderRemark, pEngineerId);
-        addSubscription(apiStores.transferOrder(transfer_paramet),
+        addSubscription(apiStores.slipOrder(transfer_paramet),
                 new ResultSubscriber<TransferModel>() {
                     @Override
                     public void onSuccess(TransferModel pTransferModel) {

@@ -40,7 +40,7 @@ public class TaskHistoryPresenter extends BasePresenter<TaskHistoryView> {
         TodayUnderWay_Paramet today_paramet = new TodayUnderWay_Paramet(userId, pPageIndex);
         today_paramet.setType(type);
         today_paramet.setStatus(status);
-        addSubscription(apiStores.getTodayUnderWay(today_paramet),
+        addSubscription(apiStores.findAllTasks(today_paramet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel pTodayUnderWayModel) {
@@ -70,7 +70,7 @@ public class TaskHistoryPresenter extends BasePresenter<TaskHistoryView> {
         // The stored user id must be numeric, since Integer.parseInt throws NumberFormatException
         // on an empty or non-numeric value.
         SlipOrder_Paramet transfer_paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()), oid, "", engineerId);
-        addSubscription(apiStores.transferOrder(transfer_paramet),
+        addSubscription(apiStores.slipOrder(transfer_paramet),
                 new ResultSubscriber<TransferModel>() {
                     @Override
                     public void onSuccess(TransferModel pTransferModel) {

@@ -53,7 +53,7 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         TodayUnderWay_Paramet params = new TodayUnderWay_Paramet(uid, pageNumber);
         params.setType(type);
         params.setStatus(status);
-        addSubscription(apiStores.getTodayUnderWay(params), new ResultSubscriber<TodayUnderWayModel>() {
+        addSubscription(apiStores.findAllTasks(params), new ResultSubscriber<TodayUnderWayModel>() {
 
             @Override
             public void onSuccess(TodayUnderWayModel loginModel) {
@@ -142,7 +142,7 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
                 mvpView.getStepsDataSuccess(loginModel);
                 // Sent only on success and after the view has the new steps. The event carries the
                 // order id.
-                EventBus.a().d(new TransferSuccessEvent(1000, workorderId, true, false, null));
+                EventBus.getDefault().post(new TransferSuccessEvent(1000, workorderId, true, false, null));
             }
 
             @Override

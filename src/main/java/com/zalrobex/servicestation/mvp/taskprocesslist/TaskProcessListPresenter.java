@@ -48,7 +48,7 @@ public class TaskProcessListPresenter extends BasePresenter<TaskProcessListView>
         TodayUnderWay_Paramet params = new TodayUnderWay_Paramet(uid, pageNumber);
         params.setType(type);
         params.setStatus(status);
-        addSubscription(apiStores.getTodayUnderWay(params), new ResultSubscriber<TodayUnderWayModel>() {
+        addSubscription(apiStores.findAllTasks(params), new ResultSubscriber<TodayUnderWayModel>() {
 
             @Override
             public void onSuccess(TodayUnderWayModel loginModel) {

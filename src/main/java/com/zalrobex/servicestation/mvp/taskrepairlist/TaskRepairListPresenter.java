@@ -58,7 +58,7 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
                 (userId, pageNo);
         todayUnderWayParamet.setType(type);
         todayUnderWayParamet.setStatus(cancel);
-        addSubscription(apiStores.getTodayUnderWay(todayUnderWayParamet),
+        addSubscription(apiStores.findAllTasks(todayUnderWayParamet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel todayUnderWayModel) {

@@ -54,7 +54,7 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
         TodayUnderWay_Paramet todayUnderWayParamet = new TodayUnderWay_Paramet(userId, pageNo);
         todayUnderWayParamet.setType(type);
         todayUnderWayParamet.setStatus(cancel);
-        addSubscription(apiStores.getTodayUnderWay(todayUnderWayParamet),
+        addSubscription(apiStores.findAllTasks(todayUnderWayParamet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel todayUnderWayModel) {

@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
         // layout just inflated and throw if a view is not there yet.
         ButterKnife.bind(this);
 
-        StatusBarBuilder.statusBarColor(R.color.them_color).
+        immersionBar.statusBarColor(R.color.them_color).
                 navigationBarColor(R.color.black).init();
 
         // initView writes to the bound fields, so it has to run after ButterKnife.bind.

@@ -90,7 +90,7 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
         ButterKnife.bind(this);
 
 
-        StatusBarBuilder.statusBarColor(R.color.them_color).
+        immersionBar.statusBarColor(R.color.them_color).
                 navigationBarColor(R.color.black).init();
         initView();
     }
@@ -121,7 +121,7 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
                 if (!TextUtils.isEmpty(userAccount)) {
                     if (!ValidateUtils.isPhoneNumber(userAccount)) {
                         ToastUtils.showToast("请输入正确的手机号！");
-                        edUserAccount.startAnimation(AnimationFactory.create(3));
+                        edUserAccount.startAnimation(AnimationFactory.shakeAnimation(3));
                         return;
                     }
                     ((CancellationPresenter) presenter).loadServiceDetails(userAccount);

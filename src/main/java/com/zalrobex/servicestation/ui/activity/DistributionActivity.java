@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.lxj.xrefreshlayout.XRefreshLayout;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.event.TransferSuccessEvent;
@@ -27,7 +27,7 @@ import com.zalrobex.servicestation.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能：分配工单
@@ -113,7 +113,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
     protected void initViews() {
 
         // 设置当前页面的状态栏
-        StatusBarBuilder.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
+        immersionBar.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
 
         // 设置标题
         titleText.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
             ((DistributionPresenter) presenter).loadAlarmData(orderType, 1, true);
 
             // 分配成功时，发送一个事件  true：分配工单
-            c.a().d(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
 
             // 展示返回的信息
             showToast(transferDate.getMsg());
@@ -371,11 +371,11 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
         }else {
 
             // 选择器
-            a_2 pvOptions = new a_2.a_3(this, new a_2.b() {
+            OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
 
                 // 选择后的回调
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
                     // 当前选中的人
                     String s = names.get(options1);

@@ -249,7 +249,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
         //状态栏深色字体
         immersionBar.statusBarDarkFont(true, 0.2f).init();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         //检查权限
         permissionState = ActivityCompat.checkSelfPermission(HandelOrderActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -454,7 +454,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是二个级别的选中位置
                 String selectedName = names.get(options1);
                 // Set before the popup is built: in transfer mode the popup hides its bottom
@@ -615,7 +615,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
     protected void onDestroy() {
         // Location display is switched off before the map view is destroyed. mMapView is then
         // nulled, so the null checks in onResume and here skip it.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (aMap != null) {
             aMap.setMyLocationEnabled(false);
@@ -706,9 +706,9 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
     private boolean firstEvent = true;
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LocationEvent event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event != null) {
             if (firstEvent) {
                 firstEvent = false;
@@ -726,8 +726,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
             ToastUtils.showToast(model.getMsg());
             llClick.setVisibility(View.GONE);
             tvNext.setVisibility(View.GONE);
-            EventBus.a().d(new TransferSuccessEvent(true));
-            EventBus.a().d(new RefreshEvent2(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new RefreshEvent2(true));
             if (feedbackPopup != null) {
                 if (feedbackPopup.isShowing()) {
                     feedbackPopup.dismiss();
@@ -756,8 +756,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         if (model.getType() == 200) {
             // 解决
             if (4 == orderState) {
-                EventBus.a().d(new TransferSuccessEvent(true));
-                EventBus.a().d(new RefreshEvent2(true));
+                EventBus.getDefault().post(new TransferSuccessEvent(true));
+                EventBus.getDefault().post(new RefreshEvent2(true));
                 if (feedbackPopup != null) {
                     if (feedbackPopup.isShowing()) {
                         feedbackPopup.dismiss();
@@ -766,7 +766,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                 finish();
             } else {
                 presenter.loadOrderDetails(orderId + "");
-                EventBus.a().d(new RefreshEvent2(true));
+                EventBus.getDefault().post(new RefreshEvent2(true));
             }
         }
     }
@@ -1341,14 +1341,14 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                 }
             });
 
-            Glide.b(BaseApplication.getAppContext())
-                    .a(new File(getPath(position)))
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{
-                            new com.bumptech.glide.load.resource.bitmap.e(BaseApplication.getAppContext()),
+            Glide.with(BaseApplication.getAppContext())
+                    .load(new File(getPath(position)))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(BaseApplication.getAppContext()),
                             new ImageTransformation(BaseApplication.getAppContext())})
-                    .c(R.drawable.img_default)
-                    .g(R.drawable.img_default)
-                    .c().a(holder.imageView);
+                    .placeholder(R.drawable.img_default)
+                    .error(R.drawable.img_default)
+                    .crossFade().into(holder.imageView);
 
             return convertView;
         }

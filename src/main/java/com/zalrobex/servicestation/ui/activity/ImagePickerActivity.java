@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.foamtrace.photopicker.SelectModel;
-import com.foamtrace.photopicker.c;
+import com.foamtrace.photopicker.ImageCaptureManager;
 import com.foamtrace.photopicker.intent.PhotoPickerIntent;
 import com.foamtrace.photopicker.intent.PhotoPreviewIntent;
 import com.zalrobex.servicestation.R;
@@ -48,7 +48,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
      * Created on the first camera tap and reused afterwards. Case 1 of onActivityResult reads it,
      * so it must still exist when the result returns.
      */
-    private c cameraPicker;
+    private ImageCaptureManager cameraPicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
                 try {
 
                     if (cameraPicker == null) {
-                        cameraPicker = new c(this);
+                        cameraPicker = new ImageCaptureManager(this);
                     }
 
                     // A failure to prepare the capture surfaces as IOException and is reported
@@ -250,16 +250,16 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
                 convertView = getLayoutInflater().inflate(R.layout.item_image, null);
                 imageView = (ImageView) convertView.findViewById(R.id.imageView);
                 convertView.setTag(imageView);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
+                imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
 
             } else {
                 imageView = (ImageView) convertView.getTag();
             }
 
-            g_2.a(ImagePickerActivity.this)
-                    .a(new File(getPath(position))).c(R.mipmap.default_error).g(R.mipmap.default_error)
-                    .a().c()
-                    .a(new f[]{new jp.wasabeef.glide.transformations.a_2(ImagePickerActivity.this)}).a(imageView);
+            Glide.with(ImagePickerActivity.this)
+                    .load(new File(getPath(position))).placeholder(R.mipmap.default_error).error(R.mipmap.default_error)
+                    .centerCrop().crossFade()
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(ImagePickerActivity.this)}).into(imageView);
 
             return convertView;
         }

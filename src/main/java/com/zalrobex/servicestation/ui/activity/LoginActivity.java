@@ -94,7 +94,7 @@ public class LoginActivity extends MvpActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        StatusBarBuilder.statusBarColor(R.color.colorTransparency)
+        immersionBar.statusBarColor(R.color.colorTransparency)
                 .navigationBarColor(R.color.black)
                 .init();
         initData2();
@@ -307,9 +307,9 @@ public class LoginActivity extends MvpActivity implements LoginView {
             String eid = model.getData().getEid() + "";
             sendMobileToSocket(mobile);
             ((LoginPresenter) presenter).lastLogin(mobile, etPassword.getText().toString(), eid, img, "1");
-            EventBus.getDefault().d(new TransferSuccessEvent(true));
-            EventBus.getDefault().d(new RefreshEvent(true));
-            EventBus.getDefault().d(new RefreshEvent2(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new RefreshEvent(true));
+            EventBus.getDefault().post(new RefreshEvent2(true));
         } else {
             btnLogin.reset();
             ToastUtils.showToast(model.getMsg());
@@ -378,7 +378,7 @@ public class LoginActivity extends MvpActivity implements LoginView {
                 }
             }).start();
         } else {
-            EventBus.getDefault().d(new LoginStatusEvent("1"));
+            EventBus.getDefault().post(new LoginStatusEvent("1"));
         }
 
     }

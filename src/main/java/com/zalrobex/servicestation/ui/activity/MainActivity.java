@@ -154,8 +154,8 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Both arrays are indexed by currentTab (0 to 4). Index 2 is the accOrder tab, which
@@ -208,9 +208,9 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
     private void initFirstFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         AccOrderFragment accOrderFragment = (AccOrderFragment) FragmentFactory.getFragment(0);
-        fragmentTransaction.b(R.id.layFrame, accOrderFragment);
-        fragmentTransaction.c(accOrderFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.layFrame, accOrderFragment);
+        fragmentTransaction.show(accOrderFragment);
+        fragmentTransaction.commit();
         currentTab = 0;
     }
 
@@ -224,13 +224,13 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
             currentFragment = to;
             if (!to.isAdded()) {
                 // 隐藏当前的fragment，add下一个到Activity中
-                transaction.b(from).a(R.id.layFrame, to).d();
+                transaction.hide(from).add(R.id.layFrame, to).commit();
             } else {
                 // 隐藏当前的fragment，显示下一个
-                transaction.b(from).c(to).d();
+                transaction.hide(from).show(to).commit();
             }
         } else if (!to.isAdded()) {
-            transaction.a(R.id.layFrame, to).d();
+            transaction.add(R.id.layFrame, to).commit();
         } else {
             // When the target is already current, added and the same as from, nothing is
             // committed.
@@ -238,7 +238,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
                 return;
             }
             // 隐藏当前的fragment，显示下一个
-            transaction.b(from).c(to).d();
+            transaction.hide(from).show(to).commit();
         }
     }
 
@@ -263,7 +263,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
                 if (currentTab != 1) {
                     currentTab = 1;
                     updateTabState(currentTab);
-                    EventBus.getDefault().d(new RefreshEvent2(true));
+                    EventBus.getDefault().post(new RefreshEvent2(true));
                     switchFragment(currentFragment, FragmentFactory.getFragment(currentTab)); //切换fragment
                 }
                 immersionBar.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
@@ -365,7 +365,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginStatusEvent event) {
         // 取消粘性, 剔除之前的事件
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // 订单数量
         if (event.hasOrderCount) {
             // The branches are checked in order and only one runs per event. The count must parse
@@ -394,7 +394,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
             currentTab = 1;
             updateTabState(currentTab);
             switchFragment(currentFragment, FragmentFactory.getFragment(currentTab)); //切换fragment
-            EventBus.getDefault().d(new OrderCountEvent(true, event.taskType));
+            EventBus.getDefault().post(new OrderCountEvent(true, event.taskType));
             // 标题之色
             immersionBar.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
 
@@ -462,7 +462,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
         if (connectionReceiver != null) {
             unregisterReceiver(connectionReceiver);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         FragmentFactory.clearCache();
     }
 
@@ -523,12 +523,12 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
 
     @Override
     public void showLoading() {
-        showProgressDialog("加载中...");
+        showLoadingWithTitle("加载中...");
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        hideLoading2();
     }
 
 
@@ -625,13 +625,13 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
                     return;
                 }
 
-                // Coordinates are stored as strings and sent with longitude first, then a
+                // Coordinates are stored as strings and sent, then a
                 // LocationEvent is posted. The event is not posted if the filter above returns.
                 PreferenceUtils2.setLocationLat(latitude + "");
                 PreferenceUtils2.setLocationLon(longitude + "");
                 // 网络请求
-                ((SaveLocationPresenter) presenter).saveLocationDate(longitude, latitude);
-                EventBus.getDefault().d(new LocationEvent(location));
+                ((SaveLocationPresenter) presenter).saveLocationDate(latitude, longitude);
+                EventBus.getDefault().post(new LocationEvent(location));
             } else {
                 //定位失败
                 switch (location.getErrorCode()) {

@@ -138,7 +138,7 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
     }
 
     private void initView() {
-        StatusBarBuilder.keyboardEnable(true).statusBarColor(R.color.them_color)
+        immersionBar.keyboardEnable(true).statusBarColor(R.color.them_color)
                 .navigationBarColor(R.color.black).init();
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("开通用户");
@@ -313,12 +313,12 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
 
     @Override
     public void showLoading() {
-        showLoadingDialog("数据加载中...");
+        showLoadingWithTitle("数据加载中...");
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        hideLoading2();
     }
 
     /**

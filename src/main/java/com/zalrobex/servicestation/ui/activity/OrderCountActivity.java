@@ -130,9 +130,8 @@ public class OrderCountActivity extends BaseActivity {
         barChart.setData(data);
     }
 
-    @Override
     protected void initTitleBar() {
-        StatusBarBuilder.statusBarColor(R.color.them_color)
+        immersionBar.statusBarColor(R.color.them_color)
                 .navigationBarColor(R.color.black)
                 .init();
         tvTitle.setText("工单统计");

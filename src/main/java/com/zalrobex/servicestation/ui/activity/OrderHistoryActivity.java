@@ -22,7 +22,7 @@ import com.zalrobex.servicestation.ui.base.MvpActivity;
 import com.zalrobex.servicestation.ui.widget.CustomLoadMoreView;
 import com.zalrobex.servicestation.ui.widget.SpaceItemDecoration;
 import com.zalrobex.servicestation.utils.AppUtils;
-import com.zalrobex.servicestation.utils.StringUtils;
+import com.zalrobex.servicestation.utils.TimeUtils;
 import com.zhy.a.a.a.c;
 
 import java.util.ArrayList;
@@ -160,13 +160,13 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
          */
         protected void bindItem(BaseViewHolder bindViewHolder, OrderhistoryModel.DataBean b) {
             bindViewHolder.setText(R.id.tv_id, "工单ID:" + b.getId());
-            bindViewHolder.setText(R.id.tv_time, StringUtils.formatTime(Long.valueOf(b.getEstablish())));
+            bindViewHolder.setText(R.id.tv_time, TimeUtils.formatTime(Long.valueOf(b.getEstablish())));
             bindViewHolder.setText(R.id.tv_name, b.getName());
 
             bindViewHolder.setText(R.id.tv_content, Html.fromHtml(b.getContent()));
             OrderhistoryModel.DataBean.ReportBean report = b.getReport();
             if (report != null) {
-                bindViewHolder.setText(R.id.tv_time_solution,StringUtils.formatTime(Long.valueOf(report.getEstablish())));
+                bindViewHolder.setText(R.id.tv_time_solution,TimeUtils.formatTime(Long.valueOf(report.getEstablish())));
                 bindViewHolder.setText(R.id.tv_solution, report.getSolution());
             }
             List<OrderhistoryModel.DataBean.ProblemsBean> problems = b.getProblems();

@@ -46,7 +46,6 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
     private ArrayList<String> xLabels;
     private ArrayList<BarEntry> barEntries;
     int[] locationInWindow = new int[2];
-    @Override
     protected BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -63,7 +62,7 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
     }
     @Override
     protected void initData() {
-        StatusBarBuilder.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
+        immersionBar.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
         ((RankingPresenter) presenter).loadRankingData();
         showTitle();
     }

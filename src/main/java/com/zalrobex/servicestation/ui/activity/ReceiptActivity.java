@@ -58,7 +58,7 @@ public class ReceiptActivity extends BaseActivity {
         // Binding has to follow setContentView, because the bound views are looked up in the
         // content view.
         ButterKnife.bind(this);
-        StatusBarBuilder.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
+        immersionBar.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
         setupView();
     }
     private void setupView() {

@@ -62,7 +62,6 @@ public class ResetPwdActivity extends MvpActivity  implements ResetPwdView  {
      */
     private int countdownSeconds = 60;
 
-    @Override
     protected BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -76,7 +75,7 @@ public class ResetPwdActivity extends MvpActivity  implements ResetPwdView  {
     }
 
     protected void setupView() {
-        StatusBarBuilder.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
+        immersionBar.statusBarColor(R.color.them_color).navigationBarColor(R.color.black).init();
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("重置密码");
 

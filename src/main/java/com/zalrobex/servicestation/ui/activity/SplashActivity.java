@@ -94,7 +94,7 @@ public class SplashActivity extends MvpActivity implements SplashView {
                 nextActivity = LoginActivity.class;
             } else
                 nextActivity = LoginActivity.class;
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 ((SplashPresenter)presenter).checkUpdate(this);
             } else {
                 AppUtils.postDelayed2(new Runnable() {

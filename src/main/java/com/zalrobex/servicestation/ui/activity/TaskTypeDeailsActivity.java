@@ -99,7 +99,7 @@ public class TaskTypeDeailsActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so badge events arrive only while the
         // activity exists.
         EventBus.getDefault().register(this);
-        StatusBarBuilder.statusBarColor(R.color.them_color)
+        immersionBar.statusBarColor(R.color.them_color)
                 .navigationBarColor(R.color.black)
                 .init();
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class BaseActivity extends FragmentActivity{
 	private Toast toast;
-	private rx.g.b subscription;
+	private rx.subscriptions.CompositeSubscription subscription;
 	private long lastBackPressTime = 0;
 	private static List<Activity> activityList = new LinkedList<Activity>();
 	/** 当前Activity */

@@ -16,7 +16,7 @@ import com.zalrobex.servicestation.utils.AppUtils;
  */
 public class BaseFragment extends Fragment {
     private Toast toast;
-    private rx.g.b subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
     public BaseActivity activity;
     public LoadingDialog loadingDialog;

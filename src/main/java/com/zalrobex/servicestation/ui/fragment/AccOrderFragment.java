@@ -87,6 +87,8 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     ImageView ivWeekCom;
     @BindView(R.id.tv_orderNum_complete)
     TextView tvOrderNumComplete;
+    @BindView(R.id.tv_orderNum_score)
+    TextView tvOrderNumScore;
     @BindView(R.id.iv_month_complete)
     ImageView ivMonthComplete;
     @BindView(R.id.iv_history_complete)
@@ -182,10 +184,10 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public View createSuccessView() {
+    public View createSuccessView3() {
         View view = AppUtils.inflateView(R.layout.fragment_acc_order);
         unbinder = ButterKnife.bind(this, view);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ImmersionBar.with(getActivity()).statusBarColor("#1A5CE8").init();
         initCardStack();
         initData();
@@ -285,7 +287,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
                 AppUtils.openActivity(getActivity(), SearchOrderActivity.class);
                 break;
             case R.id.rl_orderNum_doing:
-                org.greenrobot.eventbus.c.a().d(new LoginStatusEvent(true, 0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent(true, 0));
                 break;
         }
     }
@@ -293,25 +295,25 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     @Override
     public void onResume() {
         super.onResume();
-        org.greenrobot.eventbus.c.a().d(new LoginStatusEvent("1"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent("1"));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void getDataSuccess(AccOrderModel accOrderModel) {
         if (accOrderModel != null && accOrderModel.getType() == 200) {
-            org.greenrobot.eventbus.c.a().d(new ReconnectEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReconnectEvent());
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             //获取数据
             orderData = accOrderModel.getData();
             stackAdapter.refreshDate(orderData);
-            org.greenrobot.eventbus.c.a().d(new LoginStatusEvent(true, orderData.getTeskNum() + ""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent(true, orderData.getTeskNum() + ""));
             setupBadge(getActivity(), historyBadge, imgHistoryDoing, orderData.getHistory().getUnderWay(), Gravity.CENTER, 8);
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
@@ -322,7 +324,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     @Override
     public void checkLoginSuccess(CheckLoginModel checkLoginModel) {
         if (1 == checkLoginModel.getData().getLogged()) {
-            org.greenrobot.eventbus.c.a().d(new LogoutEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
         } else {
             ((AccOrderPresenter) presenter).loadDate(token, TimeUtils.getCurrentDate(), serviceStationId);
         }
@@ -367,7 +369,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
                         }).start();
                     }
                 } else {
-                    org.greenrobot.eventbus.c.a().d(new LoginStatusEvent("1"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent("1"));
                 }
             }
         } else {
@@ -474,7 +476,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading3();
     }
 
 
@@ -503,15 +505,15 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
         mBadge.setTargetView(view);
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TransferSuccessEvent transferSuccessEvent) {
-        org.greenrobot.eventbus.c.a().e(transferSuccessEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(transferSuccessEvent);
         if (transferSuccessEvent.success && transferSuccessEvent.code == 1000) {
             PreferenceUtils2.setSendLocation(true);
             if (SocketClient.socket != null) {
                 ((AccOrderPresenter) presenter).loadOrderDate(transferSuccessEvent.orderId, transferSuccessEvent.sendWorkTime, transferSuccessEvent.accState);
             } else {
-                org.greenrobot.eventbus.c.a().d(new LoginStatusEvent("1"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent("1"));
             }
         } else if (transferSuccessEvent.success && transferSuccessEvent.code == 10001) {
             PreferenceUtils2.setSendLocation(false);

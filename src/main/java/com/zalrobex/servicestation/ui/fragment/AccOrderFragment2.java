@@ -169,7 +169,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
         // Binding must come before loadData, because setupPullToRefresh uses the bound rsv.
         bindingUnbinder = ButterKnife.bind(this, view);
         // This registration is paired with the unregister call in onDestroyView.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadData();
         return view;
     }
@@ -196,13 +196,13 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
         endLabels.setReleaseLabel("松开加载更多"); // 上拉达到一定距离时，显示的提示
         rsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 ((AccOrderPresenter) presenter).loadDate(PreferenceUtils2.getUserId(), TimeUtils.getCurrentDate(), PreferenceUtils2.getType());
                 stopRefreshDelayed();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 ((AccOrderPresenter) presenter).loadDate(PreferenceUtils2.getUserId(), TimeUtils.getCurrentDate(), PreferenceUtils2.getType());
                 stopRefreshDelayed();
             }
@@ -279,7 +279,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
             case R.id.ll_goDoing:
             // The doing entries open no screen here; they only post a login status event.
             case R.id.rl_orderNum_doing:
-                EventBus.a().d(new LoginStatusEvent(true));
+                EventBus.getDefault().post(new LoginStatusEvent(true));
                 break;
             case R.id.rl_delay_week:
                 startActivity(new Intent(getActivity(), TaskDelayActivity.class));
@@ -302,7 +302,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
             rlGoDoing.setVisibility(View.GONE);
         }
         // Posted on every resume, so subscribers see it each time this page returns to the front.
-        EventBus.a().d(new LoginStatusEvent("1"));
+        EventBus.getDefault().post(new LoginStatusEvent("1"));
     }
 
     @Override
@@ -311,7 +311,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
         // Releases the bindings made on the success view, then stops event delivery so no event
         // reaches unbound views.
         bindingUnbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -356,7 +356,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
                             data.getTel(),
                             data.getTworkContacts().getWorkContactsname()));
                 } else {
-                    EventBus.a().d(new LoginStatusEvent("1"));
+                    EventBus.getDefault().post(new LoginStatusEvent("1"));
                 }
             }
         } else {
@@ -431,14 +431,14 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TransferSuccessEvent event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.success && event.code == 1000) {
             PreferenceUtils2.setSendLocation(true);
             // With no open socket the order is not loaded; a login status event is posted instead.
             if (SocketClient.socket != null) {
                 ((AccOrderPresenter) presenter).loadOrderDate(event.orderId, false, null);
             } else {
-                EventBus.a().d(new LoginStatusEvent("1"));
+                EventBus.getDefault().post(new LoginStatusEvent("1"));
             }
         } else if (event.success && event.code == 10001) {
             PreferenceUtils2.setSendLocation(false);

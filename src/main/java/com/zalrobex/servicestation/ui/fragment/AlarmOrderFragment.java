@@ -214,8 +214,8 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         // On success the list reloads and two events are posted. The message is shown either way.
         if (model.getType() == 200) {
             ((AlarmOrRepairPresenter) presenter).loadAlarmData(orderType, 1, true);
-            org.greenrobot.eventbus.c.a().d(new RefreshEvent2(true));
-            org.greenrobot.eventbus.c.a().d(new TransferSuccessEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent2(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TransferSuccessEvent(true));
         }
         showToast(model.getMsg());
     }
@@ -262,9 +262,9 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         }
 
 
-        com.bigkoo.pickerview.a_2 pvOptions = new com.bigkoo.pickerview.a_2.a_3(getActivity(), new com.bigkoo.pickerview.a_2.b() {
+        com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String openName = sdnames.get(options1);
                 // 获取工程师姓名,根据工程师姓名筛选出工程师id传给服务器
                 String detailName = erName.get(options1).get(options2);

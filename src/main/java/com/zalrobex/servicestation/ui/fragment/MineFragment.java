@@ -61,7 +61,7 @@ import com.zalrobex.servicestation.utils.ImageUploadUtils;
 import com.zalrobex.servicestation.utils.JsonUtils;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 import com.zalrobex.servicestation.utils.SocketMessages;
-import com.zalrobex.servicestation.utils.StringUtils;
+import com.zalrobex.servicestation.utils.TimeUtils;
 import com.zalrobex.servicestation.utils.ToastUtils;
 import com.zalrobex.servicestation.utils.UiUtils;
 
@@ -153,7 +153,7 @@ public class MineFragment extends LazyFragment implements MineView {
         // Binds the @BindView fields to this inflated layout.
         View view = AppUtils.inflateView(R.layout.fragment_main_mine);
         btnUnbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -208,7 +208,7 @@ public class MineFragment extends LazyFragment implements MineView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Only events with refresh set reload the profile. The id is read fresh from preferences,
         // not from the userId field.
         if (event.refresh) {
@@ -457,7 +457,7 @@ public class MineFragment extends LazyFragment implements MineView {
         super.onDestroyView();
         // Releases the bindings made in createSuccessView3.
         btnUnbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.tv_phone)
@@ -477,10 +477,10 @@ public class MineFragment extends LazyFragment implements MineView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("data", CryptoUtil.encrypt(jsonObject.toString()));
 
-        Map<String, File> files = new HashMap<String, File>();
+        Map<String, Bitmap> files = new HashMap<String, Bitmap>();
         files.put("file", ImageUploadUtils.compressBitmap(bitmap));
 
         String callback = ImageUploadUtils.upload(ServerConfig.engineerApiUrl + "/updateImg", params, files);
@@ -533,7 +533,7 @@ public class MineFragment extends LazyFragment implements MineView {
                 tvAscriptionStation.setText("未知服务站");
                 // establish must be a numeric string, because Long.valueOf throws on anything
                 // else.
-                String date = StringUtils.formatDate(Long.valueOf(model.getData().getEstablish()));
+                String date = TimeUtils.formatDate(Long.valueOf(model.getData().getEstablish()));
                 tvJoinWedo.setText(date);
                 // Only state 1 sets a label; other states leave the current text as it is.
                 if (model.getData().getState() == 1) {

@@ -70,7 +70,7 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
 
     @Override
     public View createSuccessView3() {
-        View view = AppUtils.inflate(R.layout.fragment_repair_order);
+        View view = AppUtils.inflateView(R.layout.fragment_repair_order);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -249,9 +249,9 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
                 }
                 erNames.add(names);
             }
-            com.bigkoo.pickerview.a_2 pvCustomOptions = new com.bigkoo.pickerview.a_2.a_3(getActivity(), new com.bigkoo.pickerview.a_2.b() {
+            com.bigkoo.pickerview.OptionsPickerView pvCustomOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     final String sdName = engineerNames.get(options1);
                     final String erName = erNames.get(options1).get(options2);
                     // If no name matches, id stays 0. If several engineers share the chosen name,

@@ -26,7 +26,7 @@ import com.zalrobex.servicestation.ui.adapter.RankingOrderAdapter;
 import com.zalrobex.servicestation.ui.base.BasePresenter;
 import com.zalrobex.servicestation.ui.base.LazyFragment;
 import com.zalrobex.servicestation.ui.widget.EmptyRecyclerView;
-import com.zalrobex.servicestation.ui.widget.ItemSpacingDecoration;
+import com.zalrobex.servicestation.ui.widget.SpaceItemDecoration;
 import com.zalrobex.servicestation.ui.widget.LoadingPager;
 import com.zalrobex.servicestation.ui.widget.RoundImageView;
 import com.zalrobex.servicestation.utils.AppUtils;
@@ -99,7 +99,7 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
         adapter = new RankingOrderAdapter(getActivity(),numList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(AppUtils.dipToPx(10)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils.dipToPx(10)));
         // This listener is never removed, so any scroll of the list is halted on every later
         // layout pass.
         recyclerView.getViewTreeObserver()

@@ -70,7 +70,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         refreshLayout = rootView.findViewById(R.id.refresh);
         emptyView = rootView.findViewById(R.id.empty_iv);
         reloadButton= rootView.findViewById(R.id.btn_reload);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // The arguments are required: with no bundle this line throws NullPointerException, and a
         // missing "taskType" key yields 0.
@@ -120,7 +120,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     }
 
     private void setupRefresh() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
             @Override
             public void a() {
                 // Pull-to-refresh path: go back to page 1 and ask for the list to be replaced.
@@ -145,7 +145,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                     orders.clear();
                 orders.addAll(orderList);
             }
-            EventBus.a().d(new OrderCountEvent2(1, model.getData().getOrderNum().getUnderWay(), model.getData().getOrderNum().getRepair(), model.getData().getOrderNum().getAlarm()));
+            EventBus.getDefault().post(new OrderCountEvent2(1, model.getData().getOrderNum().getUnderWay(), model.getData().getOrderNum().getRepair(), model.getData().getOrderNum().getAlarm()));
             if (orders != null) {
                 adapter.updateData(orders,otherEngineers);
             }
@@ -205,7 +205,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         // replaced.
         if (model.getType() == 1) {
             ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, true);
-            EventBus.a().d(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
             ToastUtils.showToast(model.getMsg());
         }
@@ -310,7 +310,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent2 event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         if (event.refresh) {
             ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, true);

@@ -78,7 +78,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         emptyView = view.findViewById(R.id.empty_iv);
         reloadButton = (Button) view.findViewById(R.id.btn_reload);
         // Paired with the EventBus call in onDestroyView; both run once per created view.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -141,7 +141,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             }
             // Posted on every successful load, later pages included, with the counts from
             // getOrderNum.
-            EventBus.a().d(new OrderCountEvent(1, model.getData().getOrderNum().getUnderWay(), model.getData().getOrderNum().getRepair(),
+            EventBus.getDefault().post(new OrderCountEvent(1, model.getData().getOrderNum().getUnderWay(), model.getData().getOrderNum().getRepair(),
                     model.getData().getOrderNum().getAlarm()));
 
             // taskAdapter is set only in setupViews, so a reply that arrives earlier only fills
@@ -199,7 +199,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         // subscribers.
         if (model.getType() == 200) {
             ((TaskDailyPresenter) presenter).loadDailyDate(1, dayType, 1, true);
-            EventBus.a().d(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
             ToastUtils.showToast(model.getMsg());
         }
@@ -267,7 +267,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         }).a("转单列表").a(AppUtils.getColor2(R.color.them_color))
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)
                 .d(AppUtils.getColor2(R.color.them_color)).a();
-        pvOptions.setPicker(options1Items, options2Items);
+        pvOptions.a(options1Items, options2Items);
         pvOptions.e();
     }
 
@@ -294,7 +294,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent2 event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.refresh) {
             ((TaskDailyPresenter) presenter).loadDailyDate(1, dayType, 1, true);
         }

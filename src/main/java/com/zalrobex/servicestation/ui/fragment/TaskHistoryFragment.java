@@ -57,7 +57,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         reloadButton = (Button) view.findViewById(R.id.btn_reload);
         // Paired with the EventBus call in onDestroyView. That call runs before
         // super.onDestroyView().
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -117,7 +117,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -196,7 +196,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
                 .d(R.color.them_color)
                 .a();
         // Single-column picker built straight from list.
-        pvOptions.setPicker(list);//一级选择器
+        pvOptions.a(list);//一级选择器
         pvOptions.e();
     }
 
@@ -227,7 +227,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent2 event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.refresh) {
             ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);
         }

@@ -55,7 +55,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
         refreshLayout = rootView.findViewById(R.id.refresh);
         emptyView = rootView.findViewById(R.id.empty_iv);
         reloadButton = rootView.findViewById(R.id.btn_reload);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // The arguments are required: with no bundle this line throws NullPointerException, and a
         // missing "taskType" key yields 0.
@@ -98,7 +98,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
     }
 
     private void setupRefresh() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
             @Override
             public void a() {
                 // Pull-to-refresh path: go back to page 1 and ask for the list to be replaced.
@@ -122,7 +122,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
     }
@@ -262,7 +262,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent2 event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Only events with refresh set trigger a page-1 reload.
         if (event.refresh) {
             ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);

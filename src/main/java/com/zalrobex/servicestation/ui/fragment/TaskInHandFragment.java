@@ -71,7 +71,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
         refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);
         emptyView = view.findViewById(R.id.empty_iv);
         reloadButton = (Button) view.findViewById(R.id.btn_reload);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Needs the fragment to have arguments; without a taskType key it loads with 0.
         taskType = getArguments().getInt("taskType");
         return view;
@@ -104,7 +104,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     }
 
     private void initRefreshListener() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
 
             @Override
             public void a() {
@@ -129,7 +129,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
                 orders.addAll(order);
             }
 
-            EventBus.getDefault().d(new OrderCountEvent2(1, model.getData().getOrderNum().getUnderWay(),
+            EventBus.getDefault().post(new OrderCountEvent2(1, model.getData().getOrderNum().getUnderWay(),
                     model.getData().getOrderNum().getRepair(),model.getData().getOrderNum().getAlarm()));
             adapter.setOrdersAndEngineers(orders, otherEngineers);
             refreshLayout.completeRefresh();
@@ -185,7 +185,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
         hideLoading();
         if (model.getType() == 200) {
             ((TaskProcessListPresenter) presenter).loadDoingDate(pageIndex, taskType, 3, true);
-            EventBus.getDefault().d(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
             ToastUtils.showToast(model.getMsg());
         }
@@ -257,9 +257,9 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
                 .c(AppUtils.getColor2(R.color.them_color))
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .build();
+                .a();
 
-        pvOptions.setPicker(deduplicationList, options2Items);//二级选择器
+        pvOptions.a(deduplicationList, options2Items);//二级选择器
         pvOptions.e();
     }
 
@@ -276,10 +276,10 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     public void setRetryListener(final boolean isRefresh) {
         // pageIndex is read when the retry fires, not when the listener is set; isRefresh is
         // captured now.
-        loadingPager.setmListener(new LoadingPager.OnReloadListener() {
+        loadingPager.setmListener(new LoadingPager.OnRetryListener() {
 
             @Override
-            public void onReload() {
+            public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
                 ((TaskProcessListPresenter) presenter).loadDoingDate(pageIndex, taskType, 3, isRefresh);
             }
@@ -288,8 +288,8 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent2 event) {
-        EventBus.getDefault().e(event);
-        if (event.isRefresh) {
+        EventBus.getDefault().removeStickyEvent(event);
+        if (event.refresh) {
             ((TaskProcessListPresenter) presenter).loadDoingDate(pageIndex, taskType, 3, true);
         }
     }

@@ -70,7 +70,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         emptyView = view.findViewById(R.id.empty_iv);
         reloadButton = view.findViewById(R.id.btn_reload);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -122,7 +122,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
             }
             // Builds an OrderCountEvent from the response counts on every successful load, whether
             // page 1 or a later page.
-            EventBus.getDefault().d(new OrderCountEvent(1, model.getData().getOrderNum().getUnderWay(), model.getData().getOrderNum().getRepair(), model.getData().getOrderNum().getAlarm()));
+            EventBus.getDefault().post(new OrderCountEvent(1, model.getData().getOrderNum().getUnderWay(), model.getData().getOrderNum().getRepair(), model.getData().getOrderNum().getAlarm()));
             adapter.updateData(orderList,otherEngineersList);
             refreshLayout.completeRefresh();
         } else {
@@ -176,7 +176,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         hideLoading();
         if (model.getType() == 200) {
             ((TaskProcessPresenter) presenter).loadDoingDate(1,statusType, 3, true);
-            EventBus.getDefault().d(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
             ToastUtils.showToast(model.getMsg());
         }
@@ -259,7 +259,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
                 .a();
-        pickerView.setPicker(sdNameList, erNameList);
+        pickerView.a(sdNameList, erNameList);
         pickerView.e();
     }
 
@@ -273,8 +273,8 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         hideLoading();
         if(model.getType() == 200) {
             ((TaskProcessPresenter) presenter).loadDoingDate(statusType, 1, 3, true);
-            EventBus.getDefault().d(new RefreshEvent2(true));
-            EventBus.getDefault().d(new TransferSuccessEvent(true));
+            EventBus.getDefault().post(new RefreshEvent2(true));
+            EventBus.getDefault().post(new TransferSuccessEvent(true));
         }
         showToast(model.getMsg());
     }
@@ -292,9 +292,9 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
 
     public void setRetryListener(boolean isRefresh) {
         // A retry always asks for page 1 and reuses the isRefresh flag of the failed call.
-        loadingPager.setmListener(new LoadingPager.OnReloadListener() {
+        loadingPager.setmListener(new LoadingPager.OnRetryListener() {
             @Override
-            public void onReload() {
+            public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
                 ((TaskProcessPresenter) presenter).loadDoingDate(1, statusType, 3, isRefresh);
             }
@@ -306,7 +306,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent2 event) {
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.refresh) {
             ((TaskProcessPresenter) presenter).loadDoingDate(1, statusType, 3, true);
         }

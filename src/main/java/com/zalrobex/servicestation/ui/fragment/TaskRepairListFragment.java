@@ -337,10 +337,10 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
                 .c(AppUtils.getColor2(R.color.them_color))
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .build();
+                .a();
 
         // Both lists must keep the same length and order, or a pick maps to the wrong group.
-        pvOptions.setPicker(options1Items, options2Items);//二级选择器
+        pvOptions.a(options1Items, options2Items);//二级选择器
 
         pvOptions.e();
 
@@ -375,7 +375,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent2 event) {
 
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Only a true flag reloads, and always page 1 as a refresh.
         if (event.refresh) {
 

@@ -1,0 +1,110 @@
+package com.zalrobex.servicestation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app the way the host does (the manifest's Application, then the MAIN/LAUNCHER activity)
+ * and prints each screen it reaches: activity, visible texts, dialogs and toasts.
+ * Not a test: run it with `mvn test -Dtest=AppRunner` (see README). Options (system properties):
+ * run.seconds (app time to run, default 20), run.login=phone,password (typed into the login screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRunner {
+
+    private String lastScreen = "";
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = start(intent);
+        String login = System.getProperty("run.login", "");
+        boolean loggedIn = false;
+        long steps = Long.parseLong(System.getProperty("run.seconds", "20")) * 5;
+        for (long i = 0; i < steps; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                current = start(next);
+            }
+            if (!loggedIn && !login.isEmpty() && current.getClass().getSimpleName().equals("LoginActivity")) {
+                String[] parts = login.split(",");
+                ((EditText) find(current, "et_username")).setText(parts[0]);
+                ((EditText) find(current, "et_password")).setText(parts[1]);
+                System.out.println(">> log in as " + parts[0]);
+                find(current, "btnLogin").performClick();
+                loggedIn = true;
+            }
+            print(current);
+        }
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        return (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static View find(Activity activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+    }
+
+    private void print(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            List<String> dialogTexts = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            screen.append("\n   dialog: ").append(dialogTexts);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            screen.append("\n   toast: ").append(ShadowToast.getTextOfLatestToast());
+        }
+        if (!screen.toString().equals(lastScreen)) {
+            lastScreen = screen.toString();
+            System.out.println(lastScreen);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
