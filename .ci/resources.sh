@@ -6,7 +6,7 @@ set -euo pipefail
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
 root=$(pwd)
-t=target
+t=${2:-$root/target}
 mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools $t/aar-unpacked
 res=(-S src/main/res)
 pkgs=()
@@ -30,7 +30,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -A src/main/assets -I "$framework" -J $t/generated-sources/r -F $t/servicestation.ap_ \
   --extra-packages "$extra" > $t/aapt.log 2>&1 || { cat $t/aapt.log; exit 1; }
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$root/$t/servicestation.ap_
+android_resource_apk=$t/servicestation.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.zalrobex.servicestation
 PROPS
