@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zalrobex.servicestation.socket.PushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,10 @@ import java.util.List;
 
 /**
  * Starts the app the way the host does (the manifest's Application, then the MAIN/LAUNCHER activity)
- * and prints each screen it reaches: activity, visible texts, dialogs and toasts.
+ * (and its push service) and prints each screen it reaches: activity, visible texts, dialogs and toasts.
  * Not a test: run it with `mvn test -Dtest=AppRunner` (see README). Options (system properties):
- * run.seconds (app time to run, default 20), run.login=phone,password (typed into the login screen).
+ * run.seconds (app time to run, default 20), run.login=phone,password (typed into the login screen),
+ * run.tap=text,text (each tapped once, in order, when a view showing that text is on screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -38,10 +42,17 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The host creates the app's push service, which the app starts and binds.
+        PushService push = Robolectric.setupService(PushService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class), push.onBind(null));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(intent);
         String login = System.getProperty("run.login", "");
         boolean loggedIn = false;
+        List<String> taps = new ArrayList<>();
+        for (String tap : System.getProperty("run.tap", "").split(",")) {
+            if (!tap.isEmpty()) taps.add(tap);
+        }
         long steps = Long.parseLong(System.getProperty("run.seconds", "20")) * 5;
         for (long i = 0; i < steps; i++) {
             Thread.sleep(100);
@@ -63,7 +74,23 @@ public class AppRunner {
                 loggedIn = true;
             }
             print(current);
+            if (!taps.isEmpty() && tap(current, taps.get(0))) {
+                System.out.println(">> tap " + taps.remove(0));
+            }
         }
+    }
+
+    private static boolean tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view.performClick();
+            }
+        }
+        return false;
     }
 
     private Activity start(Intent intent) throws Exception {
