@@ -35,7 +35,7 @@ public class Store {
     static class Customer {
         int id, sex, communityId; String name, phone, idcard, address; long establish; List<Service> services = new ArrayList<>();
     }
-    static class Comment { int id, by, star; long at; String content, step; List<String> photos = new ArrayList<>(); }
+    static class Comment { int id, by, star; long at; String content, step, lat, lon; List<String> photos = new ArrayList<>(); }
     static class Order {
         int id, type, customerId, communityId, engineerId, state, substep, star, ago;
         String name, content, contact, tel, address, lat, lon, appointment, review, signature, solution, mode, problem, problemDetail;
@@ -192,7 +192,7 @@ public class Store {
                     "t_workorder_id", o.id, "universal_id", k.by == 4 ? o.engineerId : o.customerId,
                     "tsubSteps", Collections.singletonList(m("id", k.id, "name", k.step, "labelname", k.step, "controller", 1,
                             "establish", k.at)),
-                    "tworkordercommentEnclosures", pics));
+                    "tworkordercommentEnclosures", pics, "latitude", k.lat, "longitude", k.lon));
         }
         for (String p : o.photos) report.add(m("id", o.id * 100 + report.size(), "address", p, "establish", o.reportAt, "t_maintenancereport_id", o.id));
         Map<String, Object> d = m("id", o.id, "name", o.name, "content", o.content, "tel", o.tel, "address", o.address,
@@ -519,6 +519,7 @@ public class Store {
         if (state == 4 && sub == 3 && url.isEmpty()) return fail(400, "请签名后提交");
         Comment k = new Comment();
         k.id = ++seq; k.by = 4; k.at = now; k.step = step; k.content = str(q, "content");
+        k.lat = str(q, "latitude"); k.lon = str(q, "longitude");   // where the step was reported from
         for (StubServer.Part p : parts) if (p.filename != null) k.photos.add(saveFile("order", p.filename, p.body));
         o.comments.add(k);
         o.state = state;

@@ -9,9 +9,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.zalrobex.servicestation.event.LoginStatusEvent;
 import com.zalrobex.servicestation.global.BaseApplication;
+import com.zalrobex.servicestation.socket.SocketClient;
+import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.LoginActivity;
 import com.zalrobex.servicestation.ui.activity.SplashActivity;
+import com.zalrobex.servicestation.utils.PreferenceUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -40,5 +49,31 @@ public class LaunchTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("skip"));
+    }
+
+    public static class SocketRequests {
+        final List<String> states = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(LoginStatusEvent event) {
+            states.add(event.socketState);
+        }
+    }
+
+    @Test
+    public void savedLoginOpensMainAndAsksForSocketLogon() {
+        PreferenceUtils2.setLoginInfo("13800000001,123456");
+        PreferenceUtils2.setUsername("13800000001");
+        SocketClient.client = null;
+        SocketRequests requests = new SocketRequests();
+        EventBus.getDefault().register(requests);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        EventBus.getDefault().unregister(requests);
+        assertEquals("1", requests.states.get(0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("skip"));
     }
 }

@@ -99,8 +99,8 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             position = holder.getAdapterPosition() - 1;
             AlbumImage albumImage = c_3.get(position);
             b contentHolder = (b) holder;
-            // The image is applied before the listeners are set. Its setChecked can therefore
-            // reach a check listener left from an earlier bind when the state differs.
+            // The image is applied before the listeners are set; showing its check state reports
+            // nothing to the check listener.
             contentHolder.a(b_3);
             contentHolder.a(albumImage);
             contentHolder.a(e);
@@ -137,7 +137,9 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void a(AlbumImage albumImage) {
             com.yanzhenjie.album.d.b.a().a(a, albumImage.a(), g, g);
+            b_3.setOnCheckedChangeListener(null);
             b_3.setChecked(albumImage.c());
+            b_3.setOnCheckedChangeListener(this);
         }
 
         public void a(com.yanzhenjie.album.c.b itemClickListener) {

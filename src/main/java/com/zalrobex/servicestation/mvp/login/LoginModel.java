@@ -3,7 +3,8 @@ package com.zalrobex.servicestation.mvp.login;
 import com.zalrobex.servicestation.bean.netbean.BaseModel;
 
 /**
- * Reply of login: the engineer's id, mobile, password, head image path and session token.
+ * Reply of login: the engineer's id, mobile, password, head image path, session token, station id
+ * and role.
  */
 public class LoginModel extends BaseModel {
 
@@ -19,6 +20,8 @@ public class LoginModel extends BaseModel {
         private String pwd;
         private String img;
         private String token;
+        private int sid;
+        private int role;
 
         public int getEid() {
             return eid;
@@ -38,6 +41,14 @@ public class LoginModel extends BaseModel {
 
         public String getToken() {
             return token;
+        }
+
+        public int getSid() {
+            return sid;
+        }
+
+        public int getRole() {
+            return role;
         }
     }
 }

@@ -13,6 +13,7 @@ import com.zalrobex.servicestation.ui.base.BasePresenter;
 import com.zalrobex.servicestation.ui.widget.testpackage.LoginButton;
 import com.zalrobex.servicestation.utils.AppUtils;
 import com.zalrobex.servicestation.utils.DeviceUtils;
+import com.zalrobex.servicestation.utils.PreferenceUtils;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 import com.zalrobex.servicestation.utils.ToastUtils;
 import com.zalrobex.servicestation.utils.ValidateUtils;
@@ -84,6 +85,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onSuccess(LoginModel model) {
                 PreferenceUtils2.setToken(model.getData().getToken());
+                PreferenceUtils.putString(AppUtils.getAppContext(), "serviceStationId", model.getData().getSid() + "");
+                PreferenceUtils.putString(AppUtils.getAppContext(), "type", model.getData().getRole() + "");
                 mvpView.getDataSuccess(model);
             }
 

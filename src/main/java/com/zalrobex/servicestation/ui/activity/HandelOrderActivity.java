@@ -193,9 +193,6 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
      */
     private static double destLatitude;
     private static double destLongitude;
-    /* 当前位置 */
-    private static final double currentLatitude = AppUtils.stringToDouble(PreferenceUtils2.getLocationLat());
-    private static final double currentLongitude = AppUtils.stringToDouble(PreferenceUtils2.getLocationLon());
 
     // 订单id
     private int orderId;
@@ -308,6 +305,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         //开启交通拥堵显示
         aMap.setTrafficEnabled(true);
         aMap.setOnMarkerClickListener(this);
+        aMap.setOnMapClickListener(this);
+        aMap.setOnMapTouchListener(this);
         //设置默认的缩放级别
         aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
         UiSettings uiSettings = aMap.getUiSettings();
@@ -1097,8 +1096,9 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
             json.put("state", orderState + "");
             json.put("subState", subState + "");
             json.put("content", content);
-            json.put(" longitude", currentLongitude + "");
-            json.put("latitude", currentLatitude + "");
+            // 当前位置
+            json.put("longitude", AppUtils.stringToDouble(PreferenceUtils2.getLocationLon()) + "");
+            json.put("latitude", AppUtils.stringToDouble(PreferenceUtils2.getLocationLat()) + "");
             // Resolving (state 4, substate 3) needs the url returned by SignatureActivity. Without
             // it the call stops here, before anything is sent.
             if ((4 == orderState) && (subState == 3)) {
@@ -1153,7 +1153,9 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                     addPhotos(data.getStringArrayListExtra("select_result"));
                     break;
 
+                // The preview hands back the whole kept list, which replaces the current one.
                 case 22:
+                    selectedPhotos.clear();
                     addPhotos(data.getStringArrayListExtra("preview_result"));
                     break;
 
@@ -1383,7 +1385,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                 PhotoPreviewIntent intent = new PhotoPreviewIntent(HandelOrderActivity.this);
                 intent.a(position);
                 intent.a(selectedPhotos);
-                startActivityForResult(intent, 99);
+                startActivityForResult(intent, 22);
             }
         });
     }
@@ -1499,7 +1501,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         markerOption.setFlat(true);
         // Without a map (location permission refused) the marker is skipped.
         if (aMap != null) {
-            aMap.addMarker(markerOption);
+            selectedMarker = aMap.addMarker(markerOption);
             aMap.setOnInfoWindowClickListener(this);
         }
     }

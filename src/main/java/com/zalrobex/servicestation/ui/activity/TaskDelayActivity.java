@@ -104,7 +104,7 @@ public class TaskDelayActivity extends MvpActivity2 implements View.OnClickListe
 
     @Override
     public void getDataSuccess(FindAllCommModel findAllCommModel, boolean isRefresh) {
-        if (findAllCommModel.getType() == 1) {
+        if (findAllCommModel.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             List<FindAllCommModel.DataBean.OrderBean> order = findAllCommModel.getData().getOrder();
             if (pageIndex == 1) {

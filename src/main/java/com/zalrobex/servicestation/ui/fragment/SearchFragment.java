@@ -72,7 +72,7 @@ public class SearchFragment extends MvpFragment implements SearchView {
     @BindView(R.id.btn_reload)
     Button btnReload;
     /**
-     * Page counter. a() resets it to 1 and b() increments it before each request.
+     * Page counter. a() and a search reset it to 1 and b() increments it before each request.
      */
     private int pageNo;
 
@@ -192,9 +192,10 @@ public class SearchFragment extends MvpFragment implements SearchView {
 
     @Override
     public void getDataFail(String message, boolean isRefresh) {
-        // A failed request keeps the current list as it is.
+        // A failed request keeps the current list as it is and ends the animation.
         hideLoading();
         ToastUtils.showToast(message);
+        refresh.completeRefresh();
     }
 
     @Override
@@ -225,6 +226,7 @@ public class SearchFragment extends MvpFragment implements SearchView {
                     adapter.setData(orderList);
                     refresh.completeRefresh();
                 } else {
+                    pageNo = 1;
                     ((SearchPresenter) presenter).searchData(1, keyword, true);
                 }
 

@@ -201,9 +201,9 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     @Override
     public void getTransferDataSuccess(TransferModel model) {
         hideLoading();
-        // Type 1 is the success case here. Page 1 is reloaded with refresh true, so the list is
+        // Type 200 is the success case here. Page 1 is reloaded with refresh true, so the list is
         // replaced.
-        if (model.getType() == 1) {
+        if (model.getType() == 200) {
             ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, true);
             EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {

@@ -1,11 +1,15 @@
 package com.zalrobex.servicestation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.ui.widget.testpackage.LoginButton;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.junit.AfterClass;
@@ -14,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -48,11 +56,45 @@ public class LoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000001,123456", PreferenceUtils2.getLoginInfo());
+        assertEquals("1", PreferenceUtils2.getUserId());
+        assertEquals("head/1.png", PreferenceUtils2.getHeadIconUrl());
+        assertFalse(PreferenceUtils2.getToken().isEmpty());
+    }
+
+    private static boolean buttonRunning(LoginActivity activity) throws Exception {
+        Field running = LoginButton.class.getDeclaredField("running");
+        running.setAccessible(true);
+        return running.getBoolean(activity.findViewById(R.id.btnLogin));
     }
 
     @Test
     public void wrongPasswordToastsServerMessage() throws Exception {
-        login("13800000001", "bad-password");
+        LoginActivity activity = login("13800000001", "bad-password");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(buttonRunning(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void fieldChecksToastInOrderAndSendNothing() throws Exception {
+        String[][] cases = {{"", "123456", "手机号不能为空！"}, {"1380000", "123456", "手机号11位！"},
+                {"12800000001", "123456", "请输入正确的手机号!"}, {"13800000001", " ", "密码不能为空！"}};
+        for (String[] c : cases) {
+            LoginActivity activity = login(c[0], c[1]);
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            assertFalse(buttonRunning(activity));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void type1ShowsOtherDeviceDialogAndForgetOpensReset() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_content);
+        assertEquals("您的账号在其他设备上登录", content.getText().toString());
+        activity.findViewById(R.id.tv_forget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ResetPwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,179 @@
+package com.zalrobex.servicestation.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.willy.ratingbar.ScaleRatingBar;
+import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.event.RefreshEvent2;
+import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
+import com.zalrobex.servicestation.ui.activity.MainActivity;
+import com.zalrobex.servicestation.ui.activity.OrderDetailsActivity;
+import com.zalrobex.servicestation.ui.widget.BadgeView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        Backend.stop();
+    }
+
+    private MainActivity main;
+
+    private TaskFragment tasks(String phone) throws Exception {
+        SeededLogin.as(phone);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle(1500);
+        main.findViewById(R.id.rl_task).performClick();
+        Backend.settle(1500);
+        return (TaskFragment) FragmentFactory.getFragment(1);
+    }
+
+    static Fragment page(TaskFragment tasks, int i) {
+        return ((FragmentPagerAdapter) tasks.vp.getAdapter()).getItem(i);
+    }
+
+    static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.rv_process);
+    }
+
+    static JsonObject findAlltask(int eid, int type, int status, int page) throws Exception {
+        Map<String, Object> q = new HashMap<>();
+        q.put("eid", "" + eid);
+        q.put("type", type);
+        q.put("status", status);
+        q.put("page", page);
+        return Backend.call("findAlltask", q).getAsJsonObject("data");
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String tabBadge(TaskFragment tasks, int position) {
+        return ((BadgeView) tasks.tabs.findViewWithTag(position)).getText().toString();
+    }
+
+    /** A new repair order at a station-1 customer, taken by engineer 1: in progress today. */
+    static void newOrderInProgress() throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + Backend.HTTP + "/neworder")
+                .post(new FormBody.Builder().add("type", "1").add("phone", "13900000001").build()).build();
+        String created = new OkHttpClient().newCall(request).execute().body().string();
+        Map<String, Object> q = new HashMap<>();
+        q.put("eid", "1");
+        q.put("orderId", created.substring("created order ".length()));
+        assertEquals(200, Backend.call("takeOrder", q).get("type").getAsInt());
+    }
+
+    @Test
+    public void todaysFourListsShowTheStandInOrdersWithBadgesAndOpenOrders() throws Exception {
+        TaskFragment tasks = tasks("13800000001");
+        int[] statuses = {3, 1, 2, 4};
+        for (int i = 3; i >= 0; i--) {
+            tasks.vp.setCurrentItem(i);
+            Backend.settle(1000);
+            JsonArray orders = findAlltask(1, 1, statuses[i], 1).getAsJsonArray("order");
+            RecyclerView rows = list(page(tasks, i));
+            assertEquals(orders.size(), rows.getAdapter().getItemCount());
+            View first = rows.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(orders.get(0).getAsJsonObject().get("id").getAsString(), text(first, R.id.tv_orderNum));
+            if (i == 3) {
+                assertEquals(orders.get(0).getAsJsonObject().get("star").getAsFloat(),
+                        ((ScaleRatingBar) first.findViewById(R.id.srb_score)).getRating(), 0f);
+                first.findViewById(R.id.rl_orderNum_doing).performClick();
+                Intent details = shadowOf(main).getNextStartedActivity();
+                assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+                assertEquals(orders.get(0).getAsJsonObject().get("id").getAsInt(), details.getIntExtra("oid", 0));
+            }
+        }
+        View inProgress = list(page(tasks, 0)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("转单", text(inProgress, R.id.tv_switch));
+        inProgress.findViewById(R.id.tv_deal).performClick();
+        Intent handle = shadowOf(main).getNextStartedActivity();
+        assertEquals(HandelOrderActivity.class.getName(), handle.getComponent().getClassName());
+        assertEquals(text(inProgress, R.id.tv_orderNum), "" + handle.getSerializableExtra("orderId"));
+
+        JsonObject counts = findAlltask(1, 1, 3, 1).getAsJsonObject("orderNum");
+        assertEquals(counts.get("underWay").getAsString(), tabBadge(tasks, 0));
+        assertEquals(counts.get("repair").getAsString(), tabBadge(tasks, 1));
+        assertEquals(counts.get("alarm").getAsString(), tabBadge(tasks, 2));
+    }
+
+    @Test
+    public void inProgressLoadsMorePagesAndRefreshesFromPageOne() throws Exception {
+        for (int i = 0; i < 11; i++) newOrderInProgress();
+        int total = findAlltask(1, 1, 3, 1).getAsJsonObject("orderNum").get("underWay").getAsInt();
+        TaskFragment tasks = tasks("13800000001");
+        Fragment inProgress = page(tasks, 0);
+        ViewGroup refresh = inProgress.getView().findViewById(R.id.refresh);
+        View header = refresh.getChildAt(0), footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        assertEquals(10, list(inProgress).getAdapter().getItemCount());
+
+        footer.performClick();
+        Backend.settle(1000);
+        assertEquals(total, list(inProgress).getAdapter().getItemCount());
+        footer.performClick();
+        Backend.settle(1000);
+        assertEquals("an empty later page keeps the rows", total, list(inProgress).getAdapter().getItemCount());
+
+        header.performClick();
+        Backend.settle(1000);
+        assertEquals(10, list(inProgress).getAdapter().getItemCount());
+        footer.performClick();
+        Backend.settle(1000);
+        assertEquals(total, list(inProgress).getAdapter().getItemCount());
+
+        EventBus.getDefault().post(new RefreshEvent2(true));
+        Backend.settle(1000);
+        assertEquals(10, list(inProgress).getAdapter().getItemCount());
+        footer.performClick();
+        Backend.settle(1000);
+        assertEquals("after RefreshEvent2 the next page is page 2", total, list(inProgress).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void engineerWithoutOrdersSeesEmptyListsAndNoBadges() throws Exception {
+        TaskFragment tasks = tasks("13800000005");
+        for (int i = 0; i < 4; i++) {
+            tasks.vp.setCurrentItem(i);
+            Backend.settle(800);
+            assertEquals(0, list(page(tasks, i)).getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, page(tasks, i).getView().findViewById(R.id.empty_iv).getVisibility());
+        }
+        for (int i = 0; i < 3; i++) assertEquals(View.GONE, tasks.tabs.findViewWithTag(i).getVisibility());
+    }
+}
