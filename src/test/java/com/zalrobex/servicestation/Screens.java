@@ -27,8 +27,8 @@ public final class Screens {
 
     /** Closes the static push socket, so the next logon opens one connection only. */
     public static void closeSocket() {
+        // socket stays set (cancelled): a heartbeat timer of the old connection still sends on it.
         if (SocketClient.socket != null) SocketClient.socket.cancel();
-        SocketClient.socket = null;
         SocketClient.client = null;
     }
 }

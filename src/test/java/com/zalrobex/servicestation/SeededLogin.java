@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrobex.servicestation.socket.PushService;
+import com.zalrobex.servicestation.socket.SocketClient;
 import com.zalrobex.servicestation.ui.activity.LoginActivity;
 import com.zalrobex.servicestation.ui.fragment.FragmentFactory;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
@@ -29,6 +30,10 @@ public final class SeededLogin {
     /** Logs in as phone (password 123456) and returns the PushService that MainActivity will bind. */
     public static PushService as(String phone) throws Exception {
         FragmentFactory.clearCache();
+        // An earlier test's socket would be told to log out when this engineer logs on again.
+        // socket stays set (cancelled): a heartbeat timer of the old connection still sends on it.
+        if (SocketClient.socket != null) SocketClient.socket.cancel();
+        SocketClient.client = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");

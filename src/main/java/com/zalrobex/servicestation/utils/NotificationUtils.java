@@ -42,11 +42,11 @@ public class NotificationUtils {
                 (Context.NOTIFICATION_SERVICE);
 
         Intent intent;
-        // Content "timeout" opens the order screen with the oid. Any other content opens the main
-        // screen. A null content throws.
-        if (content.equals("timeout")) {
+        // Content "timeout" and a transferred order ("cInfo") open the order screen with the oid.
+        // Any other content opens the main screen. A null content throws.
+        if (content.equals("timeout") || content.equals("cInfo")) {
             intent = new Intent(context, HandelOrderActivity.class);
-            intent.putExtra("oid", oid);
+            intent.putExtra("orderId", Integer.parseInt(oid));
         } else {
             intent = new Intent(context, MainActivity.class);
         }

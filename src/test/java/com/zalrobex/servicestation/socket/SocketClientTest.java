@@ -11,13 +11,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.event.TransferSuccessEvent;
 import com.zalrobex.servicestation.ui.activity.LoginActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.utils.NotificationUtils;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 import com.zalrobex.servicestation.utils.SocketMessages;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,18 +64,18 @@ public class SocketClientTest {
 
     @Before
     public void logInAndOpenMain() throws Exception {
-        SocketClient.client = null;
-        SocketClient.socket = null;
+        WebSocket before = SocketClient.socket;
         push = SeededLogin.as("13800000002");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         Backend.settle(3000);
         assertNotNull("home loaded and PushService connected the socket", SocketClient.socket);
+        assertNotSame(before, SocketClient.socket);
     }
 
     @After
     public void dropSocket() {
-        if (SocketClient.socket != null) SocketClient.socket.cancel();
+        Screens.closeSocket();
         controller.destroy();
         push.onDestroy();
     }
@@ -91,9 +95,22 @@ public class SocketClientTest {
         slip.put("eid", 1);
         slip.put("oid", 4);
         slip.put("teid", 2);
+        Refreshes refreshes = new Refreshes();
+        EventBus.getDefault().register(refreshes);
         assertEquals(200, Backend.call("slipOrder", slip).get("type").getAsInt());
         Backend.settle(1500);
+        EventBus.getDefault().unregister(refreshes);
         assertEquals("新工单提醒", title(latestNotification()));
+        assertEquals(1, refreshes.count);
+    }
+
+    public static class Refreshes {
+        int count;
+
+        @Subscribe
+        public void onEvent(TransferSuccessEvent event) {
+            count++;
+        }
     }
 
     @Test

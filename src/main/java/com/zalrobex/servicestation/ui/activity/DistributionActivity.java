@@ -283,7 +283,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
         hideLoading();
 
         // 请求类型成功
-        if (transferDate.getType() == 1) {
+        if (transferDate.getType() == 200) {
 
             // 请求的页面为1
             page = 1;

@@ -255,7 +255,7 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
 
     @Override
     public void getDataSuccess(RankingScoreModel callBack) {
-        if (callBack.getType() == 1) {
+        if (callBack.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             if(callBack.getData().getStars()!=null){
                 setupBarChart(callBack.getData().getStars());

@@ -296,6 +296,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     public void onEvent(RefreshEvent2 event) {
         EventBus.getDefault().removeStickyEvent(event);
         if (event.refresh) {
+            pageNo = 1;
             ((TaskDailyPresenter) presenter).loadDailyDate(1, dayType, 1, true);
         }
     }

@@ -229,6 +229,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     public void onEvent(RefreshEvent2 event) {
         EventBus.getDefault().removeStickyEvent(event);
         if (event.refresh) {
+            pageNo = 1;
             ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);
         }
     }

@@ -308,6 +308,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     public void onEvent(RefreshEvent2 event) {
         EventBus.getDefault().removeStickyEvent(event);
         if (event.refresh) {
+            pageIndex = 1;
             ((TaskProcessPresenter) presenter).loadDoingDate(1, statusType, 3, true);
         }
     }

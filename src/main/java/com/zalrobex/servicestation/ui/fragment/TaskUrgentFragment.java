@@ -182,7 +182,7 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
                 otherEngineersList = model.getData().getOtherEngineers();
             }
 
-            // Reloads from retry, the reload button, events and transfers ask for page 1 without
+            // Reloads from retry, the reload button and transfers ask for page 1 without
             // resetting pageIndex. When pageIndex is past 1 they rely on refresh being true to
             // clear the old rows.
             if (pageIndex == 1) {
@@ -372,6 +372,7 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
         // Only a true flag reloads, and always page 1 as a refresh.
         if (event.refresh) {
 
+            pageIndex = 1;
             ((TaskUrgentPresenter) presenter).loadEmergencyData(1, taskType, 2, true);
         }
     }

@@ -64,14 +64,14 @@ public class HandelOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Map<String, Object> params(Object... kv) {
+    public static Map<String, Object> params(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
     /** Logs the engineer in at the stand-in and stores what LoginPresenter stores. */
-    static void logIn(String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         JsonObject data = Backend.call("login", params("mobile", phone, "pwd", "123456", "deviceId", "test")).getAsJsonObject("data");
         PreferenceUtils2.setToken(data.get("token").getAsString());
         PreferenceUtils2.setLoginInfo(phone + ",123456");
@@ -90,11 +90,11 @@ public class HandelOrderActivityTest {
         return activity;
     }
 
-    static JsonObject order(int id) throws Exception {
+    public static JsonObject order(int id) throws Exception {
         return Backend.call("orderMsg", params("orderId", "" + id)).getAsJsonObject("data");
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -15,7 +15,9 @@ import com.lxj.xrefreshlayout.XRefreshLayout;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.socket.PushService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,10 +47,17 @@ public class SearchOrderActivityTest {
         Backend.stop();
     }
 
+    private PushService push;
+
     @Before
     public void logIn() throws Exception {
         Screens.closeSocket();
-        SeededLogin.as("13800000001");
+        push = SeededLogin.as("13800000001");
+    }
+
+    @After
+    public void stopPush() {
+        push.onDestroy();
     }
 
     /** Home's search entry opens the search screen. */
@@ -58,7 +67,6 @@ public class SearchOrderActivityTest {
 
     private SearchOrderActivity openFromHome() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.settle(500);
         home.get().findViewById(R.id.search).performClick();
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop().destroy();
@@ -75,8 +83,7 @@ public class SearchOrderActivityTest {
         SearchOrderActivity activity = openFromHome();
         EditText content = activity.findViewById(R.id.et_content);
         content.setText("金桥");
-        Backend.settle(200);
-        System.out.println("FOCUS " + content.requestFocus() + " " + content.isFocusable() + " " + content.isFocusableInTouchMode() + " " + content.isShown() + " " + activity.getCurrentFocus() + " " + content.isFocused());
+        shadowOf(activity).setCurrentFocus(content);
         content.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.settle(1500);
 
@@ -123,8 +130,6 @@ public class SearchOrderActivityTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("没有这个工单");
         activity.findViewById(R.id.btn_reload).performClick();
         Backend.settle(1500);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount());
-        System.out.println("USER " + com.zalrobex.servicestation.utils.PreferenceUtils2.getUserId() + " text=" + ((EditText) activity.findViewById(R.id.et_content)).getText());
         assertEquals("暂无搜索内容！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(activity).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_iv).getVisibility());

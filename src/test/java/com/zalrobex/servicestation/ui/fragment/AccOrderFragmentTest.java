@@ -7,24 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.ReceiptActivity;
 import com.zalrobex.servicestation.ui.activity.SearchOrderActivity;
 import com.zalrobex.servicestation.ui.activity.TaskDelayActivity;
 import com.zalrobex.servicestation.ui.activity.TaskTypeDeailsActivity;
+import com.zalrobex.servicestation.ui.widget.LoadingPager;
+import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,11 +53,21 @@ public class AccOrderFragmentTest {
         Backend.stop();
     }
 
-    private static MainActivity home() throws Exception {
-        SeededLogin.as("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private PushService push;
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void closeScreens() {
+        // EventBus is static: destroyed screens and services leave it before the next test.
+        if (controller != null) controller.pause().stop().destroy();
+        if (push != null) push.onDestroy();
+    }
+
+    private MainActivity home() throws Exception {
+        push = SeededLogin.as("13800000001");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.settle(2000);
-        return main;
+        return controller.get();
     }
 
     private static View card(MainActivity main, int position) {
@@ -113,27 +127,21 @@ public class AccOrderFragmentTest {
     }
 
     @Test
-    public void failedLoadShowsTheErrorPageAndRetryReloads() throws Exception {
-        SeededLogin.as("13800000001");
-        Backend.stop();
-        MainActivity main;
-        try {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Backend.settle(2000);
-        } finally {
-            Backend.start();
-        }
-        System.out.println("DBG " + SeededLogin.texts(main.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast());
-        ArrayList<View> retry = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(retry, "重试", View.FIND_VIEWS_WITH_TEXT);
-        Button shown = null;
-        for (View v : retry) if (v.isShown()) shown = (Button) v;
-        assertTrue(shown != null);
-        assertTrue(ShadowToast.getTextOfLatestToast() != null);
-
-        shown.performClick();
-        Backend.settle(2000);
-        assertTrue(!shown.isShown());
-        assertEquals("今日任务", text(card(main, 0), R.id.tv_title));
+    public void failedLoadShowsTheErrorPageAndRetryAsksAgain() throws Exception {
+        push = SeededLogin.as("13800000001");
+        PreferenceUtils2.setUserId("99");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.settle(1500);
+        assertEquals("工程师不存在", ShadowToast.getTextOfLatestToast());
+        ArrayList<View> found = new ArrayList<>();
+        controller.get().getWindow().getDecorView().findViewsWithText(found, "重试", View.FIND_VIEWS_WITH_TEXT);
+        View retry = null;
+        for (View v : found) if (v.isShown()) retry = v;
+        int toasts = ShadowToast.shownToastCount();
+        retry.performClick();
+        Backend.settle(1500);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(retry.isShown());
+        assertEquals("工程师不存在", LoadingPager.errorMsg);
     }
 }

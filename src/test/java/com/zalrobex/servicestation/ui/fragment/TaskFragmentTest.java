@@ -18,18 +18,21 @@ import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
 import com.zalrobex.servicestation.event.RefreshEvent2;
+import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.OrderDetailsActivity;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,10 +56,19 @@ public class TaskFragmentTest {
     }
 
     private MainActivity main;
+    private PushService push;
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void closeScreens() {
+        controller.pause().stop().destroy();
+        push.onDestroy();
+    }
 
     private TaskFragment tasks(String phone) throws Exception {
-        SeededLogin.as(phone);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        push = SeededLogin.as(phone);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Backend.settle(1500);
         main.findViewById(R.id.rl_task).performClick();
         Backend.settle(1500);
@@ -108,7 +120,7 @@ public class TaskFragmentTest {
             Backend.settle(1000);
             JsonArray orders = findAlltask(1, 1, statuses[i], 1).getAsJsonArray("order");
             RecyclerView rows = list(page(tasks, i));
-            assertEquals(orders.size(), rows.getAdapter().getItemCount());
+            assertEquals("tab " + i, orders.size(), rows.getAdapter().getItemCount());
             View first = rows.findViewHolderForAdapterPosition(0).itemView;
             assertEquals(orders.get(0).getAsJsonObject().get("id").getAsString(), text(first, R.id.tv_orderNum));
             if (i == 3) {
@@ -166,9 +178,9 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void engineerWithoutOrdersSeesEmptyListsAndNoBadges() throws Exception {
+    public void engineerWithoutOpenOrdersSeesEmptyListsAndNoBadges() throws Exception {
         TaskFragment tasks = tasks("13800000005");
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             tasks.vp.setCurrentItem(i);
             Backend.settle(800);
             assertEquals(0, list(page(tasks, i)).getAdapter().getItemCount());

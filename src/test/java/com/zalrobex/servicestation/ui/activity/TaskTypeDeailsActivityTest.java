@@ -1,0 +1,111 @@
+package com.zalrobex.servicestation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.willy.ratingbar.ScaleRatingBar;
+import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.socket.PushService;
+import com.zalrobex.servicestation.ui.widget.BadgeView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskTypeDeailsActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        Backend.stop();
+    }
+
+    private PushService push;
+    private ActivityController<TaskTypeDeailsActivity> controller;
+
+    @After
+    public void closeScreens() {
+        controller.pause().stop().destroy();
+        push.onDestroy();
+    }
+
+    private TaskTypeDeailsActivity open(int taskType, int orderType) throws Exception {
+        push = SeededLogin.as("13800000001");
+        Intent intent = new Intent().putExtra("taskType", taskType).putExtra("orderType", orderType);
+        controller = Robolectric.buildActivity(TaskTypeDeailsActivity.class, intent).setup();
+        Backend.settle(1500);
+        return controller.get();
+    }
+
+    static RecyclerView list(TaskTypeDeailsActivity activity, int tab) {
+        Fragment page = ((FragmentPagerAdapter) activity.vp.getAdapter()).getItem(tab);
+        return page.getView().findViewById(R.id.rv_process);
+    }
+
+    static JsonObject findAlltask(int type, int status) throws Exception {
+        Map<String, Object> q = new HashMap<>();
+        q.put("eid", "1");
+        q.put("type", type);
+        q.put("status", status);
+        q.put("page", 1);
+        return Backend.call("findAlltask", q).getAsJsonObject("data");
+    }
+
+    @Test
+    public void historyOpensOnTheFinishedTabAndEachTabListsItsOrders() throws Exception {
+        TaskTypeDeailsActivity activity = open(4, 2);
+        assertEquals("历史任务", activity.tvTitle.getText().toString());
+        assertEquals(3, activity.vp.getCurrentItem());
+        JsonArray finished = findAlltask(4, 4).getAsJsonArray("order");
+        assertEquals(finished.size(), list(activity, 3).getAdapter().getItemCount());
+        View first = list(activity, 3).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(finished.get(0).getAsJsonObject().get("id").getAsString(),
+                ((TextView) first.findViewById(R.id.tv_orderNum)).getText().toString());
+        assertEquals(finished.get(0).getAsJsonObject().get("star").getAsFloat(),
+                ((ScaleRatingBar) first.findViewById(R.id.srb_score)).getRating(), 0f);
+
+        int[] statuses = {3, 1, 2};
+        for (int tab = 0; tab < 3; tab++) {
+            activity.vp.setCurrentItem(tab);
+            Backend.settle(1000);
+            assertEquals(findAlltask(4, statuses[tab]).getAsJsonArray("order").size(), list(activity, tab).getAdapter().getItemCount());
+        }
+        // The lists' counts reach the tabs through OrderCountEvent2.
+        JsonObject counts = findAlltask(4, 3).getAsJsonObject("orderNum");
+        String[] keys = {"underWay", "repair", "alarm"};
+        for (int tab = 0; tab < 3; tab++)
+            assertEquals(counts.get(keys[tab]).getAsString(), ((BadgeView) activity.tabs.findViewWithTag(tab)).getText().toString());
+    }
+
+    @Test
+    public void weekOpensOnTheInProgressTabWithThatPeriodsOrders() throws Exception {
+        TaskTypeDeailsActivity activity = open(2, 1);
+        assertEquals("本周任务", activity.tvTitle.getText().toString());
+        assertEquals(0, activity.vp.getCurrentItem());
+        assertEquals(findAlltask(2, 3).getAsJsonArray("order").size(), list(activity, 0).getAdapter().getItemCount());
+    }
+}
