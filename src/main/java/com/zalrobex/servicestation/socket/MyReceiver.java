@@ -39,8 +39,8 @@ public class MyReceiver extends BroadcastReceiver {
                 .getAppContext().getPackageName())) {
             Intent mainIntent = new Intent(context, MainActivity.class);
             // SINGLE_TOP reuses MainActivity when it is already on top instead of stacking a
-            // second copy.
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // second copy; NEW_TASK is required when starting from a receiver's context.
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             context.startActivities(new Intent[]{mainIntent});
         } else {

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class SearchOrderActivity extends MvpActivity implements SearchOrderView {
 	/**
-	 * Current page for refresh and load-more. Refresh resets it to 1. Load-more increments it
+	 * Current page for refresh and load-more. Refresh and a new search reset it to 1. Load-more increments it
 	 * before checking the keyword, so it advances even when nothing is requested.
 	 */
 	private int page = 1;
@@ -140,6 +140,7 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 						refresh.completeRefresh();
 						return false;
 					}
+					page = 1;
 					((SearchOrderPresenter) presenter).searchData(1, keyword, true);
 					return true;
 				}
@@ -258,6 +259,7 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 					refresh.completeRefresh();
 					return;
 				}
+				page = 1;
 				((SearchOrderPresenter) presenter).searchData(1, keyword, true);
 				break;
 		}

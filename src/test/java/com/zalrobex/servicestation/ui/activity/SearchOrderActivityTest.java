@@ -107,7 +107,7 @@ public class SearchOrderActivityTest {
     }
 
     @Test
-    public void reloadSearchesAndLoadMoreAppendsTheNextPage() throws Exception {
+    public void reloadSearchesLoadMoreAppendsAndANewSearchStartsAgain() throws Exception {
         SearchOrderActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_content)).setText("号楼");
         activity.findViewById(R.id.btn_reload).performClick();
@@ -118,6 +118,12 @@ public class SearchOrderActivityTest {
         refresh.getChildAt(refresh.getChildCount() - 1).performClick();
         Backend.settle(1500);
         assertEquals(14, rows(activity).getAdapter().getItemCount());
+
+        // A new search starts again from page 1, so its empty result replaces the rows.
+        ((EditText) activity.findViewById(R.id.et_content)).setText("没有这个工单");
+        activity.findViewById(R.id.btn_reload).performClick();
+        Backend.settle(1500);
+        assertEquals(0, rows(activity).getAdapter().getItemCount());
     }
 
     @Test
