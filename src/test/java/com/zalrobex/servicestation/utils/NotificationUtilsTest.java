@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
-import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -16,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: a notification opens what its content says. */
+/** Job 28: a notification opens what its content says (a new order's: NewOrderNotificationTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationUtilsTest {
 
@@ -27,13 +25,7 @@ public class NotificationUtilsTest {
     }
 
     @Test
-    public void transferredOrderOpensItAndRepairMessageOpensHome() {
-        Notification order = show("新工单提醒", "cInfo", "3");
-        assertEquals("新工单提醒", shadowOf(order).getContentTitle());
-        Intent opens = shadowOf(order.contentIntent).getSavedIntent();
-        assertEquals(HandelOrderActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals(3, opens.getIntExtra("orderId", 0));
-
+    public void repairMessageOpensHome() {
         Notification repair = show("维修消息提醒", "repaire", "");
         assertEquals("维修消息提醒", shadowOf(repair).getContentTitle());
         assertEquals(MainActivity.class.getName(), shadowOf(repair.contentIntent).getSavedIntent().getComponent().getClassName());
