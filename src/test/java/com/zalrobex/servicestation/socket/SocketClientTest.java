@@ -1,5 +1,15 @@
 package com.zalrobex.servicestation.socket;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.ui.activity.ReceiptActivity;
+import com.zalrobex.servicestation.ui.activity.ReceiptActivityTest;
+import com.zalrobex.servicestation.ui.fragment.AlarmOrderFragment;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -156,5 +166,33 @@ public class SocketClientTest {
         Backend.call("slipOrder", slip);
         Backend.settle(1500);
         assertEquals("新工单提醒", title(latestNotification()));
+    }
+
+    /** Job 14: after 接单 in the order hall, home sends the position and the acceptance on the socket. */
+    @Test
+    public void takingAnOrderMakesHomeSendLocationAndAcceptance() throws Exception {
+        ReceiptActivity hall = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
+        Backend.settle(1500);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            ReceiptActivityTest.list(hall, AlarmOrderFragment.class).getLayoutManager().findViewByPosition(0)
+                    .findViewById(R.id.tv_receipt).performClick();
+            Backend.settle(3000);
+        } finally {
+            System.setOut(out);
+        }
+        JsonObject location = null, accepted = null;
+        Matcher sent = Pattern.compile("ws <- (\\{.*})").matcher(log.toString("UTF-8"));
+        while (sent.find()) {
+            JsonObject msg = new JsonParser().parse(sent.group(1)).getAsJsonObject();
+            if (msg.has("location")) location = msg.getAsJsonObject("location").getAsJsonObject("content");
+            if (msg.has("order")) accepted = msg.getAsJsonObject("order");
+        }
+        assertEquals(2, location.get("oid").getAsInt());
+        assertEquals(2, location.get("eid").getAsInt());
+        assertEquals(2, accepted.get("oid").getAsInt());
+        assertEquals("李强", accepted.get("name").getAsString());
     }
 }

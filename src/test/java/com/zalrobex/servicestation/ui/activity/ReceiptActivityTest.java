@@ -54,7 +54,7 @@ public class ReceiptActivityTest {
     }
 
     /** The page's list, laid out as on a phone screen. */
-    private static RecyclerView list(ReceiptActivity activity, Class<? extends Fragment> page) {
+    public static RecyclerView list(ReceiptActivity activity, Class<? extends Fragment> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rv_repair);
