@@ -195,4 +195,20 @@ public class SocketClientTest {
         assertEquals(2, accepted.get("oid").getAsInt());
         assertEquals("李强", accepted.get("name").getAsString());
     }
+
+    /** Job 7: a minute after the socket opens, it sends its heartbeat (a real-time timer). */
+    @Test
+    public void heartbeatFollowsTheLogon() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            Backend.settle(61000);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sent = Pattern.compile("ws <- (\\{.*\"HeartBeat\".*})").matcher(log.toString("UTF-8"));
+        assertTrue(log.toString("UTF-8"), sent.find());
+        assertEquals("13800000002", new JsonParser().parse(sent.group(1)).getAsJsonObject().get("from").getAsString());
+    }
 }
