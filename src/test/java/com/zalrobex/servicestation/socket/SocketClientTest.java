@@ -207,8 +207,12 @@ public class SocketClientTest {
         } finally {
             System.setOut(out);
         }
+        // Timers of earlier tests' connections may send theirs too: look for this engineer's.
         Matcher sent = Pattern.compile("ws <- (\\{.*\"HeartBeat\".*})").matcher(log.toString("UTF-8"));
-        assertTrue(log.toString("UTF-8"), sent.find());
-        assertEquals("13800000002", new JsonParser().parse(sent.group(1)).getAsJsonObject().get("from").getAsString());
+        boolean mine = false;
+        while (sent.find()) {
+            mine |= new JsonParser().parse(sent.group(1)).getAsJsonObject().get("from").getAsString().equals("13800000002");
+        }
+        assertTrue(log.toString("UTF-8"), mine);
     }
 }
