@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrobex.servicestation.utils.CryptoUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -53,5 +55,23 @@ public final class Backend {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** What the stand-in logs (its requests, socket messages, SMS codes) while action runs and the app settles for ms. */
+    public static String logDuring(Action action, long ms) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            action.run();
+            settle(ms);
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString("UTF-8");
     }
 }

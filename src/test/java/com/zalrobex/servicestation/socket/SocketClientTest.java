@@ -6,8 +6,6 @@ import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.ui.activity.ReceiptActivity;
 import com.zalrobex.servicestation.ui.activity.ReceiptActivityTest;
 import com.zalrobex.servicestation.ui.fragment.AlarmOrderFragment;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
@@ -173,18 +171,10 @@ public class SocketClientTest {
     public void takingAnOrderMakesHomeSendLocationAndAcceptance() throws Exception {
         ReceiptActivity hall = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
         Backend.settle(1500);
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            ReceiptActivityTest.list(hall, AlarmOrderFragment.class).getLayoutManager().findViewByPosition(0)
-                    .findViewById(R.id.tv_receipt).performClick();
-            Backend.settle(3000);
-        } finally {
-            System.setOut(out);
-        }
+        String log = Backend.logDuring(() -> ReceiptActivityTest.list(hall, AlarmOrderFragment.class).getLayoutManager()
+                .findViewByPosition(0).findViewById(R.id.tv_receipt).performClick(), 3000);
         JsonObject location = null, accepted = null;
-        Matcher sent = Pattern.compile("ws <- (\\{.*})").matcher(log.toString("UTF-8"));
+        Matcher sent = Pattern.compile("ws <- (\\{.*})").matcher(log);
         while (sent.find()) {
             JsonObject msg = new JsonParser().parse(sent.group(1)).getAsJsonObject();
             if (msg.has("location")) location = msg.getAsJsonObject("location").getAsJsonObject("content");
@@ -199,20 +189,13 @@ public class SocketClientTest {
     /** Job 7: a minute after the socket opens, it sends its heartbeat (a real-time timer). */
     @Test
     public void heartbeatFollowsTheLogon() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            Backend.settle(61000);
-        } finally {
-            System.setOut(out);
-        }
+        String log = Backend.logDuring(() -> { }, 61000);
         // Timers of earlier tests' connections may send theirs too: look for this engineer's.
-        Matcher sent = Pattern.compile("ws <- (\\{.*\"HeartBeat\".*})").matcher(log.toString("UTF-8"));
+        Matcher sent = Pattern.compile("ws <- (\\{.*\"HeartBeat\".*})").matcher(log);
         boolean mine = false;
         while (sent.find()) {
             mine |= new JsonParser().parse(sent.group(1)).getAsJsonObject().get("from").getAsString().equals("13800000002");
         }
-        assertTrue(log.toString("UTF-8"), mine);
+        assertTrue(log, mine);
     }
 }

@@ -49,7 +49,6 @@ public class CancellationActivityTest {
 
     @Before
     public void start() throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as("13800000003");
         activity = Robolectric.buildActivity(CancellationActivity.class).setup().get();
     }

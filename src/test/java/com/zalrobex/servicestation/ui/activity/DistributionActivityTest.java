@@ -52,7 +52,6 @@ public class DistributionActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as("13800000003");
     }
 

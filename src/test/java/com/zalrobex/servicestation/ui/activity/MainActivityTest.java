@@ -47,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -77,7 +75,6 @@ public class MainActivityTest {
     }
 
     private MainActivity open(String phone) throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as(phone);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.settle(2000);
@@ -159,19 +156,11 @@ public class MainActivityTest {
         fix.setLatitude(39.9163);
         fix.setLongitude(116.4105);
         fix.setTime(System.currentTimeMillis());
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            Backend.settle(1000);
-        } finally {
-            System.setOut(out);
-            EventBus.getDefault().unregister(fixes);
-        }
+        String log = Backend.logDuring(() -> shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix), 1000);
+        EventBus.getDefault().unregister(fixes);
         assertEquals("39.9163", PreferenceUtils2.getLocationLat());
         assertEquals("116.4105", PreferenceUtils2.getLocationLon());
-        Matcher sent = Pattern.compile("location <- (\\{.*})").matcher(log.toString("UTF-8"));
+        Matcher sent = Pattern.compile("location <- (\\{.*})").matcher(log);
         assertTrue(sent.find());
         JsonObject q = new JsonParser().parse(sent.group(1)).getAsJsonObject();
         assertEquals(39.9163, q.get("latitude").getAsDouble(), 1e-9);
@@ -183,7 +172,6 @@ public class MainActivityTest {
 
     @Test
     public void loggedOnElsewhereLogsOutToLoginWithType1() throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as("13800000005");
         Map<String, Object> other = new HashMap<>();
         other.put("mobile", "13800000005");

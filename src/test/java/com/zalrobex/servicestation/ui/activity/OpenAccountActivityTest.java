@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrobex.servicestation.R;
-import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
 import com.zalrobex.servicestation.socket.PushService;
 
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,7 +52,6 @@ public class OpenAccountActivityTest {
 
     @Before
     public void start() throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as("13800000001");
         activity = Robolectric.buildActivity(OpenAccountActivity.class).setup().get();
         Backend.settle(1000);
@@ -98,16 +94,8 @@ public class OpenAccountActivityTest {
 
     /** Taps btn_send and returns the code the stand-in writes to its log. */
     private String sendCode() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            activity.findViewById(R.id.btn_send).performClick();
-            Backend.settle(1000);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("\\[SMS] \\d+ 验证码 (\\d+)").matcher(log.toString("UTF-8"));
+        String log = Backend.logDuring(() -> activity.findViewById(R.id.btn_send).performClick(), 1000);
+        Matcher m = Pattern.compile("\\[SMS] \\d+ 验证码 (\\d+)").matcher(log);
         return m.find() ? m.group(1) : "";
     }
 

@@ -13,7 +13,6 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.PieData;
 import com.google.gson.JsonArray;
 import com.zalrobex.servicestation.R;
-import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
 import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.utils.AppUtils;
@@ -52,7 +51,6 @@ public class RankingActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as("13800000001");
     }
 

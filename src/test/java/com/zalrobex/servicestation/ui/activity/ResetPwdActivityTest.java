@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,16 +50,8 @@ public class ResetPwdActivityTest {
 
     /** Clicks btn_send and returns the code the stand-in writes to its log. */
     private static String sendCode(ResetPwdActivity a) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            a.findViewById(R.id.btn_send).performClick();
-            Backend.settle(1000);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("\\[SMS] \\d+ 验证码 (\\d+)").matcher(log.toString("UTF-8"));
+        String log = Backend.logDuring(() -> a.findViewById(R.id.btn_send).performClick(), 1000);
+        Matcher m = Pattern.compile("\\[SMS] \\d+ 验证码 (\\d+)").matcher(log);
         return m.find() ? m.group(1) : "";
     }
 

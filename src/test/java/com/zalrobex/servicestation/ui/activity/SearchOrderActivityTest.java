@@ -51,7 +51,6 @@ public class SearchOrderActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as("13800000001");
     }
 

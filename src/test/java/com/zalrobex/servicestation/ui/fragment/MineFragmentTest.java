@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalrobex.servicestation.R;
-import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
 import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.AboutActivity;
@@ -68,7 +67,6 @@ public class MineFragmentTest {
 
     @Before
     public void openMeTab() throws Exception {
-        Screens.closeSocket();
         push = SeededLogin.as("13800000001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();

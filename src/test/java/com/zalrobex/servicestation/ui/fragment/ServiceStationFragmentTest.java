@@ -44,7 +44,6 @@ public class ServiceStationFragmentTest {
 
     @Test
     public void stationTabShowsTheRankingAndOpensAccountScreens() throws Exception {
-        Screens.closeSocket();
         PushService push = SeededLogin.as("13800000001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
