@@ -72,6 +72,10 @@ public class OptionsPickerView {
         public OptionsPickerView a() {
             return new OptionsPickerView(this);
         }
+
+        public OptionsPickerView build() {
+            return a();
+        }
     }
 
     private final Builder builder;
@@ -95,6 +99,14 @@ public class OptionsPickerView {
         options2 = items2;
         selected1 = 0;
         selected2 = 0;
+    }
+
+    public void setPicker(List<String> items) {
+        a(items);
+    }
+
+    public void setPicker(List<String> items1, List<List<String>> items2) {
+        a(items1, items2);
     }
 
     /** Shows the picker. */

@@ -13,15 +13,19 @@ import android.widget.TextView;
 public class XRefreshLayout extends LinearLayout {
 
     /** a(): refresh; b(): load more. */
-    public interface a_2 {
+    public interface OnRefreshListener {
         void a();
 
         void b();
     }
 
+    /** The same listener under the other name its callers use. */
+    public interface a_2 extends OnRefreshListener {
+    }
+
     private View header;
     private View footer;
-    private a_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean loading;
 
@@ -64,7 +68,7 @@ public class XRefreshLayout extends LinearLayout {
         showState();
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 

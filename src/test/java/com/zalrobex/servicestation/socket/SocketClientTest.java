@@ -4,13 +4,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.ui.activity.ReceiptActivity;
+import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
+import com.zalrobex.servicestation.ui.activity.HandelOrderActivityTest;
 import com.zalrobex.servicestation.ui.activity.ReceiptActivityTest;
 import com.zalrobex.servicestation.ui.fragment.AlarmOrderFragment;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +22,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +65,6 @@ public class SocketClientTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-    private PushService push;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -73,7 +79,7 @@ public class SocketClientTest {
     @Before
     public void logInAndOpenMain() throws Exception {
         WebSocket before = SocketClient.socket;
-        push = SeededLogin.as("13800000002");
+        SeededLogin.as("13800000002");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         Backend.settle(3000);
@@ -85,7 +91,6 @@ public class SocketClientTest {
     public void dropSocket() {
         Screens.closeSocket();
         controller.destroy();
-        push.onDestroy();
     }
 
     private static Notification latestNotification() {
@@ -130,7 +135,9 @@ public class SocketClientTest {
             assertEquals(200, response.code());
         }
         Backend.settle(1500);
-        assertEquals("维修消息提醒", title(latestNotification()));
+        Notification repair = latestNotification();
+        assertEquals("维修消息提醒", title(repair));
+        assertEquals(MainActivity.class.getName(), shadowOf(repair.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -166,13 +173,40 @@ public class SocketClientTest {
         assertEquals("新工单提醒", title(latestNotification()));
     }
 
-    /** Job 14: after 接单 in the order hall, home sends the position and the acceptance on the socket. */
+    /**
+     * Job 14: 接单 in the order hall makes the order this engineer's and opens its handling screen once
+     * (a second tap does nothing more); home then sends the position and the acceptance on the socket.
+     */
     @Test
-    public void takingAnOrderMakesHomeSendLocationAndAcceptance() throws Exception {
+    public void takingAnOrderOpensHandlingAndHomeSendsLocationAndAcceptance() throws Exception {
         ReceiptActivity hall = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
         Backend.settle(1500);
-        String log = Backend.logDuring(() -> ReceiptActivityTest.list(hall, AlarmOrderFragment.class).getLayoutManager()
-                .findViewByPosition(0).findViewById(R.id.tv_receipt).performClick(), 3000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what home started before (its storage permission request)
+        }
+        RecyclerView alarms = ReceiptActivityTest.list(hall, AlarmOrderFragment.class);
+        assertEquals(1, alarms.getAdapter().getItemCount());
+        View row = alarms.getLayoutManager().findViewByPosition(0);
+        assertEquals("警1", ReceiptActivityTest.text(row, R.id.tv_type));
+        assertEquals("2", ReceiptActivityTest.text(row, R.id.tv_orderNum));
+        assertEquals("门磁报警", ReceiptActivityTest.text(row, R.id.tv_eventType));
+        assertEquals("翠园小区", ReceiptActivityTest.text(row, R.id.tv_community));
+        assertEquals("翠园小区5号楼1单元302", ReceiptActivityTest.text(row, R.id.tv_address));
+        String log = Backend.logDuring(() -> {
+            row.findViewById(R.id.tv_receipt).performClick();
+            row.findViewById(R.id.tv_receipt).performClick();
+        }, 3000);
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        assertEquals(HandelOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("orderId", 0));
+        assertEquals(null, shadowOf(hall).getNextStartedActivity());
+        JsonObject order = HandelOrderActivityTest.order(2);
+        assertEquals(3, order.get("state").getAsInt());
+        assertEquals(2, order.get("t_engineer_id").getAsInt());
+        assertEquals(3, order.getAsJsonArray("tworkOderTimes").size());
+        assertTrue(ShadowToast.showedToast("已通知孙丽：工单2已由李强受理"));
+        assertEquals(0, ReceiptActivityTest.list(hall, AlarmOrderFragment.class).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, hall.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_iv).getVisibility());
         JsonObject location = null, accepted = null;
         Matcher sent = Pattern.compile("ws <- (\\{.*})").matcher(log);
         while (sent.find()) {
@@ -184,6 +218,17 @@ public class SocketClientTest {
         assertEquals(2, location.get("eid").getAsInt());
         assertEquals(2, accepted.get("oid").getAsInt());
         assertEquals("李强", accepted.get("name").getAsString());
+    }
+
+    /** Job 7: back on home from another screen, the running PushService's connection logs on again. */
+    @Test
+    public void returningHomeLogsOnAgainOnTheOpenConnection() throws Exception {
+        WebSocket open = SocketClient.socket;
+        String log = Backend.logDuring(() -> controller.pause().stop().restart().resume(), 2000);
+        assertTrue(log, log.contains("ws <- {\"type\":\"logon\""));
+        assertFalse(log, log.contains("ws open"));
+        assertSame(open, SocketClient.socket);
+        assertFalse(main.isFinishing());
     }
 
     /** Job 7: a minute after the socket opens, it sends its heartbeat (a real-time timer). */

@@ -698,7 +698,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
                                         View targetView, String tabContent, int gravity,
                                         int tabTextSize) {
         if (badge == null) {
-            badge = new BadgeView(context);
+            badge = badgeView = new BadgeView(context);
         }
         badge.setIncludeFontPadding(false);
         badge.setGravity(gravity);

@@ -168,16 +168,23 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
             if (report != null) {
                 bindViewHolder.setText(R.id.tv_time_solution,TimeUtils.formatTime(Long.valueOf(report.getEstablish())));
                 bindViewHolder.setText(R.id.tv_solution, report.getSolution());
+            } else {
+                bindViewHolder.setText(R.id.tv_time_solution, "");
+                bindViewHolder.setText(R.id.tv_solution, "");
             }
             List<OrderhistoryModel.DataBean.ProblemsBean> problems = b.getProblems();
 
             if (problems != null && problems.size() > 0) {
                 bindViewHolder.setText(R.id.tv_problem_name, problems.get(0).getProblemCategoryName());
                 bindViewHolder.setText(R.id.tv_problem_desc, problems.get(0).getProblemDetailsName());
+            } else {
+                bindViewHolder.setText(R.id.tv_problem_name, "");
+                bindViewHolder.setText(R.id.tv_problem_desc, "");
             }
             List<OrderhistoryModel.DataBean.CommentsBean> comments = b.getComments();
+            RecyclerView rvitem = bindViewHolder.getView(R.id.recyclerview);
+            rvitem.setAdapter(null);
             if (comments != null && comments.size() > 0) {
-                RecyclerView rvitem = bindViewHolder.getView(R.id.recyclerview);
                 rvitem.setLayoutManager(new LinearLayoutManager(OrderHistoryActivity.this));
                 rvitem.setAdapter(new com.zhy.a.a.a_2<OrderhistoryModel.DataBean.CommentsBean>(OrderHistoryActivity.this, R.layout.item_order_comment, comments) {
                     @Override

@@ -492,7 +492,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
 
     private synchronized void setupBadge(Context mContext, BadgeView mBadge, View view, int mCount, int mGravity, int mSize) {
         if (null == mBadge) {
-            mBadge = new BadgeView(mContext);
+            mBadge = historyBadge = new BadgeView(mContext);
         }
 
         mBadge.setIncludeFontPadding(false);

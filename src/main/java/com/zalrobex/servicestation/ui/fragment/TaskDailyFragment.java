@@ -267,7 +267,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         }).a("转单列表").a(AppUtils.getColor2(R.color.them_color))
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)
                 .d(AppUtils.getColor2(R.color.them_color)).a();
-        pvOptions.a(options1Items, options2Items);
+        pvOptions.setPicker(options1Items, options2Items);
         pvOptions.e();
     }
 

@@ -196,7 +196,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
                 .d(R.color.them_color)
                 .a();
         // Single-column picker built straight from list.
-        pvOptions.a(list);//一级选择器
+        pvOptions.setPicker(list);//一级选择器
         pvOptions.e();
     }
 

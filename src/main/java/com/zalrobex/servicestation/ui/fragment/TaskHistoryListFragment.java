@@ -98,7 +98,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
     }
 
     private void setupRefresh() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 // Pull-to-refresh path: go back to page 1 and ask for the list to be replaced.

@@ -104,7 +104,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     }
 
     private void initRefreshListener() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
 
             @Override
             public void a() {
@@ -257,9 +257,9 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
                 .c(AppUtils.getColor2(R.color.them_color))
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .a();
+                .build();
 
-        pvOptions.a(deduplicationList, options2Items);//二级选择器
+        pvOptions.setPicker(deduplicationList, options2Items);//二级选择器
         pvOptions.e();
     }
 

@@ -259,7 +259,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
                 .a();
-        pickerView.a(sdNameList, erNameList);
+        pickerView.setPicker(sdNameList, erNameList);
         pickerView.e();
     }
 

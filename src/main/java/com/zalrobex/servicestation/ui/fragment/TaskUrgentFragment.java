@@ -331,10 +331,10 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
                 .c(AppUtils.getColor2(R.color.them_color))
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .a();
+                .build();
 
         // Both lists must keep the same length and order, or a pick maps to the wrong group.
-        pvOptions.a(options1Items, options2Items);//二级选择器
+        pvOptions.setPicker(options1Items, options2Items);//二级选择器
 
         pvOptions.e();
 

@@ -14,9 +14,7 @@ import com.google.gson.JsonArray;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,18 +42,12 @@ public class CancellationActivityTest {
         Backend.stop();
     }
 
-    private PushService push;
     private CancellationActivity activity;
 
     @Before
     public void start() throws Exception {
-        push = SeededLogin.as("13800000003");
+        SeededLogin.as("13800000003");
         activity = Robolectric.buildActivity(CancellationActivity.class).setup().get();
-    }
-
-    @After
-    public void stopPush() {
-        push.onDestroy();
     }
 
     private ListView lookUp(String phone) throws InterruptedException {

@@ -15,11 +15,9 @@ import com.lxj.xrefreshlayout.XRefreshLayout;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.utils.AppUtils;
 import com.zalrobex.servicestation.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,16 +46,10 @@ public class DistributionActivityTest {
         Backend.stop();
     }
 
-    private PushService push;
 
     @Before
     public void logIn() throws Exception {
-        push = SeededLogin.as("13800000003");
-    }
-
-    @After
-    public void stopPush() {
-        push.onDestroy();
+        SeededLogin.as("13800000003");
     }
 
     private static ListView firstList(View view) {

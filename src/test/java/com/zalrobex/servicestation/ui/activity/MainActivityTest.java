@@ -25,7 +25,6 @@ import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
 import com.zalrobex.servicestation.event.LocationEvent;
 import com.zalrobex.servicestation.event.LoginStatusEvent;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.fragment.AccOrderFragment;
 import com.zalrobex.servicestation.ui.fragment.MineFragment;
 import com.zalrobex.servicestation.ui.fragment.ReceiptFragment;
@@ -61,7 +60,6 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private PushService push;
     private ActivityController<MainActivity> controller;
 
     @BeforeClass
@@ -75,7 +73,7 @@ public class MainActivityTest {
     }
 
     private MainActivity open(String phone) throws Exception {
-        push = SeededLogin.as(phone);
+        SeededLogin.as(phone);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.settle(2000);
         return controller.get();
@@ -85,7 +83,6 @@ public class MainActivityTest {
     public void close() {
         Screens.closeSocket();
         if (controller != null && !controller.get().isDestroyed()) controller.destroy();
-        if (push != null) push.onDestroy();
     }
 
     /** The text of the badge on top of the tab bar (the last one added over ll_inner). */
@@ -124,6 +121,10 @@ public class MainActivityTest {
         EventBus.getDefault().post(new LoginStatusEvent(true, "7"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7", tabBadge(main));
+        ViewGroup holder = (ViewGroup) main.findViewById(R.id.ll_inner).getParent();
+        int badges = 0;
+        for (int i = 0; i < holder.getChildCount(); i++) if (holder.getChildAt(i) instanceof BadgeView) badges++;
+        assertEquals("one badge, set again", 1, badges);
     }
 
     @Test
@@ -172,7 +173,7 @@ public class MainActivityTest {
 
     @Test
     public void loggedOnElsewhereLogsOutToLoginWithType1() throws Exception {
-        push = SeededLogin.as("13800000005");
+        SeededLogin.as("13800000005");
         Map<String, Object> other = new HashMap<>();
         other.put("mobile", "13800000005");
         other.put("pwd", "123456");

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,19 +45,13 @@ public class OpenAccountActivityTest {
         Backend.stop();
     }
 
-    private PushService push;
     private OpenAccountActivity activity;
 
     @Before
     public void start() throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         activity = Robolectric.buildActivity(OpenAccountActivity.class).setup().get();
         Backend.settle(1000);
-    }
-
-    @After
-    public void stopPush() {
-        push.onDestroy();
     }
 
     private void type(int id, String text) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalrobex.servicestation.R;
 
@@ -76,6 +77,23 @@ public class OrderHistoryActivityTest {
         assertEquals("电脑维修", text(list, 3, R.id.tv_name));
         assertEquals("更换故障部件，设备恢复正常", text(list, 3, R.id.tv_solution));
         assertEquals("电脑故障", text(list, 3, R.id.tv_problem_name));
+
+        // A row bound to order 10 labels its engineer's comments 工程师回复; bound again to order 1
+        // (no report, problem or comments yet) it keeps none of order 10's.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(3));
+        adapter.bindViewHolder(row, 3);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.itemView.layout(0, 0, 1080, row.itemView.getMeasuredHeight());
+        RecyclerView comments = (RecyclerView) row.itemView.findViewById(R.id.recyclerview);
+        assertEquals(3, comments.getChildCount());
+        TextView label = (TextView) comments.getChildAt(0).findViewById(R.id.tv_left);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("工程师回复", label.getText().toString());
+        adapter.bindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_solution)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_problem_name)).getText().toString());
+        assertEquals(null, comments.getAdapter());
     }
 
     @Test

@@ -14,11 +14,9 @@ import com.github.mikephil.charting.data.PieData;
 import com.google.gson.JsonArray;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.utils.AppUtils;
 import com.zalrobex.servicestation.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,16 +45,10 @@ public class RankingActivityTest {
         Backend.stop();
     }
 
-    private PushService push;
 
     @Before
     public void logIn() throws Exception {
-        push = SeededLogin.as("13800000001");
-    }
-
-    @After
-    public void stopPush() {
-        push.onDestroy();
+        SeededLogin.as("13800000001");
     }
 
     @Test

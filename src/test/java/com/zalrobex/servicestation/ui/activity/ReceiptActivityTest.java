@@ -1,7 +1,6 @@
 package com.zalrobex.servicestation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.ui.fragment.AlarmOrderFragment;
 import com.zalrobex.servicestation.ui.fragment.RepairOrderFragment;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -67,37 +64,8 @@ public class ReceiptActivityTest {
         throw new AssertionError("no page " + page);
     }
 
-    private static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void takingAnAlarmOrderMakesItMineAndOpensHandling() throws Exception {
-        ReceiptActivity activity = open();
-        RecyclerView alarms = list(activity, AlarmOrderFragment.class);
-        assertEquals(1, alarms.getAdapter().getItemCount());
-        View row = alarms.getLayoutManager().findViewByPosition(0);
-        assertEquals("警1", text(row, R.id.tv_type));
-        assertEquals("2", text(row, R.id.tv_orderNum));
-        assertEquals("门磁报警", text(row, R.id.tv_eventType));
-        assertEquals("翠园小区", text(row, R.id.tv_community));
-        assertEquals("翠园小区5号楼1单元302", text(row, R.id.tv_address));
-
-        row.findViewById(R.id.tv_receipt).performClick();
-        row.findViewById(R.id.tv_receipt).performClick();
-        Backend.settle(2000);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HandelOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("orderId", 0));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        JsonObject order = HandelOrderActivityTest.order(2);
-        assertEquals(3, order.get("state").getAsInt());
-        assertEquals(1, order.get("t_engineer_id").getAsInt());
-        assertEquals(3, order.getAsJsonArray("tworkOderTimes").size());
-        assertTrue(ShadowToast.showedToast("已通知孙丽：工单2已由张伟受理"));
-        assertEquals(0, list(activity, AlarmOrderFragment.class).getAdapter().getItemCount());
-        View empty = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_iv);
-        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test

@@ -15,9 +15,7 @@ import com.lxj.xrefreshlayout.XRefreshLayout;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,16 +45,10 @@ public class SearchOrderActivityTest {
         Backend.stop();
     }
 
-    private PushService push;
 
     @Before
     public void logIn() throws Exception {
-        push = SeededLogin.as("13800000001");
-    }
-
-    @After
-    public void stopPush() {
-        push.onDestroy();
+        SeededLogin.as("13800000001");
     }
 
     /** Home's search entry opens the search screen. */

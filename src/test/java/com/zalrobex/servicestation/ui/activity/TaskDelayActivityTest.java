@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.utils.PreferenceUtils;
 import com.zalrobex.servicestation.utils.TimeUtils;
 
@@ -46,13 +45,11 @@ public class TaskDelayActivityTest {
         Backend.stop();
     }
 
-    private PushService push;
     private ActivityController<TaskDelayActivity> controller;
 
     @After
     public void closeScreens() {
         controller.pause().stop().destroy();
-        push.onDestroy();
     }
 
     private static String text(View row, int id) {
@@ -61,7 +58,7 @@ public class TaskDelayActivityTest {
 
     @Test
     public void weekAndMonthWorkListsTheStandInsRowsAndKeepsThemOnAnEmptyNextPage() throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         controller = Robolectric.buildActivity(TaskDelayActivity.class).setup();
         Backend.settle(1500);
         Map<String, Object> q = new HashMap<>();
@@ -90,7 +87,7 @@ public class TaskDelayActivityTest {
 
     @Test
     public void withoutAStoredStationNothingIsAsked() throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "serviceStationId", "");
         controller = Robolectric.buildActivity(TaskDelayActivity.class).setup();
         Backend.settle(1000);

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
 
 import org.junit.After;
@@ -44,17 +43,15 @@ public class TaskTypeDeailsActivityTest {
         Backend.stop();
     }
 
-    private PushService push;
     private ActivityController<TaskTypeDeailsActivity> controller;
 
     @After
     public void closeScreens() {
         controller.pause().stop().destroy();
-        push.onDestroy();
     }
 
     private TaskTypeDeailsActivity open(int taskType, int orderType) throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         Intent intent = new Intent().putExtra("taskType", taskType).putExtra("orderType", orderType);
         controller = Robolectric.buildActivity(TaskTypeDeailsActivity.class, intent).setup();
         Backend.settle(1500);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.ReceiptActivity;
 import com.zalrobex.servicestation.ui.activity.SearchOrderActivity;
@@ -53,18 +52,16 @@ public class AccOrderFragmentTest {
         Backend.stop();
     }
 
-    private PushService push;
     private ActivityController<MainActivity> controller;
 
     @After
     public void closeScreens() {
         // EventBus is static: destroyed screens and services leave it before the next test.
         if (controller != null) controller.pause().stop().destroy();
-        if (push != null) push.onDestroy();
     }
 
     private MainActivity home() throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.settle(2000);
         return controller.get();
@@ -114,6 +111,7 @@ public class AccOrderFragmentTest {
         int[] entries = {R.id.search, R.id.ll_goAccOrder, R.id.rl_delay_week};
         Class<?>[] screens = {SearchOrderActivity.class, ReceiptActivity.class, TaskDelayActivity.class};
         for (int i = 0; i < entries.length; i++) {
+            assertTrue(main.findViewById(entries[i]).isShown());
             main.findViewById(entries[i]).performClick();
             Backend.settle(100);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -128,7 +126,7 @@ public class AccOrderFragmentTest {
 
     @Test
     public void failedLoadShowsTheErrorPageAndRetryAsksAgain() throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         PreferenceUtils2.setUserId("99");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.settle(1500);

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.AboutActivity;
 import com.zalrobex.servicestation.ui.activity.ImagePickerActivity;
 import com.zalrobex.servicestation.ui.activity.LoginActivity;
@@ -61,13 +60,12 @@ public class MineFragmentTest {
         Backend.stop();
     }
 
-    private PushService push;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openMeTab() throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         main.findViewById(R.id.rl_mine).performClick();
@@ -77,7 +75,6 @@ public class MineFragmentTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        push.onDestroy();
     }
 
     private void click(int id) throws InterruptedException {
@@ -156,7 +153,8 @@ public class MineFragmentTest {
         assertEquals(ImagePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         click(R.id.btn_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok).performClick();
+        String log = Backend.logDuring(() -> ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok).performClick(), 1000);
+        assertTrue(log, log.contains("ws <- {\"type\":\"logout\"") && log.contains("\"from\":\"13800000001\""));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceUtils2.getUserId() == null ? "" : PreferenceUtils2.getUserId());
         assertFalse(PreferenceUtils2.isLogin());

@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.CancellationActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.OpenAccountActivity;
@@ -44,7 +43,7 @@ public class ServiceStationFragmentTest {
 
     @Test
     public void stationTabShowsTheRankingAndOpensAccountScreens() throws Exception {
-        PushService push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.rl_station).performClick();
@@ -74,6 +73,5 @@ public class ServiceStationFragmentTest {
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals(CancellationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
-        push.onDestroy();
     }
 }

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.TaskTypeDeailsActivity;
 import com.zalrobex.servicestation.utils.CryptoUtil;
 import com.zalrobex.servicestation.utils.SocketMessages;
@@ -60,18 +59,16 @@ public class TaskAlarmListFragmentTest {
         Backend.stop();
     }
 
-    private PushService push;
     private ActivityController<TaskTypeDeailsActivity> controller;
 
     @After
     public void closeScreens() {
         controller.pause().stop().destroy();
-        push.onDestroy();
     }
 
     /** The week screen on tab, and the first row of that tab's list. */
     private RecyclerView weekTab(int tab) throws Exception {
-        push = SeededLogin.as("13800000001");
+        SeededLogin.as("13800000001");
         Intent intent = new Intent().putExtra("taskType", 2).putExtra("orderType", 1);
         controller = Robolectric.buildActivity(TaskTypeDeailsActivity.class, intent).setup();
         ViewPager pager = controller.get().findViewById(R.id.vp);

@@ -18,7 +18,6 @@ import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
 import com.zalrobex.servicestation.event.RefreshEvent2;
-import com.zalrobex.servicestation.socket.PushService;
 import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.OrderDetailsActivity;
@@ -56,17 +55,15 @@ public class TaskFragmentTest {
     }
 
     private MainActivity main;
-    private PushService push;
     private ActivityController<MainActivity> controller;
 
     @After
     public void closeScreens() {
         controller.pause().stop().destroy();
-        push.onDestroy();
     }
 
     private TaskFragment tasks(String phone) throws Exception {
-        push = SeededLogin.as(phone);
+        SeededLogin.as(phone);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         Backend.settle(1500);
