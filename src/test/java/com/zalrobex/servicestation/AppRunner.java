@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ import java.util.List;
 /**
  * Starts the app the way the host does (the manifest's Application, then the MAIN/LAUNCHER activity;
  * bound services as ShadowRunningService says) and prints each screen it reaches: activity, visible
- * texts, dialogs and toasts. Not a test, so a plain `mvn test` leaves it out (pom.xml): run it with
+ * texts, dialogs and toasts. Not a test (surefire's default name patterns leave it out of `mvn test`): run it with
  * `mvn test -Dtest=AppRunner` (see README). Options (system properties):
  * run.seconds (app time to run, default 20), run.login=phone,password (typed into the login screen),
  * run.tap=text,text (each tapped once, in order, when a view showing that text is on screen: as a finger
@@ -145,14 +144,11 @@ public class AppRunner {
     }
 
     private void print(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + texts);
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": "
+                + Screens.texts(activity.getWindow().getDecorView()).toString().replace('\n', ' '));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            List<String> dialogTexts = new ArrayList<>();
-            collect(dialog.getWindow().getDecorView(), dialogTexts);
-            screen.append("\n   dialog: ").append(dialogTexts);
+            screen.append("\n   dialog: ").append(Screens.texts(dialog.getWindow().getDecorView()).toString().replace('\n', ' '));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             screen.append("\n   toast: ").append(ShadowToast.getTextOfLatestToast());
@@ -160,20 +156,6 @@ public class AppRunner {
         if (!screen.toString().equals(lastScreen)) {
             lastScreen = screen.toString();
             System.out.println(lastScreen);
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }
