@@ -45,11 +45,10 @@ public class c extends PagerAdapter {
                 photoViewAttacher.j();
                 int bitmapHeight = bitmap.getHeight();
                 int bitmapWidth = bitmap.getWidth();
-                // Integer division: 3000 by 1000 gives 3, and 1500 by 1000 gives 1. A zero-width
-                // bitmap would throw here.
-                int bitmapRatio = bitmapHeight / bitmapWidth;
-                // For example, b_4 = 1920 with e.b.a = 1080 gives 1.
-                int screenRatio = b_4 / com.yanzhenjie.album.e.b.a;
+                // Floating-point division: 3000 by 1000 gives 3, and 1500 by 1000 gives 1.5.
+                float bitmapRatio = (float) bitmapHeight / bitmapWidth;
+                // For example, b_4 = 1920 with e.b.a = 1080 gives about 1.78.
+                float screenRatio = (float) b_4 / com.yanzhenjie.album.e.b.a;
                 // Portrait images at least as tall, in ratio, as the screen are cropped to fill
                 // it. All others are fitted whole.
                 if (bitmapHeight > bitmapWidth && bitmapRatio >= screenRatio) {

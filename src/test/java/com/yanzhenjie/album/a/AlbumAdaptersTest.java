@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -176,17 +177,23 @@ public class AlbumAdaptersTest {
         return file.getAbsolutePath();
     }
 
-    @Test
-    public void previewPagerShowsEachImageFromItsFile() throws Exception {
-        List<AlbumImage> images = images(png("tall.png", 40, 160), png("wide.png", 160, 40));
+    /** A pager on the two images, laid out at 320 by 480, once both pages show their bitmaps. */
+    private static ViewPager pager(List<AlbumImage> images, int screenHeight) throws Exception {
         ViewPager pager = new ViewPager(Robolectric.buildActivity(Activity.class).get());
-        pager.setAdapter(new c(images, 480));
+        pager.setAdapter(new c(images, screenHeight));
         show(pager);
         for (int i = 0; i < 50 && !(((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
                 && ((ImageView) pager.getChildAt(1)).getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return pager;
+    }
+
+    @Test
+    public void previewPagerShowsEachImageFromItsFile() throws Exception {
+        List<AlbumImage> images = images(png("tall.png", 40, 160), png("wide.png", 160, 40));
+        ViewPager pager = pager(images, 480);
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, pager.getChildCount());
@@ -195,6 +202,19 @@ public class AlbumAdaptersTest {
             assertNotNull(shown);
             assertEquals(i == 0 ? 160 : 40, shown.getBitmap().getHeight());
             assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) pager.getChildAt(i)).getScaleType());
+        }
+    }
+
+    @Test
+    public void previewPagerCropsOnlyPhotosTallerInRatioThanTheScreen() throws Exception {
+        // a 3:4 photo on a 2:3 screen is fitted whole; a 1:4 one fills the screen
+        List<AlbumImage> images = images(png("photo.png", 300, 400), png("tall.png", 40, 160));
+        ViewPager pager = pager(images, com.yanzhenjie.album.e.b.a * 3 / 2);
+        for (int i = 0; i < 2; i++) {
+            ImageView page = (ImageView) pager.getChildAt(i);
+            RectF shown = new RectF(page.getDrawable().getBounds());
+            page.getImageMatrix().mapRect(shown);
+            assertEquals("page " + i, i == 0, shown.width() <= 320.5F && shown.height() <= 480.5F);
         }
     }
 }

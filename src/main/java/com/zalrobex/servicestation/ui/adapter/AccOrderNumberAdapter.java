@@ -28,6 +28,11 @@ public class AccOrderNumberAdapter extends RecyclerView.Adapter {
     private Activity context;
     private List<FindAllCommModel.DataBean.OrderBean> orders;
 
+    public AccOrderNumberAdapter(Activity context, List<FindAllCommModel.DataBean.OrderBean> orders) {
+        this.context = context;
+        this.orders = orders;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = android.view.View.inflate(context, R.layout.item_task_ranking_layout, null);
@@ -66,10 +71,11 @@ public class AccOrderNumberAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 // The cast needs OrderBean to be Serializable, otherwise the click throws
-                // ClassCastException. The details screen gets the order under "engineer" and also
-                // the row position.
+                // ClassCastException. The details screen gets the order under "engineer", the row
+                // position, and the id it reads under "oid".
                 bundle.putSerializable("engineer", (Serializable) orders.get(position));
                 bundle.putInt("position", position);
+                bundle.putInt("oid", orders.get(position).getOid());
                 AppUtils.openActivity(context, OrderDetailsActivity.class, bundle);
             }
         });
@@ -77,7 +83,7 @@ public class AccOrderNumberAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return 10;
+        return orders.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

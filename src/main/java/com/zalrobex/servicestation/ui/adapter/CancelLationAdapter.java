@@ -111,6 +111,10 @@ public class CancelLationAdapter extends BaseAdapter {
         }
 
         final CancelViewHolder checkedHolder = holder;
+        // The tick is set from the bean with no listener, so a recycled row shows this package's
+        // state without changing the one it showed before.
+        holder.cbCheck.setOnCheckedChangeListener(null);
+        holder.cbCheck.setChecked(serviceBeans.get(position).isChecked());
         // The listener is replaced on every bind so that a recycled row acts on its current
         // position. Checking an expired package is undone with a toast. Otherwise the whole list
         // goes to the presenter.

@@ -30,7 +30,7 @@ public class FeedBackAdapter extends BaseAdapter {
     private List<OrderMsgModel.DataBean.TworkOrderCommentsBean> tworkOrderComments;
     /**
      * URL lists for rows 0, 1 and 2, used as the preview gallery for a tapped image in that row.
-     * Rows after 2 add to the first list.
+     * Rows after 2 get a list of their own at each bind.
      */
     private ArrayList<String> extraPics = new ArrayList<>();
     private ArrayList<String> extraPics1 = new ArrayList<>();
@@ -79,9 +79,11 @@ public class FeedBackAdapter extends BaseAdapter {
         }
 
         // The title comes only from the first sub-step, and only when it exists. Otherwise the
-        // title text is left as it was.
+        // title is empty.
         if (tworkOrderComments.get(position).getTsubSteps() != null && !tworkOrderComments.get(position).getTsubSteps().isEmpty() && tworkOrderComments.get(position).getTsubSteps().get(0) != null){
             holder.tvTitle.setText(tworkOrderComments.get(position).getTsubSteps().get(0).getLabelname());
+        } else {
+            holder.tvTitle.setText("");
         }
         holder.tvContent.setText(tworkOrderComments.get(position).getContent());
 
@@ -111,6 +113,7 @@ public class FeedBackAdapter extends BaseAdapter {
         }
         if (tworkOrderComments.get(position).getTworkordercommentEnclosures() != null && tworkOrderComments.get(position).getTworkordercommentEnclosures().size() > 0) {
             final List<OrderMsgModel.DataBean.TworkOrderCommentsBean.TworkordercommentEnclosuresBean> imageBeans = tworkOrderComments.get(position).getTworkordercommentEnclosures();
+            final ArrayList<String> rowPics = new ArrayList<>();
             for (int i = 0; i < imageBeans.size(); i++) {
                 final ImageView imageView = new ImageView(mContext);
                 imageView.setPadding(6, 8, 6, 8);
@@ -133,7 +136,7 @@ public class FeedBackAdapter extends BaseAdapter {
                         extraPics2.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
                         break;
                     default:
-                        extraPics.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
+                        rowPics.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
                         break;
                 }
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +153,7 @@ public class FeedBackAdapter extends BaseAdapter {
                                 ImagePreviewActivity.a(mContext, extraPics2.get(index), extraPics2);
                                 break;
                             default:
-                                ImagePreviewActivity.a(mContext, extraPics.get(index), extraPics);
+                                ImagePreviewActivity.a(mContext, rowPics.get(index), rowPics);
                                 break;
                         }
                     }

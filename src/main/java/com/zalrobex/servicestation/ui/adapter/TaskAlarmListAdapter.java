@@ -79,8 +79,10 @@ public class TaskAlarmListAdapter extends RecyclerView.Adapter {
         final TodayUnderWayModel.DataBean.OrderBean order = orders.get(position);
         int state = order.getState();
         ((ViewHolder) holder).tvCheck.setVisibility(View.GONE);
-        // tvCheck is hidden first, so only rows with state 4 or above show it. State 3 shows the
-        // deal and switch buttons. State 4 and above hides both.
+        ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
+        ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);
+        // Each bind starts from the layout's visibilities: tvCheck hidden, deal and switch shown,
+        // so only rows with state 4 or above show tvCheck and hide both.
         if (3 == state) {
             ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);

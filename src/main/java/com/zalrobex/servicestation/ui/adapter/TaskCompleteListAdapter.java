@@ -29,6 +29,11 @@ public class TaskCompleteListAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<TodayUnderWayModel.DataBean.OrderBean> orders;
 
+    public TaskCompleteListAdapter(Activity activity, List<TodayUnderWayModel.DataBean.OrderBean> orders) {
+        this.activity = activity;
+        this.orders = orders;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.item_task_history_layout, null);
@@ -61,8 +66,10 @@ public class TaskCompleteListAdapter extends RecyclerView.Adapter {
                 // The order is cast to Serializable, so OrderBean must implement it or the click
                 // throws ClassCastException.
                 bundle.putSerializable("engineer", (Serializable) orders.get(position));
-                // position is the one captured at bind time.
+                // position is the one captured at bind time. The details screen reads the id
+                // under "oid".
                 bundle.putInt("position", position);
+                bundle.putInt("oid", orders.get(position).getId());
                 AppUtils.openActivity(activity, OrderDetailsActivity.class, bundle);
             }
         });

@@ -75,8 +75,10 @@ public class TaskInHandAdapter extends RecyclerView.Adapter {
         int state = order.getState();
 
         ((ViewHolder) holder).tvCheck.setVisibility(View.GONE);
-        // Only tvCheck is reset before branching. tvDeal and tvSwitch change visibility only for
-        // state 3 or state 4 and above, and other states leave them as the holder last had them.
+        ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
+        ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);
+        // All three are reset to the layout's visibilities before branching, so a recycled row
+        // shows what a new one would: deal and switch below state 4, only tvCheck from state 4.
         if (3==state) {
             ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);

@@ -72,6 +72,10 @@ public class CancellationActivityTest {
         assertTrue(Screens.texts(rows.getChildAt(0)).toString(), Screens.texts(rows.getChildAt(0)).contains("电脑维护服务"));
 
         ((CheckBox) rows.getChildAt(0).findViewById(R.id.cb_check)).setChecked(true);
+        // the ticked row's view bound again for the other package and back shows each one's own tick
+        View reused = rows.getAdapter().getView(1, rows.getChildAt(0), rows);
+        assertFalse(((CheckBox) reused.findViewById(R.id.cb_check)).isChecked());
+        assertTrue(((CheckBox) rows.getAdapter().getView(0, reused, rows).findViewById(R.id.cb_check)).isChecked());
         activity.findViewById(R.id.tv_logout).performClick();
         Backend.settle(1000);
         assertTrue(activity.isFinishing());

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.bean.jsonbean.OrderMsgModel;
 import com.zalrobex.servicestation.global.ServerConfig;
+import com.zalrobex.servicestation.ui.adapter.FeedBackAdapter;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.Backend;
 import okhttp3.FormBody;
@@ -113,5 +121,23 @@ public class OrderDetailsActivityTest {
         Backend.settle(1500);
         assertEquals("创建", text(activity, R.id.tv_status));
         assertEquals("警", text(activity, R.id.tv_type));
+    }
+
+    @Test
+    public void feedbackRowBoundIntoAUsedViewShowsItsOwnTitleAndPicture() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<OrderMsgModel.DataBean.TworkOrderCommentsBean> comments = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            comments.add(new Gson().fromJson("{tworkordercommentEnclosures:[{address:'p" + i + ".jpg'}]"
+                    + (i < 4 ? ",tsubSteps:[{labelname:'s" + i + "'}]}" : "}"), OrderMsgModel.DataBean.TworkOrderCommentsBean.class));
+        }
+        FeedBackAdapter adapter = new FeedBackAdapter(activity, comments);
+        View row = null;
+        for (int i = 0; i < 5; i++) row = adapter.getView(i, row, new ListView(activity));
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        ((ViewGroup) row.findViewById(R.id.fl_inner)).getChildAt(0).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServerConfig.pictureUrl + "p4.jpg", preview.getStringExtra("current"));
+        assertEquals(Collections.singletonList(ServerConfig.pictureUrl + "p4.jpg"), preview.getStringArrayListExtra("urls"));
     }
 }

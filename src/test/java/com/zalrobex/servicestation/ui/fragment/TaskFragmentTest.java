@@ -4,23 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.bean.jsonbean.TodayUnderWayModel;
 import com.zalrobex.servicestation.event.RefreshEvent2;
+import com.zalrobex.servicestation.mvp.alarmorrepaire.FindAllCommModel;
 import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.OrderDetailsActivity;
+import com.zalrobex.servicestation.ui.adapter.AccOrderNumberAdapter;
+import com.zalrobex.servicestation.ui.adapter.TaskAlarmListAdapter;
+import com.zalrobex.servicestation.ui.adapter.TaskCompleteListAdapter;
+import com.zalrobex.servicestation.ui.adapter.TaskInHandAdapter;
+import com.zalrobex.servicestation.ui.adapter.TaskProcessAdapter;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -59,7 +73,7 @@ public class TaskFragmentTest {
 
     @After
     public void closeScreens() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private TaskFragment tasks(String phone) throws Exception {
@@ -184,5 +198,51 @@ public class TaskFragmentTest {
             assertEquals(View.VISIBLE, page(tasks, i).getView().findViewById(R.id.empty_iv).getVisibility());
         }
         for (int i = 0; i < 3; i++) assertEquals(View.GONE, tasks.tabs.findViewWithTag(i).getVisibility());
+    }
+
+    @Test
+    public void aTaskRowBoundAgainShowsTheButtonsOfANewRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<TodayUnderWayModel.DataBean.OrderBean> orders = new ArrayList<>();
+        for (int state : new int[]{4, 2}) {
+            orders.add(new TodayUnderWayModel.DataBean.OrderBean());
+            orders.get(orders.size() - 1).setState(state);
+        }
+        List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers = new ArrayList<>();
+        RecyclerView.Adapter[] adapters = {new TaskProcessAdapter(activity, orders, engineers, null, "1"),
+                new TaskInHandAdapter(activity, orders, engineers, null, "1"), new TaskAlarmListAdapter(activity, orders, engineers, null, "1")};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView parent = new RecyclerView(activity);
+            RecyclerView.ViewHolder fresh = adapter.createViewHolder(parent, 0), used = adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(fresh, 1);
+            adapter.bindViewHolder(used, 0);
+            adapter.bindViewHolder(used, 1);
+            for (int id : new int[]{R.id.tv_deal, R.id.tv_switch, R.id.tv_check}) {
+                assertEquals(adapter.getClass().getSimpleName(), fresh.itemView.findViewById(id).getVisibility(), used.itemView.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void finishedAndNumberedOrderAdaptersShowTheOrdersTheyAreGivenAndOpenThem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        RecyclerView.Adapter[] adapters = {new TaskCompleteListAdapter(activity, Arrays.asList(
+                gson.fromJson("{id:7}", TodayUnderWayModel.DataBean.OrderBean.class),
+                gson.fromJson("{id:9,t_workorderattribute_id:2}", TodayUnderWayModel.DataBean.OrderBean.class))),
+                new AccOrderNumberAdapter(activity, Collections.singletonList(gson.fromJson("{oid:9,order_type:1}", FindAllCommModel.DataBean.OrderBean.class)))};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView rows = new RecyclerView(activity);
+            rows.setLayoutManager(new LinearLayoutManager(activity));
+            rows.setAdapter(adapter);
+            activity.setContentView(rows);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 320, 480);
+            int count = adapter.getItemCount();
+            assertEquals(count, rows.getChildCount());
+            assertEquals("警" + count, text(rows.getChildAt(count - 1), R.id.tv_type));
+            rows.getChildAt(count - 1).findViewById(R.id.rl_orderNum_doing).performClick();
+            assertEquals(9, shadowOf(activity).getNextStartedActivity().getIntExtra("oid", 0));
+        }
     }
 }
