@@ -75,8 +75,10 @@ public class TaskDailyAdapter extends RecyclerView.Adapter {
         int state = order.getState();
 
         ((ViewHolder) holder).tvCheck.setVisibility(View.GONE);
-        // tvCheck starts hidden, so only state 4 and above shows it. State 3 shows deal and
-        // switch. State 4 and above hides both.
+        ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
+        ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);
+        // Each bind starts from the layout's visibilities: tvCheck hidden, deal and switch shown,
+        // so only rows with state 4 or above show tvCheck and hide both.
         if (3 == state) {
             ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);

@@ -29,8 +29,11 @@ import com.zalrobex.servicestation.ui.activity.OrderDetailsActivity;
 import com.zalrobex.servicestation.ui.adapter.AccOrderNumberAdapter;
 import com.zalrobex.servicestation.ui.adapter.TaskAlarmListAdapter;
 import com.zalrobex.servicestation.ui.adapter.TaskCompleteListAdapter;
+import com.zalrobex.servicestation.ui.adapter.TaskDailyAdapter;
 import com.zalrobex.servicestation.ui.adapter.TaskInHandAdapter;
 import com.zalrobex.servicestation.ui.adapter.TaskProcessAdapter;
+import com.zalrobex.servicestation.ui.adapter.TaskRepairListAdapter;
+import com.zalrobex.servicestation.ui.adapter.TaskUrgentAdapter;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -210,7 +213,8 @@ public class TaskFragmentTest {
         }
         List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers = new ArrayList<>();
         RecyclerView.Adapter[] adapters = {new TaskProcessAdapter(activity, orders, engineers, null, "1"),
-                new TaskInHandAdapter(activity, orders, engineers, null, "1"), new TaskAlarmListAdapter(activity, orders, engineers, null, "1")};
+                new TaskInHandAdapter(activity, orders, engineers, null, "1"), new TaskAlarmListAdapter(activity, orders, engineers, null, "1"),
+                new TaskRepairListAdapter(activity, orders, engineers, null, "1"), new TaskDailyAdapter(activity, orders, engineers, null, "1"), new TaskUrgentAdapter(activity, orders, engineers, null, "1")};
         for (RecyclerView.Adapter adapter : adapters) {
             RecyclerView parent = new RecyclerView(activity);
             RecyclerView.ViewHolder fresh = adapter.createViewHolder(parent, 0), used = adapter.createViewHolder(parent, 0);
