@@ -23,6 +23,17 @@ public class BaseFragment extends Fragment {
 
     public ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
+    /**
+     * Closes the loading dialog 1600 ms after hideLoading3; showing the dialog again or onDestroy
+     * takes it back, so it closes no later showing and runs on no destroyed fragment.
+     */
+    private final Runnable dismissLoading = new Runnable() {
+        @Override
+        public void run() {
+            loadingDialog.dismiss();
+        }
+    };
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,6 +61,10 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         unsubscribe();
+        AppUtils.getHandler().removeCallbacks(dismissLoading);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**
@@ -65,6 +80,7 @@ public class BaseFragment extends Fragment {
      * The dialog is created once with the title "加载中" and cannot be cancelled by the user.
      */
     public LoadingDialog showLoading3(){
+        AppUtils.getHandler().removeCallbacks(dismissLoading);
         if(loadingDialog == null){
             loadingDialog = new LoadingDialog(activity);
             loadingDialog.setCancelable(false);
@@ -84,6 +100,7 @@ public class BaseFragment extends Fragment {
      * The title is applied only when the dialog is first created.
      */
     public LoadingDialog showLoadingWithTitle(CharSequence title){
+        AppUtils.getHandler().removeCallbacks(dismissLoading);
         if(loadingDialog == null){
             loadingDialog = new LoadingDialog(activity);
             loadingDialog.setCancelable(false);
@@ -103,12 +120,7 @@ public class BaseFragment extends Fragment {
      */
     public void hideLoading3(){
         if(loadingDialog != null && loadingDialog.isShowing()){
-            AppUtils.getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadingDialog.dismiss();
-                }
-            }, 1600);
+            AppUtils.getHandler().postDelayed(dismissLoading, 1600);
         }
     }
 

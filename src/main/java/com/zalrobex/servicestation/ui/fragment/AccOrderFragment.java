@@ -295,6 +295,10 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     @Override
     public void onResume() {
         super.onResume();
+        // onPause hid the history badge; its last count shows it again.
+        if (historyBadge != null) {
+            historyBadge.setBadgeCount(orderData.getHistory().getUnderWay());
+        }
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent("1"));
     }
 

@@ -210,14 +210,17 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     }
 
     /**
-     * The indicator is cleared after a fixed 1000 ms whether or not the reload has returned. The
-     * Handler posts to the looper of the thread calling this method.
+     * The indicator is cleared after a fixed 1000 ms whether or not the reload has returned,
+     * unless onDestroyView has unbound rsv by then. The Handler posts to the looper of the thread
+     * calling this method.
      */
     public void stopRefreshDelayed() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                rsv.onRefreshComplete();
+                if (rsv != null) {
+                    rsv.onRefreshComplete();
+                }
             }
         }, 1000);
     }

@@ -138,9 +138,10 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
     @OnClick(R.id.btn_reload)
     public void onClick(View view) {
         switch (view.getId()) {
-            // Always asks for page 1 as a refresh, whatever pageIndex currently holds.
+            // Always asks for page 1 as a refresh, and paging starts again from there.
             case R.id.btn_reload:
-                ((AlarmOrRepairPresenter) presenter).loadAlarmData(orderType, 1, true);
+                pageIndex = 1;
+                ((AlarmOrRepairPresenter) presenter).loadAlarmData(orderType, pageIndex, true);
                 break;
             default:
                 break;
@@ -195,7 +196,8 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         hideLoading();
         // A successful transfer reloads the list from page 1.
         if (model.getType() == 200) {
-            ((AlarmOrRepairPresenter) presenter).loadAlarmData(orderType, 1, true);
+            pageIndex = 1;
+            ((AlarmOrRepairPresenter) presenter).loadAlarmData(orderType, pageIndex, true);
 
         } else {
             ToastUtils.showToast(model.getMsg());
@@ -213,7 +215,8 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         hideLoading();
         // On success the list reloads and two events are posted. The message is shown either way.
         if (model.getType() == 200) {
-            ((AlarmOrRepairPresenter) presenter).loadAlarmData(orderType, 1, true);
+            pageIndex = 1;
+            ((AlarmOrRepairPresenter) presenter).loadAlarmData(orderType, pageIndex, true);
             org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent2(true));
             org.greenrobot.eventbus.EventBus.getDefault().post(new TransferSuccessEvent(true));
         }
@@ -231,7 +234,7 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
             return;
         }
 
-        List<String> engineer_sdname = new ArrayList<>();
+        final List<String> engineer_sdname = new ArrayList<>();
         final List<List<String>> erName = new ArrayList<>();
 
         // 按 sdName 去重作为第一级,每组的工程师姓名作为第二级
@@ -265,14 +268,15 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String openName = sdnames.get(options1);
-                // 获取工程师姓名,根据工程师姓名筛选出工程师id传给服务器
+                String openName = engineer_sdname.get(options1);
+                // 获取工程师姓名,按所选服务站中的位置取出工程师id传给服务器
                 String detailName = erName.get(options1).get(options2);
-                // The id is found by name across all engineers. With no match 0 is sent, and with
-                // repeated names the last match wins.
+                // The id is that of the options2-th engineer of the chosen station, in the order
+                // erName lists them, so engineers sharing detailName elsewhere are skipped.
                 int erid = 0;
+                int n = 0;
                 for (int i = 0; i < bean.size(); i++){
-                    if (detailName.equals(bean.get(i).getEr_name())){
+                    if (openName.equals(bean.get(i).getSdName()) && n++ == options2){
                         erid = bean.get(i).getEr_id();
                     }
 

@@ -337,7 +337,8 @@ public class MineFragment extends LazyFragment implements MineView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 2018:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A cancelled request brings empty arrays and counts as not granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showPhotoPopup();
                 } else {
                     ToastUtils.showToast("获取相机权限失败，请手动开启");

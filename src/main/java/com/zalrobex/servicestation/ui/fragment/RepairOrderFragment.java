@@ -181,7 +181,8 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
         switch (view.getId()) {
             case R.id.btn_reload:
                 //重新加载数据
-                ((AlarmOrRepairPresenter) presenter).loadAlarmData(alarmType, 1, true);
+                page = 1;
+                ((AlarmOrRepairPresenter) presenter).loadAlarmData(alarmType, page, true);
                 break;
         }
     }
@@ -191,7 +192,8 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
         hideLoading();
         if (model.getType() == 200) {
             //更新数据
-            ((AlarmOrRepairPresenter) presenter).loadAlarmData(alarmType, 1, true);
+            page = 1;
+            ((AlarmOrRepairPresenter) presenter).loadAlarmData(alarmType, page, true);
         } else {
             ToastUtils.showToast(model.getMsg());
         }
@@ -208,7 +210,8 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
         hideLoading();
         if (model.getType() == 200) {
             //更新数据
-            ((AlarmOrRepairPresenter) presenter).loadAlarmData(alarmType, 1, true);
+            page = 1;
+            ((AlarmOrRepairPresenter) presenter).loadAlarmData(alarmType, page, true);
             // Tells other EventBus subscribers to refresh after a step change succeeds.
             EventBus.getDefault().post(new RefreshEvent2(true));
             EventBus.getDefault().post(new TransferSuccessEvent(true));
@@ -252,13 +255,14 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
             com.bigkoo.pickerview.OptionsPickerView pvCustomOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                    final String sdName = engineerNames.get(options1);
+                    final String sdName = sdNames.get(options1);
                     final String erName = erNames.get(options1).get(options2);
-                    // If no name matches, id stays 0. If several engineers share the chosen name,
-                    // the last match's id is used.
+                    // The id is that of the options2-th engineer of the chosen station, in the
+                    // order erNames lists them, so engineers sharing erName elsewhere are skipped.
                     int id = 0;
+                    int n = 0;
                     for (int i = 0; i < engineers.size(); i++) {
-                        if (erName.equals(engineers.get(i).getEr_name())) {
+                        if (sdName.equals(engineers.get(i).getSdName()) && n++ == options2) {
                             id = engineers.get(i).getEr_id();
                         }
                     }

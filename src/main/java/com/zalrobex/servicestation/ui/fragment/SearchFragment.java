@@ -72,7 +72,8 @@ public class SearchFragment extends MvpFragment implements SearchView {
     @BindView(R.id.btn_reload)
     Button btnReload;
     /**
-     * Page counter. a() and a search reset it to 1 and b() increments it before each request.
+     * Page counter. a() and a search reset it to 1 and b() increments it before each request; a
+     * failed load-more takes it back.
      */
     private int pageNo;
 
@@ -192,10 +193,14 @@ public class SearchFragment extends MvpFragment implements SearchView {
 
     @Override
     public void getDataFail(String message, boolean isRefresh) {
-        // A failed request keeps the current list as it is and ends the animation.
+        // A failed request keeps the current list as it is and ends the animation. A failed
+        // load-more gives its page back, so the next one asks for it again.
         hideLoading();
         ToastUtils.showToast(message);
         refresh.completeRefresh();
+        if (!isRefresh) {
+            pageNo--;
+        }
     }
 
     @Override

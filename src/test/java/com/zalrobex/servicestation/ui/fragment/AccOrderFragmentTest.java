@@ -7,19 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.event.TransferSuccessEvent;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.ReceiptActivity;
 import com.zalrobex.servicestation.ui.activity.SearchOrderActivity;
 import com.zalrobex.servicestation.ui.activity.TaskDelayActivity;
 import com.zalrobex.servicestation.ui.activity.TaskTypeDeailsActivity;
+import com.zalrobex.servicestation.ui.widget.BadgeView;
 import com.zalrobex.servicestation.ui.widget.LoadingPager;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,6 +97,17 @@ public class AccOrderFragmentTest {
         }
         assertEquals(data.getAsJsonObject("history").get("underWay").getAsString(), badge(main.findViewById(R.id.img_historyDoing)));
         assertEquals(data.get("teskNum").getAsString(), badge(main.findViewById(R.id.ll_inner)));
+
+        // A reload sets the same history badge again; hidden while another screen is in front, it shows on return.
+        EventBus.getDefault().post(new TransferSuccessEvent(true));
+        Backend.settle(2500);
+        controller.pause().resume();
+        View history = main.findViewById(R.id.img_historyDoing);
+        assertEquals(data.getAsJsonObject("history").get("underWay").getAsString(), badge(history));
+        int badges = 0;
+        for (int i = 0; i < ((ViewGroup) history.getParent()).getChildCount(); i++)
+            if (((ViewGroup) history.getParent()).getChildAt(i) instanceof BadgeView) badges++;
+        assertEquals(1, badges);
     }
 
     @Test

@@ -65,12 +65,18 @@ public class AlternateFragmentsTest {
 
     @Test
     public void accOrderFragment2LoadsHomeAndOpensOrderHall() throws Exception {
-        BaseActivity activity = host(new AccOrderFragment2());
+        AccOrderFragment2 fragment = new AccOrderFragment2();
+        BaseActivity activity = host(fragment);
         assertTrue(activity.findViewById(R.id.sv_view).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_goDistribution).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_goDoing).getVisibility());
         click(activity, R.id.ll_goAccOrder);
         assertEquals(ReceiptActivity.class.getName(), next(activity));
+
+        // Pulled to refresh, then left within the second before the indicator stops.
+        ((ViewGroup) activity.findViewById(R.id.sv_view)).getChildAt(0).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Backend.settle(1500);
     }
 
     @Test
@@ -98,14 +104,17 @@ public class AlternateFragmentsTest {
 
     @Test
     public void searchFragmentPagesFromOneAndClearsOnNewSearch() throws Exception {
-        BaseActivity activity = host(new SearchFragment());
+        SearchFragment fragment = new SearchFragment();
+        BaseActivity activity = host(fragment);
 
         assertEquals(10, search(activity, "号楼"));
         refreshPart(activity, false).performClick();
         Backend.settle(1000);
         assertEquals(14, ((RecyclerView) activity.findViewById(R.id.rv_search)).getAdapter().getItemCount());
 
+        // The load more's delayed close of the loading dialog leaves this search's showing alone.
         assertEquals(0, search(activity, "西湖苑"));
+        assertTrue(fragment.loadingDialog.isShowing());
         assertEquals("暂无搜索内容！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_iv).getVisibility());
     }
@@ -123,5 +132,10 @@ public class AlternateFragmentsTest {
         assertEquals("工程师不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("上拉加载更多", ((TextView) refreshPart(activity, false).findViewById(ResourceIds.ViewIds.tv_footer_state)).getText().toString());
         assertEquals(10, ((RecyclerView) activity.findViewById(R.id.rv_search)).getAdapter().getItemCount());
+        // The failed page is asked for again.
+        PreferenceUtils2.setUserId("1");
+        refreshPart(activity, false).performClick();
+        Backend.settle(1000);
+        assertEquals(14, ((RecyclerView) activity.findViewById(R.id.rv_search)).getAdapter().getItemCount());
     }
 }

@@ -126,6 +126,9 @@ public class MineFragmentTest {
         pickAndCropHeadIcon();
         assertEquals("修改头像失败", ShadowToast.getTextOfLatestToast());
         assertEquals(before, PreferenceUtils2.getHeadIconUrl());
+        // A camera permission request that was cancelled answers with empty arrays.
+        main.onRequestPermissionsResult(2018, new String[0], new int[0]);
+        assertEquals("获取相机权限失败，请手动开启", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
