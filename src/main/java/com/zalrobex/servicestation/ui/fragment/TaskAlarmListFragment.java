@@ -182,6 +182,10 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
             setRetryListener(isRefresh);
+            // A failed load-more gives its page back.
+            if (!isRefresh)
+                page--;
+            refreshLayout.completeRefresh();
         }
     }
 
@@ -196,6 +200,9 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         showPageWithError(LoadingPager.PageState.STATE_ERROR, err);
         setRetryListener(isRefresh);
         ToastUtils.showToast(err);
+        if (!isRefresh)
+            page--;
+        refreshLayout.completeRefresh();
     }
 
     @Override
@@ -204,6 +211,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         // Type 200 is the success case here. Page 1 is reloaded with refresh true, so the list is
         // replaced.
         if (model.getType() == 200) {
+            page = 1;
             ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, true);
             EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
@@ -261,11 +269,11 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                 String er_name = aliens.get(index1);
                 List<String> names = titles.get(index1);
                 String selectedName = names.get(index2);
-                // The chosen name is mapped back to an id by matching names. If two engineers
-                // share a name, the last one wins. If nothing matches, the id stays 0.
+                // The chosen engineer is the index2-th one of station types[index1], in the order
+                // titles was built, so engineers who share a name are told apart.
                 int e_rid = 0;
-                for (int i = 0; i < name.size(); i++) {
-                    if (selectedName.equals(name.get(i).getEr_name())) {
+                for (int i = 0, n = 0; i < name.size(); i++) {
+                    if (types.get(index1).equals(name.get(i).getSdName()) && n++ == index2) {
                         e_rid = name.get(i).getEr_id();
                     }
                 }
@@ -303,6 +311,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
+                page = 1;
                 ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, isrefresh);
             }
         });
@@ -313,6 +322,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         EventBus.getDefault().removeStickyEvent(event);
 
         if (event.refresh) {
+            page = 1;
             ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, true);
         }
     }
@@ -321,6 +331,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_reload:
+                page = 1;
                 ((TaskAlarmListPresenter)presenter).loadDoingDate(1, taskType, 2, true);
                 break;
         }
@@ -403,12 +414,12 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                 editEnd = et_content.getSelectionEnd();
                 // The counter reads length over the limit, e.g. "123/500".
                 tv_count.setText(temp.length() + "/" + 500);
-                // Over 500 characters, this removes from one before the cursor up to the selection
-                // end. setText then fires this watcher again with the shortened text.
+                // Over 500 characters, this removes the overflow just before the cursor, up to the
+                // selection end, and keeps the cursor where the removal leaves it.
                 if (temp.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    arg0.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    arg0.delete(editStart - (temp.length() - 500), editEnd);
+                    int tempSelection = et_content.getSelectionStart();
                     et_content.setText(arg0);
                     et_content.setSelection(tempSelection);
                 }

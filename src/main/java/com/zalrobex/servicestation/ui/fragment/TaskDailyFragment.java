@@ -155,9 +155,8 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
                 otherEngineerList = model.getData().getOtherEngineers();
             }
 
-            // A load with pageNo 1 always starts from an empty list. Reloads that pass page 1
-            // without resetting pageNo clear the list only through isRefresh, and only when the
-            // reply has orders. An empty reply keeps the old rows.
+            // A load with pageNo 1 always starts from an empty list; every reload of page 1 sets
+            // pageNo to 1 first. A later page is appended, and an empty one keeps the rows.
             if (pageNo == 1) {
                 orderList.clear();
             }
@@ -181,6 +180,11 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
             setRetryListener(isRefresh);
+            // A failed pull-up gives its page back.
+            if (!isRefresh) {
+                pageNo--;
+            }
+            refreshLayout.completeRefresh();
         }
     }
 
@@ -189,6 +193,10 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         showPageWithError(LoadingPager.PageState.STATE_ERROR, msg);
         setRetryListener(isRefresh);
         showToast(msg);
+        if (!isRefresh) {
+            pageNo--;
+        }
+        refreshLayout.completeRefresh();
     }
 
     @Override
@@ -198,6 +206,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         // After a transfer succeeds, page 1 is reloaded and a TransferSuccessEvent is posted for
         // subscribers.
         if (model.getType() == 200) {
+            pageNo = 1;
             ((TaskDailyPresenter) presenter).loadDailyDate(1, dayType, 1, true);
             EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
@@ -254,11 +263,11 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String tx = list.get(options1);
                 String tx1 = options2Items.get(options1).get(option2);
-                // The id is found by name. If two engineers share a name, the last one wins, and
-                // the id stays 0 if no name matches.
+                // The engineer is the option2-th one of group options1Items[options1], in the order
+                // options2Items was built, so engineers who share a name are told apart.
                 int childId = 0;
-                for (int i = 0; i < otherEngineers.size(); i++) {
-                    if (tx1.equals(otherEngineers.get(i).getEr_name())) {
+                for (int i = 0, n = 0; i < otherEngineers.size(); i++) {
+                    if (options1Items.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == option2) {
                         childId = otherEngineers.get(i).getEr_id();
                     }
                 }
@@ -287,6 +296,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
+                pageNo = 1;
                 ((TaskDailyPresenter) presenter).loadDailyDate(1, dayType, 1, true);
             }
         });
@@ -304,6 +314,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        pageNo = 1;
         ((TaskDailyPresenter) presenter).loadDailyDate(1, dayType, 1, true);
     }
 
@@ -375,13 +386,13 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
                 selectionStart = editText.getSelectionStart();
                 selectionEnd = editText.getSelectionEnd();
                 // The counter shows the current length, for example "12/500". Above 500, a toast
-                // is shown and the text from one character before the cursor to the selection end
-                // is deleted.
+                // is shown and the overflow just before the cursor, up to the selection end, is
+                // deleted; the cursor stays where the deletion leaves it.
                 count.setText(text.length() + "/500");
                 if (text.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    s.delete(selectionStart - (text.length() - 500), selectionEnd);
+                    int tempSelection = editText.getSelectionStart();
                     editText.setText(s);
                     editText.setSelection(tempSelection);
                 }

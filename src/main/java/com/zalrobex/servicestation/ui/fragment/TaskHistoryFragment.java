@@ -127,8 +127,8 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             List<TodayUnderWayModel.DataBean.OrderBean> oderList = model.getData().getOrder();
-            // A load with pageNo 1 clears the list. Other page-1 reloads clear it only when the
-            // reply has orders, so an empty reply keeps the old rows.
+            // A load with pageNo 1 clears the list; every reload of page 1 sets pageNo to 1
+            // first. A later page is appended, and an empty one keeps the rows.
             if (pageNo == 1) {
                 orderList.clear();
             }
@@ -147,6 +147,11 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
             setRetryListener(isRefresh);
+            // A failed pull-up gives its page back.
+            if (!isRefresh) {
+                pageNo--;
+            }
+            refreshLayout.completeRefresh();
         }
     }
 
@@ -155,6 +160,10 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         showPageWithError(LoadingPager.PageState.STATE_ERROR, msg);
         setRetryListener(isRefresh);
         showToast(msg);
+        if (!isRefresh) {
+            pageNo--;
+        }
+        refreshLayout.completeRefresh();
     }
 
     @Override
@@ -185,6 +194,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Any selection reloads page 1 as a refresh.
                 String tx = list.get(options1);
+                pageNo = 1;
                 ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);
 
             }
@@ -219,6 +229,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
+                pageNo = 1;
                 ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);
             }
         });
@@ -240,6 +251,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         // Only btn_reload triggers a reload; clicks on other views do nothing.
         switch (id) {
             case R.id.btn_reload:
+                pageNo = 1;
                 ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);
                 break;
         }

@@ -155,6 +155,10 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
             setRetryListener(isRefresh);
+            // A failed load-more gives its page back.
+            if (!isRefresh)
+                page--;
+            refreshLayout.completeRefresh();
         }
     }
 
@@ -168,6 +172,9 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
         showPageWithError(LoadingPager.PageState.STATE_ERROR, err);
         setRetryListener(isRefresh);
         showToast(err);
+        if (!isRefresh)
+            page--;
+        refreshLayout.completeRefresh();
     }
 
     @Override
@@ -218,6 +225,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
                 //返回的分别是三个级别的选中位置
                 String er_name = aliens.get(index1);
 
+                page = 1;
                 ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);
             }
         }).a("分配列表")
@@ -255,6 +263,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
             public void onRetry() {
                 // Retry always reloads page 1 with refresh true, whatever isrefresh was.
                 showPage(LoadingPager.PageState.STATE_LOADING);
+                page = 1;
                 ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);
             }
         });
@@ -265,6 +274,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
         EventBus.getDefault().removeStickyEvent(event);
         // Only events with refresh set trigger a page-1 reload.
         if (event.refresh) {
+            page = 1;
             ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);
         }
     }
@@ -273,6 +283,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_reload:
+                page = 1;
                 ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);
                 break;
         }

@@ -167,6 +167,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
             setRetryListener(isRefresh);
+            refreshLayout.completeRefresh();
         }
 
 
@@ -178,12 +179,14 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
         showPageWithError(LoadingPager.PageState.STATE_ERROR, message);
         setRetryListener(isRefresh);
         ToastUtils.showToast(message);
+        refreshLayout.completeRefresh();
     }
 
     @Override
     public void getTransferDataSuccess(TransferModel model) {
         hideLoading();
         if (model.getType() == 200) {
+            pageIndex = 1;
             ((TaskProcessListPresenter) presenter).loadDoingDate(pageIndex, taskType, 3, true);
             EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
@@ -240,11 +243,11 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = options2Items.get(options1).get(option2);
-                // Matches by er_name alone, so if two groups share a name the last match wins;
-                // with no match erId stays 0.
+                // The engineer is the option2-th one of group deduplicationList[options1], in the
+                // order options2Items was built, so engineers who share a name are told apart.
                 int erId = 0;
-                for (int i = 0; i < engineers.size(); i++) {
-                    if (tx.equals(engineers.get(i).getEr_name())) {
+                for (int i = 0, n = 0; i < engineers.size(); i++) {
+                    if (deduplicationList.get(options1).equals(engineers.get(i).getSdName()) && n++ == option2) {
                         erId = engineers.get(i).getEr_id();
                     }
                 }
@@ -290,6 +293,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     public void onEvent(RefreshEvent2 event) {
         EventBus.getDefault().removeStickyEvent(event);
         if (event.refresh) {
+            pageIndex = 1;
             ((TaskProcessListPresenter) presenter).loadDoingDate(pageIndex, taskType, 3, true);
         }
     }
@@ -299,6 +303,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
         int id = v.getId();
         switch (id) {
             case R.id.btn_reload:
+                pageIndex = 1;
                 ((TaskProcessListPresenter) presenter).loadDoingDate(pageIndex, taskType, 3, true);
                 break;
         }
@@ -377,10 +382,10 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
                 countView.setText(text.length() + "/500");
                 if (text.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    // Removes the character just before the cursor. setText runs this watcher
-                    // again, so it repeats until the text is within 500.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    // Removes the overflow just before the cursor in one pass, and keeps the
+                    // cursor where the removal leaves it.
+                    s.delete(selectionStart - (text.length() - 500), selectionEnd);
+                    int tempSelection = editText.getSelectionStart();
                     editText.setText(s);
                     editText.setSelection(tempSelection);
                 }

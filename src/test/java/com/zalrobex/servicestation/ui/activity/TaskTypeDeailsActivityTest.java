@@ -14,8 +14,13 @@ import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.event.RefreshEvent2;
+import com.zalrobex.servicestation.ui.fragment.TaskAlarmListFragmentTest;
+import com.zalrobex.servicestation.ui.fragment.TaskFragmentTest;
+import com.zalrobex.servicestation.ui.fragment.TaskHistoryListFragment;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -96,6 +104,27 @@ public class TaskTypeDeailsActivityTest {
         String[] keys = {"underWay", "repair", "alarm"};
         for (int tab = 0; tab < 3; tab++)
             assertEquals(counts.get(keys[tab]).getAsString(), ((BadgeView) activity.tabs.findViewWithTag(tab)).getText().toString());
+    }
+
+    @Test
+    public void afterAReloadOfInProgressAlarmsOrFinishedLoadMoreAsksForPageTwo() throws Exception {
+        final TaskTypeDeailsActivity activity = open(2, 1);
+        for (final int tab : new int[]{0, 2, 3}) {
+            activity.vp.setCurrentItem(tab);
+            Backend.settle(1000);
+            final Fragment page = ((FragmentPagerAdapter) activity.vp.getAdapter()).getItem(tab);
+            int rows = list(activity, tab).getAdapter().getItemCount();
+            assertEquals(2, TaskFragmentTest.pageAfter(page, () -> EventBus.getDefault().post(new RefreshEvent2(true))));
+            assertEquals(2, TaskFragmentTest.pageAfter(page, () -> page.getView().findViewById(R.id.btn_reload).performClick()));
+            if (tab > 0) {
+                assertEquals(2, TaskFragmentTest.pageAfter(page, () -> TaskFragmentTest.retryAfterAFailedLoadMore(page)));
+                assertEquals("no row twice after 重试", rows, list(activity, tab).getAdapter().getItemCount());
+            }
+            assertEquals(2, TaskFragmentTest.pageAfter(page, tab < 3 ? () -> TaskAlarmListFragmentTest.transferFirstRow(list(activity, tab)) : () -> {
+                ((TaskHistoryListFragment) page).showDistributionList(new ArrayList<>(Arrays.asList("李强")), Collections.emptyList(), 0);
+                TaskAlarmListFragmentTest.confirmPicker();
+            }));
+        }
     }
 
     @Test

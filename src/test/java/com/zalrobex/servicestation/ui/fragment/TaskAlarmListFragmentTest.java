@@ -15,10 +15,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.bean.jsonbean.TodayUnderWayModel;
 import com.zalrobex.servicestation.ui.activity.TaskTypeDeailsActivity;
 import com.zalrobex.servicestation.utils.CryptoUtil;
 import com.zalrobex.servicestation.utils.SocketMessages;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -82,10 +86,50 @@ public class TaskAlarmListFragmentTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("转单", ((TextView) row.findViewById(R.id.tv_switch)).getText().toString());
         row.findViewById(R.id.tv_switch).performClick();
+        return confirmPicker();
+    }
+
+    /** Confirms the open picker's choice (first station, its first engineer) and returns the remark popup, if one opens. */
+    public static PopupWindow confirmPicker() throws Exception {
         Backend.settle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle(100);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Transfers the first row to 李强 with a remark. */
+    public static void transferFirstRow(RecyclerView rows) throws Exception {
+        PopupWindow popup = pickFirstEngineer(rows);
+        ((EditText) popup.getContentView().findViewById(R.id.et_content)).setText("客户改约明天");
+        popup.getContentView().findViewById(R.id.btn_submit).performClick();
+    }
+
+    public interface Picker {
+        void show(ArrayList<String> names, List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, int orderId);
+    }
+
+    /**
+     * Opens a transfer picker of two engineers named 李强 (东城 id 2, 西城 id 4) and keeps 东城's; a remark pasted
+     * past 500 characters is cut to 500 in one pass, with the cursor after what is kept; the transfer names
+     * engineer 2. Order 0 does not exist, so nothing moves.
+     */
+    public static void sameNamedEngineers(Picker picker) throws Exception {
+        picker.show(new ArrayList<>(Arrays.asList("李强", "李强")), new Gson().<List<TodayUnderWayModel.DataBean.OtherEngineersBean>>fromJson(
+                "[{er_id:2,er_name:'李强',sdName:'东城服务站'},{er_id:4,er_name:'李强',sdName:'西城服务站'}]",
+                new TypeToken<List<TodayUnderWayModel.DataBean.OtherEngineersBean>>() {}.getType()), 0);
+        final View popup = confirmPicker().getContentView();
+        EditText remark = popup.findViewById(R.id.et_content);
+        String kept = new String(new char[499]).replace('\0', 'a') + "b";
+        remark.setText(kept.substring(0, 499));
+        remark.setSelection(499);
+        remark.getText().insert(499, "bcd");
+        assertEquals(kept, remark.getText().toString());
+        assertEquals(500, remark.getSelectionStart());
+        remark.setText("");
+        remark.getText().insert(0, new String(new char[5000]).replace('\0', 'x'));
+        assertEquals(500, remark.getText().length());
+        String log = Backend.logDuring(() -> popup.findViewById(R.id.btn_submit).performClick(), 1000);
+        assertTrue(log, log.contains("slipOrder <- ") && log.contains("\"teid\":2"));
     }
 
     private static JsonObject order(String id) throws Exception {
@@ -107,9 +151,7 @@ public class TaskAlarmListFragmentTest {
         RecyclerView alarms = weekTab(2);
         assertEquals(1, alarms.getAdapter().getItemCount());
         String id = ((TextView) alarms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_orderNum)).getText().toString();
-        PopupWindow popup = pickFirstEngineer(alarms);
-        ((EditText) popup.getContentView().findViewById(R.id.et_content)).setText("客户改约明天");
-        popup.getContentView().findViewById(R.id.btn_submit).performClick();
+        transferFirstRow(alarms);
         Backend.settle(2000);
 
         assertEquals(2, order(id).get("t_engineer_id").getAsInt());
@@ -149,6 +191,14 @@ public class TaskAlarmListFragmentTest {
         Backend.settle(1500);
         assertEquals("工单已在该工程师名下", ShadowToast.getTextOfLatestToast());
         assertEquals(comments, order(id).getAsJsonArray("tworkOrderComments").size());
+    }
+
+    @Test
+    public void inProgressAndAlarmsTellSameNamedEngineersApartAndCutLongRemarks() throws Exception {
+        weekTab(2);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.vp)).getAdapter();
+        sameNamedEngineers(((TaskInHandFragment) tabs.getItem(0))::showDistributionList);
+        sameNamedEngineers(((TaskAlarmListFragment) tabs.getItem(2))::showDistributionList);
     }
 
     @Test

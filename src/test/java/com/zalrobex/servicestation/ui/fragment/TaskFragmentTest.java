@@ -22,6 +22,7 @@ import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.OrderDetailsActivity;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
+import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,8 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Backend;
 import okhttp3.FormBody;
@@ -106,6 +111,60 @@ public class TaskFragmentTest {
         q.put("eid", "1");
         q.put("orderId", created.substring("created order ".length()));
         assertEquals(200, Backend.call("takeOrder", q).get("type").getAsInt());
+    }
+
+    static View footer(Fragment page) {
+        ViewGroup refresh = page.getView().findViewById(R.id.refresh);
+        return refresh.getChildAt(refresh.getChildCount() - 1);
+    }
+
+    /** The page that load-more asks for when, after two load-mores, reload has loaded page 1 again. */
+    public static int pageAfter(Fragment page, Backend.Action reload) throws Exception {
+        final View footer = footer(page);
+        footer.performClick();
+        Backend.settle(500);
+        footer.performClick();
+        Backend.settle(500);
+        reload.run();
+        Backend.settle(1000);
+        Matcher asked = Pattern.compile("findAlltask <- .*\"page\":(\\d+)").matcher(Backend.logDuring(footer::performClick, 500));
+        return asked.find() ? Integer.parseInt(asked.group(1)) : 0;
+    }
+
+    /** A load-more the server refuses, then 重试 on the error page. */
+    public static void retryAfterAFailedLoadMore(Fragment page) throws Exception {
+        String eid = PreferenceUtils2.getUserId();
+        PreferenceUtils2.setUserId("99");
+        footer(page).performClick();
+        Backend.settle(500);
+        PreferenceUtils2.setUserId(eid);
+        ArrayList<View> retry = new ArrayList<>();
+        page.getView().findViewsWithText(retry, "重试", View.FIND_VIEWS_WITH_TEXT);
+        retry.get(0).performClick();
+    }
+
+    @Test
+    public void afterAReloadOfRepairsOrFinishedLoadMoreAsksForPageTwo() throws Exception {
+        TaskFragment tasks = tasks("13800000001");
+        for (final int tab : new int[]{1, 3}) {
+            tasks.vp.setCurrentItem(tab);
+            Backend.settle(1000);
+            final Fragment page = page(tasks, tab);
+            assertEquals(2, pageAfter(page, () -> page.getView().findViewById(R.id.btn_reload).performClick()));
+            assertEquals(2, pageAfter(page, () -> retryAfterAFailedLoadMore(page)));
+            assertEquals(2, pageAfter(page, tab == 1 ? () -> TaskAlarmListFragmentTest.transferFirstRow(list(page)) : () -> {
+                ((TaskHistoryFragment) page).showDistributionList(new ArrayList<>(Arrays.asList("李强")), null, 0);
+                TaskAlarmListFragmentTest.confirmPicker();
+            }));
+        }
+    }
+
+    @Test
+    public void repairsTellSameNamedEngineersApartAndCutLongRemarks() throws Exception {
+        TaskFragment tasks = tasks("13800000001");
+        tasks.vp.setCurrentItem(1);
+        Backend.settle(1000);
+        TaskAlarmListFragmentTest.sameNamedEngineers(((TaskDailyFragment) page(tasks, 1))::showDistributionList);
     }
 
     @Test
