@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -17,6 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class ImageCaptureManager {
+    private static final String CAPTURED_PHOTO_PATH_KEY = "mCurrentPhotoPath";
     private final Context context;
     private String currentPhotoPath;
 
@@ -52,5 +54,18 @@ public class ImageCaptureManager {
     /** Path of the photo the last camera intent writes. */
     public String c() {
         return currentPhotoPath;
+    }
+
+    /** Keeps the photo path in the activity's saved state while the camera app is open. */
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && currentPhotoPath != null) {
+            savedInstanceState.putString(CAPTURED_PHOTO_PATH_KEY, currentPhotoPath);
+        }
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(CAPTURED_PHOTO_PATH_KEY)) {
+            currentPhotoPath = savedInstanceState.getString(CAPTURED_PHOTO_PATH_KEY);
+        }
     }
 }

@@ -5,6 +5,7 @@ package com.zhy.a.a.a;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 public class c extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -20,6 +21,12 @@ public class c extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return view;
+    }
+
+    /** Sets the text of a TextView. */
+    public c a(int viewId, String text) {
+        ((TextView) getView(viewId)).setText(text);
+        return this;
     }
 
     /** Shows the view, or hides it (GONE). */

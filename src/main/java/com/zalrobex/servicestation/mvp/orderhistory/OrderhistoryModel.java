@@ -80,13 +80,18 @@ public class OrderhistoryModel extends BaseModel {
         }
 
         /**
-         * power_id tells who wrote the comment (3 and 4 are shown on opposite sides).
+         * power_id tells who wrote the comment (3 and 4 are shown on opposite sides); content is its text.
          */
         public static class CommentsBean {
             private int power_id;
+            private String content;
 
             public int getPower_id() {
                 return power_id;
+            }
+
+            public String getContent() {
+                return content;
             }
         }
     }

@@ -205,10 +205,10 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
                 break;
             // 点击刷新
             case R.id.btn_reload:
+                // 刷新的页数
+                page = 1;
                 // 刷新数据
                 ((DistributionPresenter) presenter).loadAlarmData(orderType, 1, true);
-                // This asks for page 1 as a refresh but leaves the page field as it was. A later
-                // pull-up load therefore continues from the old page count.
                 break;
         }
     }

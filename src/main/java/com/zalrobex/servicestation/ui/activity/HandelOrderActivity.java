@@ -681,6 +681,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                         ToastUtils.showToast("没有权限,请手动开启定位权限");
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, 100);
+                    } else {
+                        initMap();
                     }
                 } else {
                     // Even without the permission the details are still loaded, only without the

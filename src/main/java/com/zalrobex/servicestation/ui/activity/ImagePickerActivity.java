@@ -46,7 +46,8 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Created on the first camera tap and reused afterwards. Case 1 of onActivityResult reads it,
-     * so it must still exist when the result returns.
+     * so it must still exist when the result returns: a recreated screen restores it, with the
+     * photo path, from the saved state.
      */
     private ImageCaptureManager cameraPicker;
 
@@ -55,6 +56,11 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
+
+        if (savedInstanceState != null) {
+            cameraPicker = new ImageCaptureManager(this);
+            cameraPicker.onRestoreInstanceState(savedInstanceState);
+        }
 
         Button singleButton = (Button) findViewById(R.id.danxuan);
         Button multiButton = (Button) findViewById(R.id.duoxuan);
@@ -147,6 +153,14 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraPicker != null) {
+            cameraPicker.onSaveInstanceState(outState);
         }
     }
 

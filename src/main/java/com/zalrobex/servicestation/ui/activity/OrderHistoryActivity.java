@@ -189,15 +189,17 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
                 rvitem.setAdapter(new com.zhy.a.a.a_2<OrderhistoryModel.DataBean.CommentsBean>(OrderHistoryActivity.this, R.layout.item_order_comment, comments) {
                     @Override
                     protected void a(c holder, OrderhistoryModel.DataBean.CommentsBean commentsBean, int position) {
-                        // Power ids 3 and 4 set tv_left and tv_right the opposite way round. Other
-                        // ids make no call.
+                        // Power ids 3 and 4 set tv_left and tv_right the opposite way round, and
+                        // the shown one gets the comment. Other ids make no call.
                         int power_id = commentsBean.getPower_id();
                         if (3 == power_id) {
                             holder.a(R.id.tv_left, false);
                             holder.a(R.id.tv_right, true);
+                            holder.a(R.id.tv_right, "用户评价：" + commentsBean.getContent());
                         } else if (4 == power_id) {
                             holder.a(R.id.tv_left, true);
                             holder.a(R.id.tv_right, false);
+                            holder.a(R.id.tv_left, "工程师回复：" + commentsBean.getContent());
                         }
 
                     }

@@ -226,6 +226,12 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 	public void getDataFail(String s , boolean isMore) {
 		hideLoading();
 		ToastUtils.showToast(s);
+		// A failed load-more (isMore false: the presenter passes its isRefresh) gives its page
+		// back, so the next one asks for it again.
+		if (!isMore) {
+			page--;
+		}
+		refresh.completeRefresh();
 	}
 
 	@Override

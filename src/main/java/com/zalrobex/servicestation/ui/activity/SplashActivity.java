@@ -51,6 +51,9 @@ public class SplashActivity extends MvpActivity implements SplashView {
     private String skipFlag = "1";
 
     private String downloadUrl;//版本更新的地址
+    // checkLoginAndNavigate runs on the first resume only; a later resume (back from another app
+    // or the settings screen) would post the navigation or the update check once more.
+    private boolean navigationStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +74,10 @@ public class SplashActivity extends MvpActivity implements SplashView {
     protected void onResume() {
         super.onResume();
 
-        checkLoginAndNavigate();
+        if (!navigationStarted) {
+            navigationStarted = true;
+            checkLoginAndNavigate();
+        }
     }
 
     private void checkLoginAndNavigate() {

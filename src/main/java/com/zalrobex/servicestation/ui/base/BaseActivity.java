@@ -70,8 +70,15 @@ public class BaseActivity extends FragmentActivity{
 	protected void onStart() {
 		super.onStart();
 		activity = this;
-		// currentActivity is set in onStart and cleared in onPause. Between those two calls
-		// getCurrentActivity returns null.
+		// currentActivity is set in onStart and onResume (a screen that a dialog or a partial
+		// cover paused comes back through onResume alone) and cleared in onPause. Between onPause
+		// and the next onResume getCurrentActivity returns null.
+		currentActivity = this;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		currentActivity = this;
 	}
 

@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import backend.Backend;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Job 26: the station manager assigns a pending order to a chosen engineer. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,30 @@ public class DistributionActivityTest {
         assertEquals(2, order.get("state").getAsInt());
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals("已通知李强：工单2已转给您", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reloadStartsThePagingAgain() throws Exception {
+        SeededLogin.as("13800000005");   // station 2, whose list the other cases leave alone
+        for (int i = 0; i < 11; i++) {
+            new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.HTTP + "/neworder")
+                    .post(new FormBody.Builder().add("type", "2").add("phone", "13900000005").build()).build()).execute().close();
+        }
+        DistributionActivity activity = Robolectric.buildActivity(DistributionActivity.class).setup().get();
+        Backend.settle(1500);
+        RecyclerView rows = activity.findViewById(R.id.rv_distribution);
+        XRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        footer.performClick();
+        Backend.settle(1000);
+        int all = rows.getAdapter().getItemCount();
+        assertTrue("" + all, all > 10);
+        activity.findViewById(R.id.btn_reload).performClick();
+        Backend.settle(1000);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        footer.performClick();   // page 2 again, not page 3
+        Backend.settle(1000);
+        assertEquals(all, rows.getAdapter().getItemCount());
     }
 
     @Test

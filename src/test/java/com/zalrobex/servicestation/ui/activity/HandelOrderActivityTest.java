@@ -287,6 +287,22 @@ public class HandelOrderActivityTest {
     }
 
     @Test
+    public void storageGrantedInThePromptShowsTheMapAndOrder() throws Exception {
+        logIn("13800000001");   // location granted, storage not yet
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandelOrderActivity.class).putExtra("orderId", 4);
+        HandelOrderActivity activity = Robolectric.buildActivity(HandelOrderActivity.class, intent).setup().get();
+        Backend.settle(500);
+        String[] storage = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(1, storage, new int[]{0, 0});
+        Backend.settle(1500);
+        assertEquals("4", text(activity, R.id.tv_orderNum));
+        assertEquals(1, ((TextureMapView) activity.findViewById(R.id.mMapView)).getMap().getMapScreenMarkers().size());
+    }
+
+    @Test
     public void mapContactsAndNavigationRespond() throws Exception {
         HandelOrderActivity activity = open("13800000001", 7);
         TextureMapView map = (TextureMapView) activity.findViewById(R.id.mMapView);

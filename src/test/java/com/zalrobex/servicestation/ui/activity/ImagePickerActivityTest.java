@@ -2,6 +2,7 @@ package com.zalrobex.servicestation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.foamtrace.photopicker.PhotoPickerActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +71,8 @@ public class ImagePickerActivityTest {
 
     @Test
     public void cameraPhotoReplacesTheSelectionAndNoCameraSaysSo() {
-        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class).setup();
+        ImagePickerActivity activity = controller.get();
         activity.findViewById(R.id.paizhao).performClick();
         assertEquals(activity.getString(R.string.msg_no_camera), ShadowToast.getTextOfLatestToast());
 
@@ -85,5 +89,23 @@ public class ImagePickerActivityTest {
         GridView grid = activity.findViewById(R.id.gv);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(true, ((String) grid.getAdapter().getItem(0)).endsWith(".jpg"));
+
+        // The screen is recreated while the camera app is open: the photo still arrives.
+        activity.findViewById(R.id.paizhao).performClick();
+        shot = shadowOf(activity).getNextStartedActivityForResult();
+        String photo = ((android.net.Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        activity = controller.recreate().get();
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        grid = activity.findViewById(R.id.gv);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(true, ((String) grid.getAdapter().getItem(0)).endsWith(photo));
+    }
+
+    @Test
+    public void backClosesThePickerResumedWithoutStart() {
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class).setup();
+        controller.pause().resume();   // a translucent screen covered it and went
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(controller.get().isFinishing());
     }
 }

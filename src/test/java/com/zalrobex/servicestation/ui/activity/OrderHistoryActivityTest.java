@@ -78,7 +78,7 @@ public class OrderHistoryActivityTest {
         assertEquals("更换故障部件，设备恢复正常", text(list, 3, R.id.tv_solution));
         assertEquals("电脑故障", text(list, 3, R.id.tv_problem_name));
 
-        // A row bound to order 10 labels its engineer's comments 工程师回复; bound again to order 1
+        // A row bound to order 10 shows its engineer's comments as 工程师回复; bound again to order 1
         // (no report, problem or comments yet) it keeps none of order 10's.
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(3));
@@ -89,7 +89,7 @@ public class OrderHistoryActivityTest {
         assertEquals(3, comments.getChildCount());
         TextView label = (TextView) comments.getChildAt(0).findViewById(R.id.tv_left);
         assertEquals(View.VISIBLE, label.getVisibility());
-        assertEquals("工程师回复", label.getText().toString());
+        assertEquals("工程师回复：已联系用户，30分钟后上门", label.getText().toString());
         adapter.bindViewHolder(row, 0);
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_solution)).getText().toString());
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_problem_name)).getText().toString());

@@ -15,6 +15,7 @@ import com.lxj.xrefreshlayout.XRefreshLayout;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -105,8 +106,17 @@ public class SearchOrderActivityTest {
         Backend.settle(1500);
         assertEquals(10, rows(activity).getAdapter().getItemCount());
 
+        // A load-more that fails (here the stand-in refusing an unknown engineer) stops its spinner
+        // and gives its page back: the next load-more asks for page 2 again.
         XRefreshLayout refresh = activity.findViewById(R.id.refresh);
-        refresh.getChildAt(refresh.getChildCount() - 1).performClick();
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        PreferenceUtils2.setUserId("99");
+        footer.performClick();
+        Backend.settle(1500);
+        assertEquals("工程师不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.texts(footer).toString(), Screens.texts(footer).contains("上拉加载更多"));
+        PreferenceUtils2.setUserId("1");
+        footer.performClick();
         Backend.settle(1500);
         assertEquals(14, rows(activity).getAdapter().getItemCount());
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -99,12 +100,17 @@ public class SplashActivityTest {
     public void noNewerVersionGoesOnToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 200;
-        SplashActivity splash = splash();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Backend.settle(1000);
+        SplashActivity splash = controller.get();
         assertNull(ShadowDialog.getLatestDialog());
+        controller.pause().stop().restart().start().resume();   // left and came back within the 2 s
+        Backend.settle(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("skip"));
+        assertNull("opened once", shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
