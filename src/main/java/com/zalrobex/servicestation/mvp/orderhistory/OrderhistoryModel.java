@@ -80,7 +80,8 @@ public class OrderhistoryModel extends BaseModel {
         }
 
         /**
-         * power_id tells who wrote the comment (3 and 4 are shown on opposite sides); content is its text.
+         * power_id tells who wrote the comment (3 and 4 are shown on opposite sides); content is
+         * its text.
          */
         public static class CommentsBean {
             private int power_id;
