@@ -149,6 +149,7 @@ public class BaseActivity extends FragmentActivity{
 		if(immersionBar != null){
 			immersionBar.destroy();
 		}
+		AppUtils.getHandler().removeCallbacks(dismissLoading);
 		if(loadingDialog != null){
 			loadingDialog.dismiss();
 		}
@@ -188,6 +189,7 @@ public class BaseActivity extends FragmentActivity{
 	 * again.
 	 */
 	public LoadingDialog showLoading2(){
+		AppUtils.getHandler().removeCallbacks(dismissLoading);
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(activity);
 			loadingDialog.setCancelable(false);
@@ -206,6 +208,7 @@ public class BaseActivity extends FragmentActivity{
 	 * title.
 	 */
 	public LoadingDialog showLoadingWithTitle(CharSequence title){
+		AppUtils.getHandler().removeCallbacks(dismissLoading);
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(activity);
 			loadingDialog.setCancelable(false);
@@ -225,16 +228,22 @@ public class BaseActivity extends FragmentActivity{
 	 */
 	public void hideLoading2(){
 		if(loadingDialog != null && loadingDialog.isShowing()){
-			AppUtils.getHandler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					if(loadingDialog != null){
-						loadingDialog.dismiss();
-					}
-				}
-			}, 1600);
+			AppUtils.getHandler().postDelayed(dismissLoading, 1600);
 		}
 	}
+
+	/**
+	 * Closes the loading dialog 1600 ms after hideLoading2; showing the dialog again or onDestroy
+	 * takes it back, so it closes no later showing.
+	 */
+	private final Runnable dismissLoading = new Runnable() {
+		@Override
+		public void run() {
+			if(loadingDialog != null){
+				loadingDialog.dismiss();
+			}
+		}
+	};
 
 	@Override
 	public void finish() {

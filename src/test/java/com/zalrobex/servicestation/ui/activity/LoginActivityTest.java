@@ -3,6 +3,7 @@ package com.zalrobex.servicestation.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +75,10 @@ public class LoginActivityTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(buttonRunning(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // A new try within the failure's delayed close keeps its own loading dialog.
+        activity.showLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(activity.loadingDialog.isShowing());
     }
 
     @Test
