@@ -461,9 +461,9 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                 transferMode = true;
                 //当前转单列表名字
                 String erName = erNamesByGroup.get(options1).get(option2);
-                //根据名字找到工程id
-                for (int i = 0; i < engineers.size(); i++) {
-                    if (erName.equals(engineers.get(i).getEr_name())) {
+                //按所选服务站里的位置找到工程师id，同名的工程师不会混淆
+                for (int i = 0, n = 0; i < engineers.size(); i++) {
+                    if (sdNames.get(options1).equals(engineers.get(i).getSdName()) && n++ == option2) {
                         engineerId = engineers.get(i).getEr_id();
                     }
                 }
@@ -968,10 +968,10 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                 countView.setText(text.length() + "/500");
                 if (text.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    // Removes the character before the cursor. Example: typing a 501st character
-                    // at the end gives start = end = 501, so range [500, 501) is deleted.
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    // Removes the overflow just before the cursor in one pass. Example: typing a
+                    // 501st character at the end deletes range [500, 501) and leaves the cursor at 500.
+                    editable.delete(selectionStart - (text.length() - 500), selectionEnd);
+                    int tempSelection = feedbackInput.getSelectionStart();
                     feedbackInput.setSelection(tempSelection);
                 }
             }

@@ -563,7 +563,8 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         switch (requestCode) {
             case 1: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A cancelled request brings empty arrays and counts as not granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showToast("授权成功");
                 } else {
                     ToastUtils.showToast("授权失败,请去设置打开权限");

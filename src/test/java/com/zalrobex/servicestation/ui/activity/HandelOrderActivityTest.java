@@ -22,9 +22,12 @@ import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.bean.jsonbean.OrderMsgModel;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.junit.After;
@@ -40,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -271,12 +276,20 @@ public class HandelOrderActivityTest {
         assertEquals("转单", text(activity, R.id.tv_quickDeal));
         assertEquals("解决", text(activity, R.id.tv_stepDeal));
         activity.findViewById(R.id.tv_quickDeal).performClick();
+        // Were there a 李强 in each station, the first station's (id 2) is the one picked.
+        activity.showTransferPicker(new ArrayList<>(Arrays.asList("李强", "李强")), new Gson().<List<OrderMsgModel.DataBean.OtherEngineersBean>>fromJson(
+                "[{er_id:2,er_name:'李强',sdName:'东城服务站'},{er_id:4,er_name:'李强',sdName:'西城服务站'}]",
+                new TypeToken<List<OrderMsgModel.DataBean.OtherEngineersBean>>() {}.getType()), 6);
         android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, popup.findViewById(R.id.rl_bottom).getVisibility());
-        ((EditText) popup.findViewById(R.id.et_content)).setText("请李强处理");
+        EditText remark = popup.findViewById(R.id.et_content);
+        remark.getText().insert(0, new String(new char[5000]).replace('\0', 'a'));
+        assertEquals(500, remark.getText().length());
+        assertEquals(500, remark.getSelectionStart());
+        remark.setText("请李强处理");
         popup.findViewById(R.id.btn_submit).performClick();
         Backend.settle(2500);
         assertTrue(activity.isFinishing());

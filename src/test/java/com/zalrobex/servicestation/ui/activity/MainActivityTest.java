@@ -130,6 +130,9 @@ public class MainActivityTest {
     @Test
     public void backTwiceWithin10sLeaves() throws Exception {
         MainActivity main = open("13800000001");
+        // A storage permission request that was cancelled answers with empty arrays.
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("授权失败,请去设置打开权限", ShadowToast.getTextOfLatestToast());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
