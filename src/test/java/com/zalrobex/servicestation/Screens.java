@@ -27,7 +27,7 @@ public final class Screens {
 
     /** Closes the static push socket, so the next logon opens one connection only. */
     public static void closeSocket() {
-        // socket stays set (cancelled): a heartbeat timer of the old connection still sends on it.
+        // socket stays set (cancelled), as after any close: a send on it does nothing.
         if (SocketClient.socket != null) SocketClient.socket.cancel();
         SocketClient.client = null;
     }

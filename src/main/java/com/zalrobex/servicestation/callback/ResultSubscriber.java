@@ -12,6 +12,8 @@ import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.json.JSONException;
 
+import java.io.IOException;
+
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
@@ -56,6 +58,8 @@ public abstract class ResultSubscriber<M extends BaseModel> extends Subscriber<M
         } else if (e instanceof JsonParseException || e instanceof JSONException) {
             onFailure(0, "Json解析错误");
             return;
+        } else if (e instanceof IOException) {         //超时、断网
+            onFailure(0, "网络异常，请稍后再试");
         }
         onFinish();
     }

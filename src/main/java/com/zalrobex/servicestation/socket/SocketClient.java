@@ -68,7 +68,7 @@ public class SocketClient {
     /**
      * Builds the client and opens the socket only while client is null. Otherwise it returns the
      * existing client without reconnecting, so forcing a new connection means clearing client
-     * first, as onClosed does.
+     * first, as onClosed and onFailure do.
      */
     public static OkHttpClient connectSocket() {
         if (client == null) {
@@ -90,8 +90,7 @@ public class SocketClient {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            // Stored statically so the heartbeat task sends on the latest connection. It is
-            // replaced on every open.
+            // Stored statically for the app's senders. It is replaced on every open.
             socket = webSocket;
 
             //向服务器发送文本消息
@@ -101,16 +100,18 @@ public class SocketClient {
             Log.e("socket", "连接成功！");
 
             final String heartbeatMessage = SocketMessages.buildHeartBeatMessage(PreferenceUtils2.getUsername());
-            // A new Timer is made per open. schedule with only a delay fires once and does not
-            // repeat.
-            Timer timer = new Timer();
+            // A new Timer is made per open. It sends on this connection every 60 s and stops once
+            // a send fails because this connection has closed.
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    socket.send(heartbeatMessage);
+                    if (!webSocket.send(heartbeatMessage)) {
+                        timer.cancel();
+                    }
                 }
             };
-            timer.schedule(timerTask, 60000);// 60秒后发送一次心跳消息
+            timer.schedule(timerTask, 60000, 60000);// 每60秒发送一次心跳消息
         }
 
         @Override
@@ -213,6 +214,8 @@ public class SocketClient {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             Log.e("socket", "failure:" + t.getMessage());
+            // Cleared so that the next reconnect event connects again.
+            client = null;
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.Stack;
 
 public class AppManager {
 
-    private static Stack<Activity> activities;
+    private static Stack<Activity> activities = new Stack<>();
     private static AppManager instance;
 
     private AppManager() {

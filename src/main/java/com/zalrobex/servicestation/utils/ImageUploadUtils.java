@@ -19,7 +19,6 @@ import java.util.UUID;
  * body ends with "--" boundary "--".
  */
 public class ImageUploadUtils {
-    private static HttpURLConnection urlConnection;
     public static String fileUploadBreak = "fileUploadBreak";
     private static String compressSavePath = "/sdcard/img/commpress";
 
@@ -34,7 +33,7 @@ public class ImageUploadUtils {
         String CONTENT_TYPE = "multipart/form-data";  // 内容类型multipart/form-data
         String CHARSET = "utf-8";
         URL url = new URL(urlStr);
-        urlConnection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setRequestMethod("POST"); // 请求方式
         urlConnection.setConnectTimeout(5000); // 设置连接超时为5秒
         urlConnection.setReadTimeout(30 * 1000); // 读取超时为30秒
@@ -109,9 +108,9 @@ public class ImageUploadUtils {
     }
 
     /**
-     * Lowers JPEG quality in steps of 10 from 100 until the size check passes. The result is
-     * decoded back into a Bitmap and also written as PNG to compressSavePath. A failed write is
-     * only logged.
+     * Lowers JPEG quality in steps of 10 from 100 until the size check passes or quality reaches
+     * 0. The result is decoded back into a Bitmap and also written as PNG to compressSavePath. A
+     * failed write is only logged.
      */
     public static Bitmap compressBitmap(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -119,7 +118,7 @@ public class ImageUploadUtils {
         //设置压缩参数，把压缩后的数据存放到baos中
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         //判断得到的图片是否大于100kb，大于继续压缩
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {
             //重置baos
             baos.reset();
             options -= 10;

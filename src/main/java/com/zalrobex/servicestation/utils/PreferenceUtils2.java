@@ -1,5 +1,13 @@
 package com.zalrobex.servicestation.utils;
 
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * Each accessor reads or writes one key through the application context, so no Activity is needed.
  * Key strings are what is stored, so renaming one orphans existing values.
@@ -80,8 +88,18 @@ public class PreferenceUtils2 {
     }
 
     public static void setPassword(String password) {
-        // Stored under "pws", not "password", so any reader must use that exact key.
-        PreferenceUtils.putString(AppUtils.getAppContext(), "pws", password);
+        // Only a salted PBKDF2 hash is stored under "pws" (Base64 salt, ':', Base64 hash), never the
+        // password itself. Any reader must use that exact key.
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            PreferenceUtils.putString(AppUtils.getAppContext(), "pws",
+                    Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP));
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void setLoginInfo(String info) {

@@ -1,7 +1,5 @@
 package com.zalrobex.servicestation.utils;
 
-import android.util.Log;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zalrobex.servicestation.bean.jsonbean.LogonBeanSocket;
@@ -46,7 +44,6 @@ public class SocketMessages {
     private static String wrapEncrypted(String message) {
         // Returns "" on any failure, so callers get an empty string rather than an exception.
         try {
-            Log.e("加密原文", message);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", CryptoUtil.encrypt(message));
             return jsonObject.toString();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class ResultSubscriberTest {
     }
 
     @Test
-    public void httpErrorsGetTheirMessagesAndJsonErrorsFail() {
+    public void httpErrorsGetTheirMessagesAndNetworkAndJsonErrorsFail() {
         Object[][] codes = {{403, "服务器拒绝请求，请稍后再试"}, {404, "找不到服务器，请稍后再试"}, {408, "服务器异超时，请稍后再试"},
                 {500, "内部服务器错误"}, {502, "服务器无响应，请稍后再试"}, {503, "无效的服务器地址，请稍后再试"},
                 {504, "网关超时，稍后再试"}, {505, "http协议错误，稍后再试"}, {401, "HTTP 401 Response.error()"}};
@@ -99,6 +100,8 @@ public class ResultSubscriberTest {
                     ResponseBody.create(MediaType.parse("text/plain"), "")));
             assertEquals("[failure " + c[0] + " " + c[1] + ", finish]", run(Observable.<LoginModel>error(error)).toString());
         }
+        assertEquals("[failure 0 网络异常，请稍后再试, finish]",
+                run(Observable.<LoginModel>error(new SocketTimeoutException("timeout"))).toString());
         assertEquals("[failure 0 Json解析错误]", run(Observable.<LoginModel>error(new JsonParseException("bad"))).toString());
     }
 }

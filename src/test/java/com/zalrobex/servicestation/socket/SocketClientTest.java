@@ -27,6 +27,7 @@ import android.view.View;
 
 import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.event.ReconnectEvent;
 import com.zalrobex.servicestation.event.TransferSuccessEvent;
 import com.zalrobex.servicestation.ui.activity.LoginActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -158,12 +160,19 @@ public class SocketClientTest {
         assertTrue(main.isFinishing());
     }
 
+    /** A closed socket reconnects at once; a failed one on the next reconnect event (home's data). */
     @Test
-    public void closedSocketReconnectsAndLogsOnAgain() throws Exception {
+    public void closedOrFailedSocketReconnectsAndLogsOnAgain() throws Exception {
         WebSocket first = SocketClient.socket;
         first.close(1000, "bye");
         Backend.settle(2000);
         assertNotSame(first, SocketClient.socket);
+        WebSocket second = SocketClient.socket;
+        second.cancel();
+        Backend.settle(500);
+        EventBus.getDefault().post(new ReconnectEvent());
+        Backend.settle(2000);
+        assertNotSame(second, SocketClient.socket);
         Map<String, Object> slip = new HashMap<>();
         slip.put("eid", 1);
         slip.put("oid", 6);
@@ -226,21 +235,30 @@ public class SocketClientTest {
         WebSocket open = SocketClient.socket;
         String log = Backend.logDuring(() -> controller.pause().stop().restart().resume(), 2000);
         assertTrue(log, log.contains("ws <- {\"type\":\"logon\""));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse("message text stays out of the device log", item.msg.contains("\"type\":\"logon\""));
+        }
         assertFalse(log, log.contains("ws open"));
         assertSame(open, SocketClient.socket);
         assertFalse(main.isFinishing());
     }
 
-    /** Job 7: a minute after the socket opens, it sends its heartbeat (a real-time timer). */
+    /** Job 7: a minute after the socket opens, it sends its heartbeat, and again each minute (a real-time timer). */
     @Test
-    public void heartbeatFollowsTheLogon() throws Exception {
-        String log = Backend.logDuring(() -> { }, 61000);
-        // Timers of earlier tests' connections may send theirs too: look for this engineer's.
+    public void heartbeatFollowsTheLogonEveryMinute() throws Exception {
+        String first = Backend.logDuring(() -> { }, 61000);
+        String second = Backend.logDuring(() -> { }, 60000);
+        assertTrue(first, heartbeatOf("13800000002", first));
+        // Earlier tests' connections were opened before this one, so no timer of theirs is due now.
+        assertTrue(second, heartbeatOf("13800000002", second));
+    }
+
+    private static boolean heartbeatOf(String engineer, String log) {
         Matcher sent = Pattern.compile("ws <- (\\{.*\"HeartBeat\".*})").matcher(log);
         boolean mine = false;
         while (sent.find()) {
-            mine |= new JsonParser().parse(sent.group(1)).getAsJsonObject().get("from").getAsString().equals("13800000002");
+            mine |= new JsonParser().parse(sent.group(1)).getAsJsonObject().get("from").getAsString().equals(engineer);
         }
-        assertTrue(log, mine);
+        return mine;
     }
 }

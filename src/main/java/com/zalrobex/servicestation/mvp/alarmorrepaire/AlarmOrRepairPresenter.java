@@ -102,6 +102,11 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
     public void loadTransferData(int etype, String teid, final int Oid){
         mvpView.showLoading();
         String engineer=PreferenceUtils2.getUserId();
+        if (engineer.isEmpty()){
+            ToastUtils.showToast("参数错误");
+            mvpView.hideLoading();
+            return;
+        }
         SlipOrder_Paramet orderParameter=new SlipOrder_Paramet(Integer.parseInt(engineer),Oid,teid,etype);
         addSubscription(apiStores.slipOrder(orderParameter), new ResultSubscriber<TransferModel>() {
             @Override

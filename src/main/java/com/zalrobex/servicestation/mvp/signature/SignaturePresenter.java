@@ -42,6 +42,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
             @Override
             public void onFailure(int code, String msg) {
                 DebugLogger.log("\u5931\u8d25");
+                mvpView.getDataFail(msg);
             }
 
             @Override

@@ -76,6 +76,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                     public void onError(Call call, Exception e, int id) {
 
                         ToastUtils.showToast("\u83b7\u53d6\u66f4\u65b0\u4fe1\u606f\u5931\u8d25");
+                        mvpView.getUpdataFail();
                     }
 
                     @Override

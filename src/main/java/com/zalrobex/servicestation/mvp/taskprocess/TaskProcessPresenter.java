@@ -77,11 +77,17 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
      * Reassigns order oid to engineer eid. remarkInfo is sent with the request as given.
      */
     public void loadTransferData(int eid, String remarkInfo, int oid) {
+        String uid = PreferenceUtils2.getUserId();
+        // With no stored user id nothing is sent and no indicator is shown.
+        if (uid.isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
 
         // The stored user id must parse as an int. Otherwise Integer.parseInt throws
         // NumberFormatException before any request is sent.
-        SlipOrder_Paramet params = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()), oid, remarkInfo, eid);
+        SlipOrder_Paramet params = new SlipOrder_Paramet(Integer.parseInt(uid), oid, remarkInfo, eid);
         addSubscription(apiStores.slipOrder(params), new ResultSubscriber<TransferModel>() {
 
             @Override

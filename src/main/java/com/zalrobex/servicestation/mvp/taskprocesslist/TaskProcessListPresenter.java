@@ -69,11 +69,17 @@ public class TaskProcessListPresenter extends BasePresenter<TaskProcessListView>
     }
 
     public void loadTransferData(int eid, String remarkInfo, int oid) {
+        String uid = PreferenceUtils2.getUserId();
+        // With no stored user id nothing is requested and no indicator is shown.
+        if (uid.isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
 
         // The stored user id must parse as an int, or Integer.parseInt throws
         // NumberFormatException before the request. remarkInfo is passed on as given.
-        SlipOrder_Paramet params = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()), oid, remarkInfo, eid);
+        SlipOrder_Paramet params = new SlipOrder_Paramet(Integer.parseInt(uid), oid, remarkInfo, eid);
         addSubscription(apiStores.slipOrder(params), new ResultSubscriber<TransferModel>() {
 
             @Override

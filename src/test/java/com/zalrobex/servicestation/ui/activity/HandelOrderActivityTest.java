@@ -25,6 +25,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.mvp.signature.SignaturePresenter;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.Backend;
+import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandelOrderActivityTest {
@@ -236,6 +238,11 @@ public class HandelOrderActivityTest {
         assertEquals("门磁报警", text(sign, R.id.tv_order_name));
         sign.findViewById(R.id.btn_submit).performClick();
         assertEquals("请签名后提交", toast());
+        // an upload the server refuses is shown, and the screen stays
+        new SignaturePresenter(sign).uploadFile(new MultipartBody.Part[]{MultipartBody.Part.createFormData("file", "")});
+        Backend.settle(1000);
+        assertEquals("没有收到图片", toast());
+        assertFalse(sign.isFinishing());
         View pad = sign.findViewById(R.id.signature_pad);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.ui.widget.testpackage.LoginButton;
+import com.zalrobex.servicestation.utils.PreferenceUtils;
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.junit.AfterClass;
@@ -56,6 +57,7 @@ public class LoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000001,123456", PreferenceUtils2.getLoginInfo());
+        assertFalse(PreferenceUtils.getString2(activity, "pws", "").contains("123456"));
         assertEquals("1", PreferenceUtils2.getUserId());
         assertEquals("head/1.png", PreferenceUtils2.getHeadIconUrl());
         assertFalse(PreferenceUtils2.getToken().isEmpty());

@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.zalrobex.servicestation.R;
+import com.zalrobex.servicestation.global.ServerConfig;
 import com.zalrobex.servicestation.mvp.splash.SplashPresenter;
 import com.zalrobex.servicestation.utils.FileUtils;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -108,7 +110,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void updateTextFileShowsTheSameDialog() throws Exception {
+    public void updateTextFileShowsTheSameDialogOrGoesOnToLoginWhenUnreachable() throws Exception {
         SplashActivity splash = splash();
         ShadowDialog.getLatestDialog().dismiss();
         new SplashPresenter(splash).loadUpdateTxt(splash);
@@ -117,5 +119,16 @@ public class SplashActivityTest {
         assertFalse(dialog == null || !dialog.isShowing());
         assertEquals("发现新的版本", dialogText(dialog, R.id.my_dialog_content).getText().toString());
         assertEquals("1. 工单详情显示电子签名\n2. 修复若干问题", dialogText(dialog, R.id.my_dialog_tip).getText().toString());
+
+        String updateUrl = ServerConfig.updateUrl;
+        ServerConfig.updateUrl = "http://127.0.0.1:" + Backend.HTTP + "/picture/none.txt";
+        try {
+            new SplashPresenter(splash).loadUpdateTxt(splash);
+            Backend.settle(3000);
+        } finally {
+            ServerConfig.updateUrl = updateUrl;
+        }
+        assertEquals("获取更新信息失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

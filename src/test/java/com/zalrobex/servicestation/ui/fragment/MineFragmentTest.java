@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.Random;
 
 import backend.Backend;
 
@@ -82,8 +83,8 @@ public class MineFragmentTest {
         Backend.settle(100);
     }
 
-    /** Picks a photo from the gallery and hands back a crop of it, as the gallery and crop screens do. */
-    private void pickAndCropHeadIcon() throws Exception {
+    /** Picks the photo from the gallery and hands back a crop of it, as the gallery and crop screens do. */
+    private void pickAndCropHeadIcon(Bitmap bitmap) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(R.id.iv_headIcon);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -91,8 +92,6 @@ public class MineFragmentTest {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(Environment.getExternalStorageDirectory(), "faceImage_temp.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -111,7 +110,12 @@ public class MineFragmentTest {
         assertFalse(((TextView) main.findViewById(R.id.tv_joinWedo)).getText().toString().isEmpty());
         assertEquals(5, ((ViewGroup) main.findViewById(R.id.tclContent)).getChildCount());
 
-        pickAndCropHeadIcon();
+        // a large photo: random pixels, over 100 KB as JPEG even at quality 0
+        int[] pixels = new int[1600 * 1600];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | random.nextInt();
+        pickAndCropHeadIcon(Bitmap.createBitmap(pixels, 1600, 1600, Bitmap.Config.ARGB_8888));
+        Backend.settle(5000);
         String img = Backend.call("myInfo", Collections.<String, Object>singletonMap("eid", "1"))
                 .getAsJsonObject("data").get("img").getAsString();
         assertNotEquals("head/1.png", img);
@@ -123,7 +127,9 @@ public class MineFragmentTest {
     public void failedHeadIconUploadSaysSo() throws Exception {
         String before = PreferenceUtils2.getHeadIconUrl();
         PreferenceUtils2.setUserId("99");   // an engineer the server does not know
-        pickAndCropHeadIcon();
+        Bitmap bitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        pickAndCropHeadIcon(bitmap);
         assertEquals("修改头像失败", ShadowToast.getTextOfLatestToast());
         assertEquals(before, PreferenceUtils2.getHeadIconUrl());
     }

@@ -19,8 +19,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.mvp.alarmorrepaire.AlarmOrRepairPresenter;
+import com.zalrobex.servicestation.mvp.alarmorrepaire.AlarmOrRepairView;
+import com.zalrobex.servicestation.mvp.taskprocess.TaskProcessPresenter;
+import com.zalrobex.servicestation.mvp.taskprocess.TaskProcessView;
 import com.zalrobex.servicestation.ui.activity.TaskTypeDeailsActivity;
 import com.zalrobex.servicestation.utils.CryptoUtil;
+import com.zalrobex.servicestation.utils.PreferenceUtils2;
 import com.zalrobex.servicestation.utils.SocketMessages;
 
 import org.junit.After;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -88,6 +94,14 @@ public class TaskAlarmListFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** A view that records the names of the methods called on it. */
+    private static <V> V view(Class<V> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        }));
+    }
+
     private static JsonObject order(String id) throws Exception {
         return Backend.call("orderMsg", Collections.singletonMap("orderId", id)).getAsJsonObject("data");
     }
@@ -137,6 +151,16 @@ public class TaskAlarmListFragmentTest {
         remark.getText().insert(500, "b");
         assertEquals(500, remark.getText().length());
         assertEquals("你输入的字数已经超过了限制", ShadowToast.getTextOfLatestToast());
+
+        // With no user id stored nothing is sent and no loading stays shown; so too from the in-progress tab and the order hall.
+        PreferenceUtils2.setUserId("");
+        submit.performClick();
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        List<String> calls = new ArrayList<>();
+        new TaskProcessPresenter(view(TaskProcessView.class, calls)).loadTransferData(2, "客户改约", 1);
+        new AlarmOrRepairPresenter(view(AlarmOrRepairView.class, calls)).loadTransferData(2, "", 1);
+        assertEquals(calls.toString(), Collections.frequency(calls, "showLoading"), Collections.frequency(calls, "hideLoading"));
+        PreferenceUtils2.setUserId("1");
 
         // The order went to 李强 elsewhere after this list loaded: the stand-in refuses the transfer.
         java.util.Map<String, Object> slip = new java.util.HashMap<>();
