@@ -23,7 +23,7 @@ public class ServerConfig {
     /**
      * 最新版本txt文件、身份证核验接口
      */
-    public static String updateUrl=System.getProperty("servicestation.updateUrl", "http://gateway.example:180/fos/resource/upgrade/onLine/file/engineer.txt");
+    public static String updateUrl=System.getProperty("servicestation.updateUrl", "https://gateway.example:180/fos/resource/upgrade/onLine/file/engineer.txt");
     public static String idCheckUrl=System.getProperty("servicestation.idCheckUrl", "https://op.juhe.cn/idcard/query");
 
 }

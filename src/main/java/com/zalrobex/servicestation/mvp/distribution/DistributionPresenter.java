@@ -79,6 +79,11 @@ public class DistributionPresenter extends BasePresenter<DistributionView> {
     }
 
     public void loadTransferData(int orid, int oid, int role) {
+        // An empty stored user id ends here with a toast, and no request is sent.
+        if (PreferenceUtils2.getUserId().isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
 
         // The stored user id must parse as an int, or Integer.parseInt throws

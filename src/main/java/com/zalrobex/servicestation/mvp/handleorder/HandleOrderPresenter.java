@@ -64,6 +64,11 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
 
     public void loadTransferData(int type, String remark, int oid) {
 
+        // An empty stored user id ends here with a toast, and no request is sent.
+        if (PreferenceUtils2.getUserId().isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
 
         // The stored user id must parse as an int, or NumberFormatException is thrown after

@@ -74,10 +74,15 @@ public class TaskAlarmListPresenter extends BasePresenter<TaskAlarmListView> {
 
     /**
      * Reassigns order oid to engineer pEngineerId with the given remark. The stored user id must
-     * be numeric, since Integer.parseInt throws NumberFormatException on an empty or non-numeric
-     * value.
+     * be numeric, since Integer.parseInt throws NumberFormatException on a non-numeric value; an
+     * empty one sends nothing.
      */
     public void loadTransferData(int pEngineerId, String pWorkorderRemark, final int oid) {
+        // An empty stored user id ends here with a toast, and no request is sent.
+        if (PreferenceUtils2.getUserId().isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
         SlipOrder_Paramet transfer_paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()), oid, pWorkorderRemark, pEngineerId);
         addSubscription(apiStores.slipOrder(transfer_paramet),

@@ -66,9 +66,14 @@ public class TaskHistoryPresenter extends BasePresenter<TaskHistoryView> {
      * presenters, no change-engineer message is sent after success.
      */
     public void loadTransferData(int engineerId, final int oid) {
+        // An empty stored user id ends here with a toast, and no request is sent.
+        if (PreferenceUtils2.getUserId().isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
         // The stored user id must be numeric, since Integer.parseInt throws NumberFormatException
-        // on an empty or non-numeric value.
+        // on a non-numeric value.
         SlipOrder_Paramet transfer_paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()), oid, "", engineerId);
         addSubscription(apiStores.slipOrder(transfer_paramet),
                 new ResultSubscriber<TransferModel>() {

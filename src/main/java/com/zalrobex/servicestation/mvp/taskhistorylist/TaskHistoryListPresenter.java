@@ -69,6 +69,11 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
     }
 
     public void loadTransferData(int eid, int oid) {
+        // An empty stored user id ends here with a toast, and no request is sent.
+        if (PreferenceUtils2.getUserId().isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
 
         // The stored user id must parse as an int. Otherwise Integer.parseInt throws

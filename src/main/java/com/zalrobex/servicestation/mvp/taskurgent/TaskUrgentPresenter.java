@@ -78,10 +78,15 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
 
     /**
      * Transfers order oid to engineerId. The stored user id must parse as an int, or
-     * Integer.parseInt throws NumberFormatException, for example on an empty string.
+     * Integer.parseInt throws NumberFormatException; an empty one sends nothing.
      */
     public void loadEmergencyTransfer(int oderType, String engineerId, final int oid) {
 
+        // An empty stored user id ends here with a toast, and no request is sent.
+        if (PreferenceUtils2.getUserId().isEmpty()) {
+            ToastUtils.showToast("参数错误");
+            return;
+        }
         mvpView.showLoading();
         SlipOrder_Paramet distributionParamet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),
                 oid, engineerId, oderType);

@@ -380,6 +380,11 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
                     // 当前选中的人
                     String s = names.get(options1);
 
+                    // An empty stored user id ends here with a toast, and no request is sent.
+                    if (PreferenceUtils2.getUserId().isEmpty()) {
+                        showToast("参数错误");
+                        return;
+                    }
                     ((DistributionPresenter) presenter).loadTransferData(Integer.parseInt(PreferenceUtils2.getUserId()), orderid, engineer.get(options1).getEid());
 
                 }

@@ -17,6 +17,7 @@ import com.zalrobex.servicestation.Screens;
 import com.zalrobex.servicestation.SeededLogin;
 import com.zalrobex.servicestation.utils.AppUtils;
 import com.zalrobex.servicestation.utils.PreferenceUtils;
+import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -77,6 +78,15 @@ public class DistributionActivityTest {
         refresh.getChildAt(refresh.getChildCount() - 1).performClick();   // load more: no further page
         Backend.settle(1000);
         assertEquals(1, rows.getAdapter().getItemCount());
+
+        // With no user id stored a choice sends nothing.
+        String uid = PreferenceUtils2.getUserId();
+        PreferenceUtils2.setUserId("");
+        rows.getChildAt(0).findViewById(R.id.tv_distribution).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle(100);
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        PreferenceUtils2.setUserId(uid);
 
         rows.getChildAt(0).findViewById(R.id.tv_distribution).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -27,11 +27,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zalrobex.servicestation.R;
-<<<<<<< HEAD
 import com.zalrobex.servicestation.bean.jsonbean.OrderMsgModel;
-=======
 import com.zalrobex.servicestation.mvp.signature.SignaturePresenter;
->>>>>>> issue15
 import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.junit.After;
