@@ -44,6 +44,8 @@ public class SocketMessages {
     private static String wrapEncrypted(String message) {
         // Returns "" on any failure, so callers get an empty string rather than an exception.
         try {
+            // The plain text goes only to the debug log, which prints nothing unless enabled.
+            DebugLogger.log("加密原文" + message);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", CryptoUtil.encrypt(message));
             return jsonObject.toString();
