@@ -128,7 +128,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     @Override
     public void getDataSuccess(TodayUnderWayModel model, boolean isRefresh) {
         // Only type 200 counts as success. Any other type shows the error page and arms a retry,
-        // and completeRefresh is not called.
+        // and like a failed request gives back a failed next page's number and stops the indicator.
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             List<TodayUnderWayModel.DataBean.OrderBean> list = model.getData().getOrder();
@@ -158,6 +158,10 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
             setRetryListener(isRefresh);
+            if (!isRefresh && pageIndex > 1) {
+                pageIndex--;
+            }
+            refreshLayout.completeRefresh();
         }
     }
 
@@ -165,6 +169,11 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     public void getDataFail(String msg, boolean isRefresh) {
         showPageWithError(LoadingPager.PageState.STATE_ERROR, msg);
         setRetryListener(isRefresh);
+        // A failed next page gives its number back, and the refresh indicator stops.
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
+        refreshLayout.completeRefresh();
 
         ToastUtils.showToast(msg);
     }
@@ -175,6 +184,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         // the transfer is refused.
         hideLoading();
         if (model.getType() == 200) {
+            pageIndex = 1;
             ((TaskProcessPresenter) presenter).loadDoingDate(1,statusType, 3, true);
             EventBus.getDefault().post(new TransferSuccessEvent(true));
         } else {
@@ -243,10 +253,10 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
 
                 String sdname = erNameList.get(options1).get(option2);
                 int engineerId = 0;
-                // The id is looked up by name, so if names repeat the last match wins, and the id
-                // stays 0 when nothing matches.
-                for (int i = 0; i < otherEngineers.size(); i++) {
-                    if(sdname.equals(otherEngineers.get(i).getEr_name())) {
+                // The pick is the option2-th engineer of station options1 in list order, so
+                // engineers who share a name keep their own ids.
+                for (int i = 0, n = 0; i < otherEngineers.size(); i++) {
+                    if(sdNameList.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == option2) {
                         engineerId = otherEngineers.get(i).getEr_id();
                     }
                 }
@@ -291,11 +301,12 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     }
 
     public void setRetryListener(boolean isRefresh) {
-        // A retry always asks for page 1 and reuses the isRefresh flag of the failed call.
+        // A retry always starts over from page 1 and reuses the isRefresh flag of the failed call.
         loadingPager.setmListener(new LoadingPager.OnRetryListener() {
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
+                pageIndex = 1;
                 ((TaskProcessPresenter) presenter).loadDoingDate(1, statusType, 3, isRefresh);
             }
         });
@@ -317,6 +328,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.btn_reload:
+                pageIndex = 1;
                 ((TaskProcessPresenter) presenter).loadDoingDate(1, statusType, 3, true);
                 break;
         }
@@ -404,12 +416,14 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
 
                 if (currentText.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    // Drops the character just before the cursor plus any selected range, so the
-                    // text goes back under the limit. For example, typing a 501st character with
-                    // the cursor at 501 removes [500, 501). Calling setText runs this watcher
-                    // again, but by then the length is 500 or less.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    // Drops the characters over the limit just before the cursor plus any selected
+                    // range, so the text goes back to the limit at once. For example, typing a 501st
+                    // character with the cursor at 501 removes [500, 501), and pasting 600
+                    // characters into an empty box keeps the first 500. The cursor stays where the
+                    // removal was. Calling setText runs this watcher again, but by then the length
+                    // is 500 or less.
+                    s.delete(selectionStart - (currentText.length() - 500), selectionEnd);
+                    int tempSelection = contentEdit.getSelectionStart();
                     contentEdit.setText(s);
                     contentEdit.setSelection(tempSelection);
                 }

@@ -134,8 +134,8 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
     private void setupRefreshListener() {
 
         // a() starts again from page 1 and replaces the rows; b() asks for the next page and
-        // appends. pageIndex moves before the response arrives, so a failed next-page request
-        // still leaves it one ahead.
+        // appends. pageIndex moves before the response arrives, and a failed next-page request
+        // moves it back.
         refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
             @Override
             public void a() {
@@ -171,7 +171,8 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
     public void getDataSuccess(TodayUnderWayModel model, boolean refresh) {
 
         // Only type 200 counts as success; any other value shows the error page and arms retry,
-        // leaving orderList as it was.
+        // leaving orderList as it was, and like a failed request gives back a failed next page's
+        // number and stops the indicator.
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             List<TodayUnderWayModel.DataBean.OrderBean> list = model.getData().getOrder();
@@ -181,15 +182,14 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
                 otherEngineersList = model.getData().getOtherEngineers();
             }
 
-            // Reloads from retry, the reload button, events and transfers ask for page 1 without
-            // resetting pageIndex. When pageIndex is past 1 they rely on refresh being true to
-            // clear the old rows.
+            // Every load of page 1 (refresh, retry, the reload button, events and transfers)
+            // sets pageIndex back to 1 first, so page 1 always replaces the old rows, even when
+            // it comes back empty.
             if (pageIndex == 1) {
                 orderList.clear();
             }
 
-            // An empty page neither clears nor appends. An empty next page leaves the list as it
-            // is, and so does an empty refresh once pageIndex is past 1.
+            // An empty next page neither clears nor appends, so the list stays as it is.
             if (list.size() > 0) {
                 if (refresh) {
                     orderList.clear();
@@ -209,6 +209,10 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
             showPage(LoadingPager.PageState.STATE_ERROR);
             // Retry passes on the refresh flag of the request that failed.
             setLoadRetryListener(refresh);
+            if (!refresh && pageIndex > 1) {
+                pageIndex--;
+            }
+            refreshLayout.completeRefresh();
         }
     }
 
@@ -217,6 +221,11 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
 
         showPageWithError(LoadingPager.PageState.STATE_ERROR, message);
         setLoadRetryListener(refresh);
+        // A failed next page gives its number back, and the refresh indicator stops.
+        if (!refresh && pageIndex > 1) {
+            pageIndex--;
+        }
+        refreshLayout.completeRefresh();
         ToastUtils.showToast(message);
     }
 
@@ -228,6 +237,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
         // only the server message is shown.
         if (model.getType() == 200) {
 
+            pageIndex = 1;
             ((TaskRepairListPresenter) presenter).loadDoingDate(1, taskType, 1, true);
             EventBus.getDefault().post(new TransferSuccessEvent(true));
 
@@ -317,11 +327,11 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
 
                 int er_id = 0;
 
-                // The id is found by name alone. With duplicate names the last match wins; with no
-                // match er_id stays 0 and is passed on as is.
-                for (int i = 0; i < otherEngineersList.size(); i++) {
+                // The pick is the options2-th engineer of station options1 in list order, so
+                // engineers who share a name keep their own ids.
+                for (int i = 0, n = 0; i < otherEngineersList.size(); i++) {
 
-                    if (er_name.equals(otherEngineersList.get(i).getEr_name())) {
+                    if (options1Items.get(options1).equals(otherEngineersList.get(i).getSdName()) && n++ == options2) {
 
                         er_id = otherEngineersList.get(i).getEr_id();
                     }
@@ -359,7 +369,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
 
 
     /**
-     * Replaces any earlier retry listener. Retry always asks for page 1.
+     * Replaces any earlier retry listener. Retry always starts over from page 1.
      */
     public void setLoadRetryListener(boolean refresh) {
 
@@ -367,6 +377,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
+                pageIndex = 1;
                 ((TaskRepairListPresenter) presenter).loadDoingDate(1, taskType, 1, refresh);
             }
         });
@@ -379,6 +390,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
         // Only a true flag reloads, and always page 1 as a refresh.
         if (event.refresh) {
 
+            pageIndex = 1;
             ((TaskRepairListPresenter) presenter).loadDoingDate(1, taskType, 1, true);
         }
     }
@@ -389,6 +401,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
         switch (view.getId()) {
 
             case R.id.btn_reload:
+                pageIndex = 1;
                 ((TaskRepairListPresenter) presenter).loadDoingDate(1, taskType, 1, true);
                 break;
 
@@ -484,13 +497,15 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
                 selectionStart = contentEdit.getSelectionStart();
                 selectionEnd = contentEdit.getSelectionEnd();
                 countView.setText(text.length() + "/500");
-                // Past 500 characters, the character before the cursor is removed. Example: typing
-                // a 501st character at the end leaves the cursor at 501, so [500, 501) is deleted
-                // and 500 remain. setText then runs this watcher again, and it stops at 500.
+                // Past 500 characters, the characters over the limit before the cursor are
+                // removed at once. Example: typing a 501st character at the end leaves the cursor
+                // at 501, so [500, 501) is deleted and 500 remain; pasting 600 characters into an
+                // empty box keeps the first 500. setText then runs this watcher again, and it stops
+                // at 500.
                 if (text.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    s.delete(selectionStart - (text.length() - 500), selectionEnd);
+                    int tempSelection = contentEdit.getSelectionStart();
                     // setText resets the cursor, which is why the position was saved first.
                     contentEdit.setText(s);
                     contentEdit.setSelection(tempSelection);

@@ -135,8 +135,8 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     private void setupRefreshListener() {
 
         // a() starts again from page 1 and replaces the rows; b() asks for the next page and
-        // appends. pageIndex moves before the response, so a failed next-page request still leaves
-        // it one ahead.
+        // appends. pageIndex moves before the response, and a failed next-page request moves it
+        // back.
         refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
             @Override
             public void a() {
@@ -172,7 +172,8 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     public void getDataSuccess(TodayUnderWayModel model, boolean refresh) {
 
         // Only type 200 counts as success; any other value shows the error page and arms retry,
-        // leaving orderList as it was.
+        // leaving orderList as it was, and like a failed request gives back a failed next page's
+        // number and stops the indicator.
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             List<TodayUnderWayModel.DataBean.OrderBean> list = model.getData().getOrder();
@@ -182,15 +183,14 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
                 otherEngineersList = model.getData().getOtherEngineers();
             }
 
-            // Reloads from retry, the reload button and transfers ask for page 1 without
-            // resetting pageIndex. When pageIndex is past 1 they rely on refresh being true to
-            // clear the old rows.
+            // Every load of page 1 (refresh, retry, the reload button, events and transfers)
+            // sets pageIndex back to 1 first, so page 1 always replaces the old rows, even when
+            // it comes back empty.
             if (pageIndex == 1) {
                 orderList.clear();
             }
 
-            // An empty page neither clears nor appends. An empty next page leaves the list as it
-            // is, and so does an empty refresh once pageIndex is past 1.
+            // An empty next page neither clears nor appends, so the list stays as it is.
             if (list.size() > 0) {
                 if (refresh) {
                     orderList.clear();
@@ -210,6 +210,10 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
         } else {
             showPage(LoadingPager.PageState.STATE_ERROR);
             setLoadRetryListener(refresh);
+            if (!refresh && pageIndex > 1) {
+                pageIndex--;
+            }
+            refreshLayout.completeRefresh();
         }
     }
 
@@ -218,6 +222,11 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
 
         showPageWithError(LoadingPager.PageState.STATE_ERROR, message);
         setLoadRetryListener(refresh);
+        // A failed next page gives its number back, and the refresh indicator stops.
+        if (!refresh && pageIndex > 1) {
+            pageIndex--;
+        }
+        refreshLayout.completeRefresh();
         showToast(message);
     }
 
@@ -229,6 +238,7 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
         // server message is shown whatever the outcome.
         if (model.getType() == 200) {
 
+            pageIndex = 1;
             ((TaskUrgentPresenter) presenter).loadEmergencyData(1, taskType, 2, true);
             EventBus.getDefault().post(new TransferSuccessEvent(true));
         }
@@ -311,11 +321,11 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
 
                 int er_id = 0;
 
-                // The id is found by name alone. With duplicate names the last match wins; with no
-                // match er_id stays 0 and is passed on as is.
-                for (int i = 0; i < otherEngineersList.size(); i++) {
+                // The pick is the options2-th engineer of station options1 in list order, so
+                // engineers who share a name keep their own ids.
+                for (int i = 0, n = 0; i < otherEngineersList.size(); i++) {
 
-                    if (er_name.equals(otherEngineersList.get(i).getEr_name())) {
+                    if (options1Items.get(options1).equals(otherEngineersList.get(i).getSdName()) && n++ == options2) {
 
                         er_id = otherEngineersList.get(i).getEr_id();
                     }
@@ -354,12 +364,13 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
 
     public void setLoadRetryListener(boolean refresh) {
 
-        // Replaces any earlier retry listener. Retry always reloads page 1 as a refresh, whatever
-        // flag the failed request had.
+        // Replaces any earlier retry listener. Retry always starts over from page 1 as a refresh,
+        // whatever flag the failed request had.
         loadingPager.setmListener(new LoadingPager.OnRetryListener() {
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
+                pageIndex = 1;
                 ((TaskUrgentPresenter) presenter).loadEmergencyData(1, taskType, 2, true);
             }
         });
@@ -383,6 +394,7 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
         switch (view.getId()) {
 
             case R.id.btn_reload:
+                pageIndex = 1;
                 ((TaskUrgentPresenter) presenter).loadEmergencyData(1, taskType, 2, true);
                 break;
 
@@ -477,13 +489,15 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
                 selectionStart = contentEdit.getSelectionStart();
                 selectionEnd = contentEdit.getSelectionEnd();
                 countView.setText(text.length() + "/500");
-                // Past 500 characters, the character before the cursor is removed. Example: a
-                // 501st character typed at the end leaves the cursor at 501, so [500, 501) is
-                // deleted and 500 remain. setText runs this watcher again, and it stops at 500.
+                // Past 500 characters, the characters over the limit before the cursor are
+                // removed at once. Example: a 501st character typed at the end leaves the cursor at
+                // 501, so [500, 501) is deleted and 500 remain; pasting 600 characters into an
+                // empty box keeps the first 500. setText runs this watcher again, and it stops at
+                // 500.
                 if (text.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    s.delete(selectionStart - (text.length() - 500), selectionEnd);
+                    int tempSelection = contentEdit.getSelectionStart();
                     // setText resets the cursor, which is why the position was saved first.
                     contentEdit.setText(s);
                     contentEdit.setSelection(tempSelection);

@@ -10,12 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.event.RefreshEvent2;
+import com.zalrobex.servicestation.ui.fragment.TaskFragmentTest;
+import com.zalrobex.servicestation.ui.fragment.TaskRepairListFragment;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,5 +109,30 @@ public class TaskTypeDeailsActivityTest {
         assertEquals("本周任务", activity.tvTitle.getText().toString());
         assertEquals(0, activity.vp.getCurrentItem());
         assertEquals(findAlltask(2, 3).getAsJsonArray("order").size(), list(activity, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void repairListStartsOverFromPageOneAfterARetryATransferOrARefresh() throws Exception {
+        for (int i = 0; i < 20; i++) TaskFragmentTest.newOrderInProgress("1", "1");
+        TaskTypeDeailsActivity activity = open(2, 1);
+        activity.vp.setCurrentItem(1);
+        Backend.settle(1000);
+        TaskRepairListFragment repairs = (TaskRepairListFragment) ((FragmentPagerAdapter) activity.vp.getAdapter()).getItem(1);
+        TaskFragmentTest.retryAndTransferStartOver(repairs, "1", repairs::showDistributionList,
+                () -> findAlltask(2, 1).getAsJsonObject("orderNum").get("repair").getAsInt());
+
+        // After paging, the other orders go to 王芳 elsewhere: the next refresh (a push) empties the list.
+        Map<String, Object> slip = new HashMap<>();
+        slip.put("eid", 1);
+        slip.put("teid", 3);
+        for (JsonArray open; (open = findAlltask(2, 1).getAsJsonArray("order")).size() > 0; ) {
+            for (JsonElement order : open) {
+                slip.put("oid", order.getAsJsonObject().get("id").getAsInt());
+                assertEquals(200, Backend.call("slipOrder", slip).get("type").getAsInt());
+            }
+        }
+        EventBus.getDefault().post(new RefreshEvent2(true));
+        Backend.settle(1000);
+        assertEquals(0, list(activity, 1).getAdapter().getItemCount());
     }
 }

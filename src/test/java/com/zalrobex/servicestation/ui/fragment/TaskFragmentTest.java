@@ -4,24 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.lxj.xrefreshlayout.ResourceIds;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.SeededLogin;
+import com.zalrobex.servicestation.bean.jsonbean.TodayUnderWayModel.DataBean.OtherEngineersBean;
 import com.zalrobex.servicestation.event.RefreshEvent2;
 import com.zalrobex.servicestation.ui.activity.HandelOrderActivity;
 import com.zalrobex.servicestation.ui.activity.MainActivity;
 import com.zalrobex.servicestation.ui.activity.OrderDetailsActivity;
 import com.zalrobex.servicestation.ui.widget.BadgeView;
+import com.zalrobex.servicestation.utils.PreferenceUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,10 +39,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import backend.Backend;
 import okhttp3.FormBody;
@@ -97,15 +112,70 @@ public class TaskFragmentTest {
         return ((BadgeView) tasks.tabs.findViewWithTag(position)).getText().toString();
     }
 
-    /** A new repair order at a station-1 customer, taken by engineer 1: in progress today. */
-    static void newOrderInProgress() throws Exception {
+    /** A new order of type (1 repair, 2 alarm) at a station-1 customer, taken by station-1 engineer eid: in progress today. */
+    public static void newOrderInProgress(String type, String eid) throws Exception {
         Request request = new Request.Builder().url("http://127.0.0.1:" + Backend.HTTP + "/neworder")
-                .post(new FormBody.Builder().add("type", "1").add("phone", "13900000001").build()).build();
+                .post(new FormBody.Builder().add("type", type).add("phone", "13900000001").build()).build();
         String created = new OkHttpClient().newCall(request).execute().body().string();
         Map<String, Object> q = new HashMap<>();
-        q.put("eid", "1");
+        q.put("eid", eid);
         q.put("orderId", created.substring("created order ".length()));
         assertEquals(200, Backend.call("takeOrder", q).get("type").getAsInt());
+    }
+
+    /** A list's 转单 picker: showDistributionList of its fragment. */
+    public interface Picker {
+        void show(ArrayList<String> names, List<OtherEngineersBean> engineers, int orderId);
+    }
+
+    /**
+     * On a list of 22 to 30 orders showing page 1: page 3 fails, and 重试 starts over from page 1, so two
+     * load-mores bring the rest. Then 转单 of the first row, offered a 王芳 at each of two stations, with a long
+     * paste into the remark: the first station's 王芳 (id 3) gets it, and the list starts over from page 1, so
+     * load-more brings page 2. count is the list's length on the stand-in.
+     */
+    public static void retryAndTransferStartOver(Fragment page, String userId, Picker picker, Callable<Integer> count) throws Exception {
+        ViewGroup refresh = page.getView().findViewById(R.id.refresh);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        RecyclerView rows = list(page);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        footer.performClick();
+        Backend.settle(1000);
+        // The stand-in refuses page 3: it asks for an engineer it doesn't know.
+        PreferenceUtils2.setUserId("99");
+        footer.performClick();
+        Backend.settle(1000);
+        assertEquals("上拉加载更多", text(footer, ResourceIds.ViewIds.tv_footer_state));
+        PreferenceUtils2.setUserId(userId);
+        ArrayList<View> retry = new ArrayList<>();
+        page.getView().findViewsWithText(retry, "重试", View.FIND_VIEWS_WITH_TEXT);
+        retry.get(0).performClick();
+        Backend.settle(1000);
+        assertEquals("page 1 once", 10, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            footer.performClick();
+            Backend.settle(1000);
+        }
+        assertEquals(count.call().intValue(), rows.getAdapter().getItemCount());
+
+        String id = text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_orderNum);
+        picker.show(new ArrayList<>(Arrays.asList("王芳", "王芳")), new Gson().<List<OtherEngineersBean>>fromJson(
+                "[{er_id: 3, er_name: 王芳, sdName: 东城服务站}, {er_id: 5, er_name: 王芳, sdName: 西城服务站}]",
+                new TypeToken<List<OtherEngineersBean>>() {}.getType()), Integer.parseInt(id));
+        Backend.settle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle(100);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText remark = popup.findViewById(R.id.et_content);
+        remark.getText().insert(0, new String(new char[1000]).replace('\0', 'a'));
+        assertEquals(500, remark.getText().length());
+        assertEquals("the cursor stays after the kept text", 500, remark.getSelectionStart());
+        popup.findViewById(R.id.btn_submit).performClick();
+        Backend.settle(2000);
+        assertEquals(3, Backend.call("orderMsg", Collections.singletonMap("orderId", id)).getAsJsonObject("data").get("t_engineer_id").getAsInt());
+        footer.performClick();
+        Backend.settle(1000);
+        assertEquals(20, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -144,7 +214,7 @@ public class TaskFragmentTest {
 
     @Test
     public void inProgressLoadsMorePagesAndRefreshesFromPageOne() throws Exception {
-        for (int i = 0; i < 11; i++) newOrderInProgress();
+        for (int i = 0; i < 11; i++) newOrderInProgress("1", "1");
         int total = findAlltask(1, 1, 3, 1).getAsJsonObject("orderNum").get("underWay").getAsInt();
         TaskFragment tasks = tasks("13800000001");
         Fragment inProgress = page(tasks, 0);
@@ -172,6 +242,20 @@ public class TaskFragmentTest {
         footer.performClick();
         Backend.settle(1000);
         assertEquals("after RefreshEvent2 the next page is page 2", total, list(inProgress).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inProgressAndAlarmListsStartOverFromPageOneAfterARetryOrATransfer() throws Exception {
+        for (int i = 0; i < 24; i++) newOrderInProgress("2", "2");
+        TaskFragment tasks = tasks("13800000002");
+        TaskInHandFragment2 inProgress = (TaskInHandFragment2) page(tasks, 0);
+        retryAndTransferStartOver(inProgress, "2", inProgress::showDistributionList,
+                () -> findAlltask(2, 1, 3, 1).getAsJsonObject("orderNum").get("underWay").getAsInt());
+        tasks.vp.setCurrentItem(2);
+        Backend.settle(1000);
+        TaskUrgentFragment alarms = (TaskUrgentFragment) page(tasks, 2);
+        retryAndTransferStartOver(alarms, "2", alarms::showDistributionList,
+                () -> findAlltask(2, 1, 2, 1).getAsJsonObject("orderNum").get("alarm").getAsInt());
     }
 
     @Test
