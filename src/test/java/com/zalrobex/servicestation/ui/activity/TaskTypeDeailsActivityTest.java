@@ -26,8 +26,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +42,9 @@ import java.util.Map;
 
 import backend.Backend;
 
+// By name: repairListStartsOver... hands engineer 1's open repairs to another engineer, so it runs after
+// the cases that page through them.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class TaskTypeDeailsActivityTest {
 

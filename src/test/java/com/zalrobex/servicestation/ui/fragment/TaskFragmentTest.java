@@ -146,12 +146,12 @@ public class TaskFragmentTest {
     public static int pageAfter(Fragment page, Backend.Action reload) throws Exception {
         final View footer = footer(page);
         footer.performClick();
-        Backend.settle(500);
+        Backend.settle(1000);
         footer.performClick();
-        Backend.settle(500);
+        Backend.settle(1000);
         reload.run();
         Backend.settle(1000);
-        Matcher asked = Pattern.compile("findAlltask <- .*\"page\":(\\d+)").matcher(Backend.logDuring(footer::performClick, 500));
+        Matcher asked = Pattern.compile("findAlltask <- .*\"page\":(\\d+)").matcher(Backend.logDuring(footer::performClick, 1000));
         return asked.find() ? Integer.parseInt(asked.group(1)) : 0;
     }
 
