@@ -99,6 +99,25 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void withoutInstallPermissionSettingsOpenAndTheUpdateIsOfferedAgainOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Backend.settle(1000);
+        dialogText((AlertDialog) ShadowDialog.getLatestDialog(), R.id.my_dialog_ok).performClick();
+        Backend.settle(500);
+        // The install permission is refused in its prompt.
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+        controller.get().getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        Backend.settle(500);
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+        ShadowDialog.reset();
+        controller.pause().stop().restart().start().resume();
+        Backend.settle(1000);
+        assertEquals("发现新的版本", dialogText((AlertDialog) ShadowDialog.getLatestDialog(), R.id.my_dialog_content).getText().toString());
+    }
+
+    @Test
     public void noNewerVersionGoesOnToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 200;
