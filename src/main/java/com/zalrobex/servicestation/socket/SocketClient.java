@@ -87,6 +87,9 @@ public class SocketClient {
     }
 
     private final static class MessageListener extends WebSocketListener {
+        // The client this connection was opened with, so that only its own failure clears client.
+        private final OkHttpClient owner = client;
+
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
@@ -208,14 +211,19 @@ public class SocketClient {
         public void onClosing(WebSocket webSocket, int code, String reason) {
             super.onClosing(webSocket, code, reason);
             Log.e("socket", "closing:" + reason);
+            // Answers the server's close, so that onClosed follows and reconnects.
+            webSocket.close(1000, null);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             Log.e("socket", "failure:" + t.getMessage());
-            // Cleared so that the next reconnect event connects again.
-            client = null;
+            // Cleared, while this connection's client is still the current one, so that the next
+            // reconnect event connects again.
+            if (client == owner) {
+                client = null;
+            }
         }
     }
 }

@@ -180,6 +180,13 @@ public class SocketClientTest {
         Backend.call("slipOrder", slip);
         Backend.settle(1500);
         assertEquals("新工单提醒", title(latestNotification()));
+
+        // The server closes the connection (a restart): once it is back, a reconnect event logs on again.
+        Backend.stop();
+        Backend.settle(1000);
+        Backend.start();
+        String log = Backend.logDuring(() -> EventBus.getDefault().post(new ReconnectEvent()), 2000);
+        assertTrue(log, log.contains("\"type\":\"logon\""));
     }
 
     /**
