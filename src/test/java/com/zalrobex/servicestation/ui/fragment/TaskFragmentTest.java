@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -51,9 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,20 +187,14 @@ public class TaskFragmentTest {
         TaskAlarmListFragmentTest.sameNamedEngineers(((TaskDailyFragment) page(tasks, 1))::showDistributionList);
     }
 
-    /** A list's 转单 picker: showDistributionList of its fragment. */
-    public interface Picker {
-        void show(ArrayList<String> names, List<OtherEngineersBean> engineers, int orderId);
-    }
-
     /**
      * On a list of 22 to 30 orders showing page 1: page 3 fails, and 重试 starts over from page 1, so two
      * load-mores bring the rest. Then 转单 of the first row, offered a 王芳 at each of two stations, with a long
      * paste into the remark: the first station's 王芳 (id 3) gets it, and the list starts over from page 1, so
      * load-more brings page 2. count is the list's length on the stand-in.
      */
-    public static void retryAndTransferStartOver(Fragment page, String userId, Picker picker, Callable<Integer> count) throws Exception {
-        ViewGroup refresh = page.getView().findViewById(R.id.refresh);
-        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+    public static void retryAndTransferStartOver(Fragment page, String userId, TaskAlarmListFragmentTest.Picker picker, Callable<Integer> count) throws Exception {
+        View footer = footer(page);
         RecyclerView rows = list(page);
         assertEquals(10, rows.getAdapter().getItemCount());
         footer.performClick();
@@ -230,10 +220,7 @@ public class TaskFragmentTest {
         picker.show(new ArrayList<>(Arrays.asList("王芳", "王芳")), new Gson().<List<OtherEngineersBean>>fromJson(
                 "[{er_id: 3, er_name: 王芳, sdName: 东城服务站}, {er_id: 5, er_name: 王芳, sdName: 西城服务站}]",
                 new TypeToken<List<OtherEngineersBean>>() {}.getType()), Integer.parseInt(id));
-        Backend.settle(100);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.settle(100);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = TaskAlarmListFragmentTest.confirmPicker().getContentView();
         EditText remark = popup.findViewById(R.id.et_content);
         remark.getText().insert(0, new String(new char[1000]).replace('\0', 'a'));
         assertEquals(500, remark.getText().length());
