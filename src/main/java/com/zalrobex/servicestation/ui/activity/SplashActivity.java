@@ -51,9 +51,9 @@ public class SplashActivity extends MvpActivity implements SplashView {
     private String skipFlag = "1";
 
     private String downloadUrl;//版本更新的地址
-    // checkLoginAndNavigate runs on the first resume only; a later resume (back from another app)
-    // would post the navigation or the update check once more. Only the way back from the
-    // unknown-sources settings screen runs it again.
+    // checkLoginAndNavigate runs on the first resume only; a later resume (back from another app
+    // or from the unknown-sources settings screen) would post the navigation or the update check
+    // once more.
     private boolean navigationStarted;
 
     @Override
@@ -298,9 +298,6 @@ public class SplashActivity extends MvpActivity implements SplashView {
                                     @Override
                                     public void onDenied() {
                                         ToastUtils.showToast("请打开安装未知来源应用的权限");
-                                        // Back from the settings screen, the update check runs again
-                                        // and its dialog starts the download.
-                                        navigationStarted = false;
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                                         startActivityForResult(intent, 1);
                                     }

@@ -75,10 +75,10 @@ public class TaskDailyAdapter extends RecyclerView.Adapter {
         int state = order.getState();
 
         ((ViewHolder) holder).tvCheck.setVisibility(View.GONE);
-        ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
-        ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);
-        // Each bind starts from the layout's visibilities: tvCheck hidden, deal and switch shown,
-        // so only rows with state 4 or above show tvCheck and hide both.
+        ((ViewHolder) holder).tvDeal.setVisibility(View.GONE);
+        ((ViewHolder) holder).tvSwitch.setVisibility(View.GONE);
+        // Each bind starts with all three hidden, so deal and switch show at state 3 only, and
+        // tvCheck from state 4.
         if (3 == state) {
             ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);

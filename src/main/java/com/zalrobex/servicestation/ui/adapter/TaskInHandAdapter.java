@@ -75,10 +75,10 @@ public class TaskInHandAdapter extends RecyclerView.Adapter {
         int state = order.getState();
 
         ((ViewHolder) holder).tvCheck.setVisibility(View.GONE);
-        ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
-        ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);
-        // All three are reset to the layout's visibilities before branching, so a recycled row
-        // shows what a new one would: deal and switch below state 4, only tvCheck from state 4.
+        ((ViewHolder) holder).tvDeal.setVisibility(View.GONE);
+        ((ViewHolder) holder).tvSwitch.setVisibility(View.GONE);
+        // All three are hidden before branching, so a recycled row keeps no earlier order's
+        // buttons: deal and switch at state 3, only tvCheck from state 4.
         if (3==state) {
             ((ViewHolder) holder).tvDeal.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).tvSwitch.setVisibility(View.VISIBLE);

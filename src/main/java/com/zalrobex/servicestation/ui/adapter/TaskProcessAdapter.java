@@ -79,11 +79,11 @@ public class TaskProcessAdapter extends RecyclerView.Adapter {
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // Rows are recycled, so the buttons are reset to the layout's visibilities before the
-        // state rules run. Below 4 deal and switch show, and state 4 or above shows only check.
+        // Rows are recycled, so all three buttons are hidden before the state rules run. State 3
+        // shows deal and switch, and state 4 or above shows only check.
         viewHolder.tvCheck.setVisibility(View.GONE);
-        viewHolder.tvDeal.setVisibility(View.VISIBLE);
-        viewHolder.tvSwitch.setVisibility(View.VISIBLE);
+        viewHolder.tvDeal.setVisibility(View.GONE);
+        viewHolder.tvSwitch.setVisibility(View.GONE);
 
         final TodayUnderWayModel.DataBean.OrderBean bean = orders.get(position);
         final int state = bean.getState();

@@ -93,11 +93,11 @@ public class TaskRepairListAdapter extends RecyclerView.Adapter {
         //判断按钮的显示或隐藏
         final int state = bean.getState();
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Rows are recycled, so the buttons are reset to the layout's visibilities first. Below 4
-        // deal and switch show, and state 4 or above shows only check.
+        // Rows are recycled, so all three buttons are hidden first. State 3 shows deal and
+        // switch, and state 4 or above shows only check.
         viewHolder.tvCheck.setVisibility(View.GONE);
-        viewHolder.tvDeal.setVisibility(View.VISIBLE);
-        viewHolder.tvSwitch.setVisibility(View.VISIBLE);
+        viewHolder.tvDeal.setVisibility(View.GONE);
+        viewHolder.tvSwitch.setVisibility(View.GONE);
         if (3 == state) {
             viewHolder.tvDeal.setVisibility(View.VISIBLE);
             viewHolder.tvSwitch.setVisibility(View.VISIBLE);

@@ -79,11 +79,11 @@ public class TaskUrgentAdapter extends RecyclerView.Adapter {
         final TodayUnderWayModel.DataBean.OrderBean order = orders.get(i);
         int state = order.getState();
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Holders are recycled, so the buttons are reset to the layout's visibilities first.
-        // Otherwise a row last bound with state 4 or above would keep its buttons.
+        // Holders are recycled, so the buttons are hidden first. Otherwise a row last bound with
+        // another state would keep its buttons.
         viewHolder.tvCheck.setVisibility(View.GONE);
-        viewHolder.tvDeal.setVisibility(View.VISIBLE);
-        viewHolder.tvSwitch.setVisibility(View.VISIBLE);
+        viewHolder.tvDeal.setVisibility(View.GONE);
+        viewHolder.tvSwitch.setVisibility(View.GONE);
         // State 3 shows the deal and switch buttons. State 4 or above shows only the check button.
         if (3 == state) {
             viewHolder.tvDeal.setVisibility(View.VISIBLE);

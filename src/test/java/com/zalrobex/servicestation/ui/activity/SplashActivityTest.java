@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -61,6 +63,14 @@ public class SplashActivityTest {
         return splash;
     }
 
+    private static void grantStorage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the roots of an earlier test's storage in a static cache.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     private static TextView dialogText(AlertDialog dialog, int id) {
         return (TextView) dialog.findViewById(id);
     }
@@ -80,11 +90,7 @@ public class SplashActivityTest {
     public void confirmWithPermissionsDownloadsApkAndOpensInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // FileProvider keeps the roots of an earlier test's storage in a static cache.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        grantStorage();
         SplashActivity splash = splash();
         dialogText((AlertDialog) ShadowDialog.getLatestDialog(), R.id.my_dialog_ok).performClick();
         Backend.settle(1500);
@@ -99,8 +105,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutInstallPermissionSettingsOpenAndTheUpdateIsOfferedAgainOnReturn() throws Exception {
+    public void withoutInstallPermissionSettingsOpenAndTheDownloadStartsOnReturn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        grantStorage();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         Backend.settle(1000);
         dialogText((AlertDialog) ShadowDialog.getLatestDialog(), R.id.my_dialog_ok).performClick();
@@ -110,11 +117,16 @@ public class SplashActivityTest {
         controller.get().getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
                 new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         Backend.settle(500);
-        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+        Intent settings = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
         ShadowDialog.reset();
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop();
+        shadowOf(controller.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        controller.restart().start().resume();
         Backend.settle(1000);
-        assertEquals("发现新的版本", dialogText((AlertDialog) ShadowDialog.getLatestDialog(), R.id.my_dialog_content).getText().toString());
+        assertEquals("no second update offer", 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("正在下载...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 
     @Test

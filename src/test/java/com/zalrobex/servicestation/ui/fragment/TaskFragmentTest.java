@@ -326,10 +326,10 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void aTaskRowBoundAgainShowsTheButtonsOfANewRow() {
+    public void aTaskRowBoundAgainShowsOnlyTheButtonsOfItsState() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<TodayUnderWayModel.DataBean.OrderBean> orders = new ArrayList<>();
-        for (int state : new int[]{4, 2}) {
+        for (int state : new int[]{4, 3, 2}) {
             orders.add(new TodayUnderWayModel.DataBean.OrderBean());
             orders.get(orders.size() - 1).setState(state);
         }
@@ -340,11 +340,11 @@ public class TaskFragmentTest {
         for (RecyclerView.Adapter adapter : adapters) {
             RecyclerView parent = new RecyclerView(activity);
             RecyclerView.ViewHolder fresh = adapter.createViewHolder(parent, 0), used = adapter.createViewHolder(parent, 0);
-            adapter.bindViewHolder(fresh, 1);
-            adapter.bindViewHolder(used, 0);
-            adapter.bindViewHolder(used, 1);
+            adapter.bindViewHolder(fresh, 2);
+            for (int position = 0; position < 3; position++) adapter.bindViewHolder(used, position);
             for (int id : new int[]{R.id.tv_deal, R.id.tv_switch, R.id.tv_check}) {
-                assertEquals(adapter.getClass().getSimpleName(), fresh.itemView.findViewById(id).getVisibility(), used.itemView.findViewById(id).getVisibility());
+                assertEquals(adapter.getClass().getSimpleName(), View.GONE, fresh.itemView.findViewById(id).getVisibility());
+                assertEquals(adapter.getClass().getSimpleName(), View.GONE, used.itemView.findViewById(id).getVisibility());
             }
         }
     }
