@@ -69,8 +69,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
         @Override
         public T convert(ResponseBody value) throws IOException {
-            T response = readBody(value);
-            return response;
+            return readBody(value);
         }
 
         public ResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
@@ -93,8 +92,7 @@ public class JsonConverterFactory extends Converter.Factory {
             Reader reader = toReader(json);
             JsonReader jsonReader = JsonConverterFactory.this.gson.newJsonReader(reader);
             try {
-                T result = adapter.read(jsonReader);
-                return result;
+                return adapter.read(jsonReader);
             } finally {
                 reader.close();
                 jsonReader.close();

@@ -7,8 +7,6 @@ import android.os.IBinder;
 
 import com.zalrobex.servicestation.event.ReconnectEvent;
 
-import okhttp3.OkHttpClient;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -47,7 +45,6 @@ public class PushService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpClient client = SocketClient.client;
                 SocketClient.connectSocket();
             }
         }).start();

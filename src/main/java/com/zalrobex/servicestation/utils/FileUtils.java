@@ -45,9 +45,7 @@ public class FileUtils {
         String localRootPath = Environment.getExternalStorageDirectory() + File.separator
                 + "wehome_engineer" + File.separator;
 
-        String localPath = localRootPath + "download" + File.separator;
-
-        return localPath;
+        return localRootPath + "download" + File.separator;
     }
 
     /**
