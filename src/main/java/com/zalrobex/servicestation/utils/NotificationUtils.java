@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
@@ -73,7 +74,7 @@ public class NotificationUtils {
                     CHANNEL_ONE_ID);
             builder.setContentIntent(pendingIntent);
             builder.setChannelId(CHANNEL_ONE_ID); // 设置通知渠道
-            builder.setContentTitle((CharSequence) title);
+            builder.setContentTitle(title);
             builder.setContentText("您有" + content + "消息，注意查收！");
 
             builder.setNumber(1);
@@ -94,7 +95,7 @@ public class NotificationUtils {
             // 通知内容
             builder.setSmallIcon(R.drawable.icon_notification); //设置通知小ICON
             builder.setTicker("您有" + content + "消息"); // 通知在通知栏显示的文字
-            builder.setContentTitle((CharSequence) title);  // 通知标题
+            builder.setContentTitle(title);  // 通知标题
             builder.setContentText(title); // 通知内容
             builder.setWhen(System.currentTimeMillis());
 
@@ -198,10 +199,10 @@ public class NotificationUtils {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // API 9 and later open the app details screen. Older versions use the legacy
                 // settings component with the package as an extra.
-                if (Build.VERSION.SDK_INT >= 9) {
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
