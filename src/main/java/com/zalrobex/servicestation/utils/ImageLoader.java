@@ -74,15 +74,15 @@ public class ImageLoader {
 
     /**
      * 使用glide加载圆角图片
-     * @param imageUrl      图片资源id
+     * @param imageResId    图片资源id
      * @param radius        圆角弧度
      * @param imageView     imageview
      */
-    public static void loadRoundedImage(int imageUrl,int radius, final ImageView imageView) {
+    public static void loadRoundedImage(int imageResId,int radius, final ImageView imageView) {
         // Here the int is a drawable resource id, and 0 means none. radius is only used in the
         // fallback branch.
-        if (imageUrl != 0) {
-            Glide.with(BaseApplication.getAppContext()).load(imageUrl)
+        if (imageResId != 0) {
+            Glide.with(BaseApplication.getAppContext()).load(imageResId)
                     .transform(new CenterCrop(BaseApplication.getAppContext()),new ImageTransformation(BaseApplication.getAppContext()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
                     .into(imageView);

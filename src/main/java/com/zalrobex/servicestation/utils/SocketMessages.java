@@ -95,7 +95,7 @@ public class SocketMessages {
         return wrapEncrypted(heartBeatBean2Json);
     }
 
-    public static String buildLocationMessage(int finished, int oid, int step, String log, String lat,String
+    public static String buildLocationMessage(int finished, int oid, int step, String lon, String lat,String
             orderType, String name, String userMobile,String uname) {
         SendLocationSocket sendLocationSocket = new SendLocationSocket();
         SendLocationSocket.LocationBean locationBean = new SendLocationSocket.LocationBean();
@@ -115,7 +115,7 @@ public class SocketMessages {
         contentBean.setFinished(finished);
         contentBean.setOid(oid);
         contentBean.setStep(step);
-        contentBean.setLog(log);
+        contentBean.setLog(lon);
         contentBean.setLat(lat);
         // mobile takes the same stored username that is used for from.
         contentBean.setMobile(PreferenceUtils2.getUsername());
