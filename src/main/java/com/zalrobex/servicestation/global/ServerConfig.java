@@ -5,7 +5,7 @@ package com.zalrobex.servicestation.global;
  */
 public class ServerConfig {
 
-    public static String host;
+    public static String deviceId;
 
     /**
      * socket服务器的地址

@@ -110,11 +110,11 @@ public class LoginActivity extends MvpActivity implements LoginView {
     @SuppressLint("MissingPermission")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only a single granted result changes anything. A denial, an empty array or several
-        // results leave ServerConfig.host as it was.
+        // results leave ServerConfig.deviceId as it was.
         if (requestCode == permissionRequestCode &&
                 grantResults.length == 1 &&
                 grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            ServerConfig.host = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+            ServerConfig.deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                     .getDeviceId();
         }
     }
