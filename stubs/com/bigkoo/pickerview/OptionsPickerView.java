@@ -69,12 +69,8 @@ public class OptionsPickerView {
             return this;
         }
 
-        public OptionsPickerView a() {
-            return new OptionsPickerView(this);
-        }
-
         public OptionsPickerView build() {
-            return a();
+            return new OptionsPickerView(this);
         }
     }
 
@@ -89,24 +85,16 @@ public class OptionsPickerView {
     }
 
     /** One list of options. */
-    public void a(List<String> items) {
-        a(items, null);
+    public void setPicker(List<String> items) {
+        setPicker(items, null);
     }
 
     /** A first list and, for each of its items, a second list. */
-    public void a(List<String> items1, List<List<String>> items2) {
+    public void setPicker(List<String> items1, List<List<String>> items2) {
         options1 = items1 == null ? new ArrayList<String>() : items1;
         options2 = items2;
         selected1 = 0;
         selected2 = 0;
-    }
-
-    public void setPicker(List<String> items) {
-        a(items);
-    }
-
-    public void setPicker(List<String> items1, List<List<String>> items2) {
-        a(items1, items2);
     }
 
     /** Shows the picker. */

@@ -1,6 +1,6 @@
 // Stand-in for the foamtrace photopicker library (com.foamtrace.photopicker): picks photos from
 // the device's images in a grid whose leading cell opens the camera, with a folder chooser. It
-// shows them through the album adapters held in the app (com.yanzhenjie.album.a). The chosen
+// shows them through the album adapters held in the app (com.yanzhenjie.album.adapter). The chosen
 // paths go back as "select_result".
 package com.foamtrace.photopicker;
 
@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.yanzhenjie.album.R;
-import com.yanzhenjie.album.a.a_2;
-import com.yanzhenjie.album.a.b;
+import com.yanzhenjie.album.adapter.AlbumContentAdapter;
+import com.yanzhenjie.album.adapter.AlbumFolderAdapter;
 import com.yanzhenjie.album.entity.AlbumFolder;
 import com.yanzhenjie.album.entity.AlbumImage;
 
@@ -48,7 +48,7 @@ public class PhotoPickerActivity extends Activity {
     private ArrayList<String> selected;
     private final List<AlbumFolder> folders = new ArrayList<>();
     private List<AlbumImage> shownImages = new ArrayList<>();
-    private a_2 gridAdapter;
+    private AlbumContentAdapter gridAdapter;
     private Button folderButton;
     private Button doneButton;
     private ImageCaptureManager captureManager;
@@ -87,20 +87,20 @@ public class PhotoPickerActivity extends Activity {
 
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 2));
-        gridAdapter = new a_2(NORMAL_COLOR, CHECKED_COLOR);
-        gridAdapter.a(new View.OnClickListener() {
+        gridAdapter = new AlbumContentAdapter(NORMAL_COLOR, CHECKED_COLOR);
+        gridAdapter.setButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openCamera();
             }
         });
-        gridAdapter.a(new com.yanzhenjie.album.c.b() {
+        gridAdapter.setItemClickListener(new com.yanzhenjie.album.c.b() {
             @Override
             public void a(View view, int position) {
                 ((CompoundButton) view.findViewById(R.id.cb_album_check)).toggle();
             }
         });
-        gridAdapter.a(new com.yanzhenjie.album.c.a_2() {
+        gridAdapter.setCheckListener(new com.yanzhenjie.album.c.a_2() {
             @Override
             public void a(CompoundButton compoundButton, int position, boolean isChecked) {
                 onImageChecked(compoundButton, position, isChecked);
@@ -150,7 +150,7 @@ public class PhotoPickerActivity extends Activity {
     private void showFolder(int position) {
         AlbumFolder folder = folders.get(position);
         shownImages = folder.b();
-        gridAdapter.a(shownImages);
+        gridAdapter.setImages(shownImages);
         folderButton.setText(folder.a());
     }
 
@@ -158,7 +158,7 @@ public class PhotoPickerActivity extends Activity {
         final Dialog dialog = new Dialog(this);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new b(com.yanzhenjie.album.e.c.a(NORMAL_COLOR, CHECKED_COLOR), folders,
+        list.setAdapter(new AlbumFolderAdapter(com.yanzhenjie.album.e.c.a(NORMAL_COLOR, CHECKED_COLOR), folders,
                 new com.yanzhenjie.album.c.b() {
                     @Override
                     public void a(View view, int position) {

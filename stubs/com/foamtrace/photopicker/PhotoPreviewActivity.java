@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yanzhenjie.album.a.c;
+import com.yanzhenjie.album.adapter.AlbumPreviewAdapter;
 import com.yanzhenjie.album.entity.AlbumImage;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PhotoPreviewActivity extends Activity {
     private void showPhotos(int current) {
         List<AlbumImage> images = new ArrayList<>();
         for (String path : paths) images.add(new AlbumImage(path));
-        pager.setAdapter(new c(images, getResources().getDisplayMetrics().heightPixels));
+        pager.setAdapter(new AlbumPreviewAdapter(images, getResources().getDisplayMetrics().heightPixels));
         pager.setCurrentItem(current, false);
         updateTitle();
         Intent data = new Intent();

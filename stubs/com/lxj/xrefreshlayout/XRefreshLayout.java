@@ -19,10 +19,6 @@ public class XRefreshLayout extends LinearLayout {
         void b();
     }
 
-    /** The same listener under the other name its callers use. */
-    public interface a_2 extends OnRefreshListener {
-    }
-
     private View header;
     private View footer;
     private OnRefreshListener listener;

@@ -164,7 +164,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
     private void setupRefresh() {
 
         // 设置刷新监听
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
 
             // 下拉刷新
             @Override
@@ -394,10 +394,10 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
                     .c(AppUtils.getColor2(R.color.them_color))
                     .b(20)
                     .d(AppUtils.getColor2(R.color.them_color))
-                    .a();
+                    .build();
 
             // 设置选项并显示
-            pvOptions.a(names);
+            pvOptions.setPicker(names);
             // The picked index options1 is used for both names and engineer, so the two lists must
             // have the same order and length. PreferenceUtils2.getUserId() must hold a numeric
             // string, or Integer.parseInt throws NumberFormatException when a name is picked.

@@ -474,8 +474,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
                 .c(AppUtils.getColor2(R.color.them_color))
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .a();
-        pickerView.a(sdNames, erNamesByGroup);
+                .build();
+        pickerView.setPicker(sdNames, erNamesByGroup);
         pickerView.e();
     }
 

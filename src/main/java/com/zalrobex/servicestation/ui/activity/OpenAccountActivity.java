@@ -223,8 +223,8 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
                     .c(AppUtils.getColor2(R.color.them_color))
                     .b(20)
                     .d(AppUtils.getColor2(R.color.them_color))
-                    .a();
-            pvOptions.a(communityNames);
+                    .build();
+            pvOptions.setPicker(communityNames);
             pvOptions.e();
         }
     }
@@ -255,8 +255,8 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
                 .c(AppUtils.getColor2(R.color.them_color))
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .a();
-        pvOptions.a(vipLengthOptions);
+                .build();
+        pvOptions.setPicker(vipLengthOptions);
         pvOptions.e();
     }
 

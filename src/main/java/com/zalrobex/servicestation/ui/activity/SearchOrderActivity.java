@@ -151,7 +151,7 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 
 	private void initRefresh() {
 		// a() handles pull-to-refresh and b() handles load-more, as their inline comments say.
-		refresh.setOnRefreshListener(new XRefreshLayout.a_2() {
+		refresh.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
 			@Override
 			public void a() {
 				// refresh

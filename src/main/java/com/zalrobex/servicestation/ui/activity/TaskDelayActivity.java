@@ -75,7 +75,7 @@ public class TaskDelayActivity extends MvpActivity2 implements View.OnClickListe
     }
 
     private void setupRefresh() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 pageIndex = 1;

@@ -107,7 +107,7 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
     }
 
     private void setupRefresh() {
-        refresh.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refresh.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 // Resets paging and asks for the first page as a refresh.
@@ -284,8 +284,8 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
                 //上传指定的工程师id 和 维修单id给后台 进行转单
                 ((AlarmOrRepairPresenter) presenter).loadTransferData(erid, "", orderId);
             }
-        }).a("转单列表").a(AppUtils.getColor2(R.color.them_color)).c(AppUtils.getColor2(R.color.them_color)).b(20).d(AppUtils.getColor2(R.color.them_color)).a();
-        pvOptions.a(engineer_sdname, erName);
+        }).a("转单列表").a(AppUtils.getColor2(R.color.them_color)).c(AppUtils.getColor2(R.color.them_color)).b(20).d(AppUtils.getColor2(R.color.them_color)).build();
+        pvOptions.setPicker(engineer_sdname, erName);
         pvOptions.e();
     }
 

@@ -108,7 +108,7 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
 
 
     private void setupRefresh() {
-        refresh.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refresh.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 // Resetting to 1 makes getDataSuccess clear the old rows before adding the new
@@ -277,8 +277,8 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
 
                     .d(AppUtils.getColor2(R.color.them_color))
 
-                    .a();
-            pvCustomOptions.a(sdNames, erNames);
+                    .build();
+            pvCustomOptions.setPicker(sdNames, erNames);
             pvCustomOptions.e();
         } else {
             showToast("当前无其他工程师");

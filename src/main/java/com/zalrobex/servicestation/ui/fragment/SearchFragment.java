@@ -115,7 +115,7 @@ public class SearchFragment extends MvpFragment implements SearchView {
     }
 
     private void setRefreshListener() {
-        refresh.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refresh.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() { //下拉刷新
                 pageNo = 1;

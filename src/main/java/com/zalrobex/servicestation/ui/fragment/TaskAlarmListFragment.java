@@ -284,8 +284,8 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                 .c(AppUtils.getColor2(R.color.them_color))
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .a();
-        pvOptions.a(types, titles);
+                .build();
+        pvOptions.setPicker(types, titles);
         pvOptions.e();
     }
 

@@ -116,7 +116,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     }
 
     private void setupRefresh() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 // Resetting pageNo makes getDataSuccess clear the list before adding the reply.
@@ -275,7 +275,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             }
         }).a("转单列表").a(AppUtils.getColor2(R.color.them_color))
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)
-                .d(AppUtils.getColor2(R.color.them_color)).a();
+                .d(AppUtils.getColor2(R.color.them_color)).build();
         pvOptions.setPicker(options1Items, options2Items);
         pvOptions.e();
     }

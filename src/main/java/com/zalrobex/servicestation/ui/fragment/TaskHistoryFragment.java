@@ -93,7 +93,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     }
 
     private void setupRefresh() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 // Resetting pageNo makes getDataSuccess clear the list before adding the reply.
@@ -204,7 +204,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
                 .b(20)
                 .c(R.color.them_color)
                 .d(R.color.them_color)
-                .a();
+                .build();
         // Single-column picker built straight from list.
         pvOptions.setPicker(list);//一级选择器
         pvOptions.e();

@@ -234,10 +234,10 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
                 .b(20)
                 .c(R.color.them_color)
                 .d(R.color.them_color)
-                .a();
+                .build();
         // This is a single-level picker filled from aliens. Choosing an entry reloads page 1 with
         // refresh true.
-        pvOptions.a(aliens);
+        pvOptions.setPicker(aliens);
         pvOptions.e();
     }
 

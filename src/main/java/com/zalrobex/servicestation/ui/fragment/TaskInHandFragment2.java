@@ -98,7 +98,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     }
 
     private void initRefreshListener() {
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 // Starts over from page 1 and replaces the list.
@@ -268,7 +268,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
                 .a("转单列表").a(AppUtils.getColor2(R.color.them_color))
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
-                .a();
+                .build();
         pickerView.setPicker(sdNameList, erNameList);
         pickerView.e();
     }

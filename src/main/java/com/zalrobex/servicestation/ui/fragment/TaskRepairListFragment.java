@@ -136,7 +136,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
         // a() starts again from page 1 and replaces the rows; b() asks for the next page and
         // appends. pageIndex moves before the response arrives, and a failed next-page request
         // moves it back.
-        refreshLayout.setOnRefreshListener(new XRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new XRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 pageIndex = 1;

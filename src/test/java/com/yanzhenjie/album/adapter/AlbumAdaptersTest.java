@@ -1,4 +1,4 @@
-package com.yanzhenjie.album.a;
+package com.yanzhenjie.album.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,27 +63,27 @@ public class AlbumAdaptersTest {
         view.layout(0, 0, 320, 480);
     }
 
-    private a_2 grid(RecyclerView rv, List<AlbumImage> images) {
-        a_2 adapter = new a_2(Color.GRAY, Color.BLUE);
-        adapter.a(new View.OnClickListener() {
+    private AlbumContentAdapter grid(RecyclerView rv, List<AlbumImage> images) {
+        AlbumContentAdapter adapter = new AlbumContentAdapter(Color.GRAY, Color.BLUE);
+        adapter.setButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 calls.add("button");
             }
         });
-        adapter.a(new com.yanzhenjie.album.c.b() {
+        adapter.setItemClickListener(new com.yanzhenjie.album.c.b() {
             @Override
             public void a(View view, int position) {
                 calls.add("item " + position);
             }
         });
-        adapter.a(new com.yanzhenjie.album.c.a_2() {
+        adapter.setCheckListener(new com.yanzhenjie.album.c.a_2() {
             @Override
             public void a(CompoundButton button, int position, boolean isChecked) {
                 calls.add("check " + position + " " + isChecked);
             }
         });
-        adapter.a(images);
+        adapter.setImages(images);
         rv.setLayoutManager(new GridLayoutManager(rv.getContext(), 2));
         rv.setAdapter(adapter);
         return adapter;
@@ -117,17 +117,17 @@ public class AlbumAdaptersTest {
     @Test
     public void rebindingShowsCheckedStateWithoutReportingACheck() {
         RecyclerView rv = new RecyclerView(Robolectric.buildActivity(Activity.class).get());
-        a_2 adapter = grid(rv, images("/a.jpg", "/b.jpg", "/c.jpg"));
+        AlbumContentAdapter adapter = grid(rv, images("/a.jpg", "/b.jpg", "/c.jpg"));
         show(rv);
 
         List<AlbumImage> other = images("/d.jpg", "/e.jpg", "/f.jpg");
         other.get(1).a(true);
-        adapter.a(other);
+        adapter.setImages(other);
         relayout(rv);
         assertTrue(((CompoundButton) rv.getChildAt(2).findViewById(R.id.cb_album_check)).isChecked());
 
         other.get(1).a(false);
-        adapter.a(1);
+        adapter.notifyImageChanged(1);
         relayout(rv);
         assertFalse(((CompoundButton) rv.getChildAt(2).findViewById(R.id.cb_album_check)).isChecked());
         assertEquals(new ArrayList<String>(), calls);
@@ -142,7 +142,7 @@ public class AlbumAdaptersTest {
         final List<AlbumFolder> folders = Arrays.asList(all, empty);
         RecyclerView rv = new RecyclerView(Robolectric.buildActivity(Activity.class).get());
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
-        rv.setAdapter(new b(null, folders, new com.yanzhenjie.album.c.b() {
+        rv.setAdapter(new AlbumFolderAdapter(null, folders, new com.yanzhenjie.album.c.b() {
             @Override
             public void a(View view, int position) {
                 calls.add("folder " + position + " checked " + folders.get(position).c());
@@ -180,7 +180,7 @@ public class AlbumAdaptersTest {
     /** A pager on the two images, laid out at 320 by 480, once both pages show their bitmaps. */
     private static ViewPager pager(List<AlbumImage> images, int screenHeight) throws Exception {
         ViewPager pager = new ViewPager(Robolectric.buildActivity(Activity.class).get());
-        pager.setAdapter(new c(images, screenHeight));
+        pager.setAdapter(new AlbumPreviewAdapter(images, screenHeight));
         show(pager);
         for (int i = 0; i < 50 && !(((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
                 && ((ImageView) pager.getChildAt(1)).getDrawable() instanceof BitmapDrawable); i++) {

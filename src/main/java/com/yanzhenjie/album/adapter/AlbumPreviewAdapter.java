@@ -1,4 +1,4 @@
-package com.yanzhenjie.album.a;
+package com.yanzhenjie.album.adapter;
 
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
@@ -14,18 +14,18 @@ import java.util.List;
 /**
  * <p>相册查看preview的pager适配器。<p/>
  */
-public class c extends PagerAdapter {
-    private List<AlbumImage> a;
-    private int b_4;
+public class AlbumPreviewAdapter extends PagerAdapter {
+    private List<AlbumImage> images;
+    private int screenHeight;
 
-    public c(List<AlbumImage> images, int screenHeight) {
-        this.a = images;
-        this.b_4 = screenHeight;
+    public AlbumPreviewAdapter(List<AlbumImage> images, int screenHeight) {
+        this.images = images;
+        this.screenHeight = screenHeight;
     }
 
     @Override
     public int getCount() {
-        return a == null ? 0 : a.size();
+        return images == null ? 0 : images.size();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class c extends PagerAdapter {
         container.addView(imageView);
 
         final d photoViewAttacher = new d(imageView);
-        com.yanzhenjie.album.d.b.a().a(imageView, a.get(position).a(), com.yanzhenjie.album.e.b.a, b_4,
+        com.yanzhenjie.album.d.b.a().a(imageView, images.get(position).a(), com.yanzhenjie.album.e.b.a, screenHeight,
                 new com.yanzhenjie.album.d.b.b_2() {
             @Override
             public void a(Bitmap bitmap, ImageView imageView, String imagePath) {
@@ -47,8 +47,8 @@ public class c extends PagerAdapter {
                 int bitmapWidth = bitmap.getWidth();
                 // Floating-point division: 3000 by 1000 gives 3, and 1500 by 1000 gives 1.5.
                 float bitmapRatio = (float) bitmapHeight / bitmapWidth;
-                // For example, b_4 = 1920 with e.b.a = 1080 gives about 1.78.
-                float screenRatio = (float) b_4 / com.yanzhenjie.album.e.b.a;
+                // For example, screenHeight = 1920 with e.b.a = 1080 gives about 1.78.
+                float screenRatio = (float) screenHeight / com.yanzhenjie.album.e.b.a;
                 // Portrait images at least as tall, in ratio, as the screen are cropped to fill
                 // it. All others are fitted whole.
                 if (bitmapHeight > bitmapWidth && bitmapRatio >= screenRatio) {
