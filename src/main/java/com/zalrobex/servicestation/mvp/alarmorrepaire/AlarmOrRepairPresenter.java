@@ -54,20 +54,20 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
         });
     }
 
-    public void loadDate(final int Oid, final String totel) {
+    public void loadDate(final int oid, final String totel) {
         final String engineer = PreferenceUtils2.getUserId();
         if (engineer.isEmpty()){
             ToastUtils.showToast("参数错误");
             return;
         }
 
-        TakeOrder_Paramet parameter = new TakeOrder_Paramet(PreferenceUtils2.getUserId(), "" + Oid);
+        TakeOrder_Paramet parameter = new TakeOrder_Paramet(PreferenceUtils2.getUserId(), "" + oid);
         addSubscription(apiStores.takeOrder(parameter), new ResultSubscriber<ChangeStepsModel>() {
             @Override
             public void onSuccess(ChangeStepsModel changeStepsModel) {
                 mvpView.getStepsDataSuccess(changeStepsModel);
-                sendMsg(Oid);
-                EventBus.getDefault().post(new TransferSuccessEvent(1000,Oid,true,true,totel));
+                sendMsg(oid);
+                EventBus.getDefault().post(new TransferSuccessEvent(1000,oid,true,true,totel));
             }
 
             @Override
@@ -99,7 +99,7 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
                     }
                 });
     }
-    public void loadTransferData(int etype, String teid, final int Oid){
+    public void loadTransferData(int engineerId, String remark, final int oid){
         mvpView.showLoading();
         String engineer=PreferenceUtils2.getUserId();
         if (engineer.isEmpty()){
@@ -107,12 +107,12 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
             mvpView.hideLoading();
             return;
         }
-        SlipOrder_Paramet orderParameter=new SlipOrder_Paramet(Integer.parseInt(engineer),Oid,teid,etype);
+        SlipOrder_Paramet orderParameter=new SlipOrder_Paramet(Integer.parseInt(engineer),oid,remark,engineerId);
         addSubscription(apiStores.slipOrder(orderParameter), new ResultSubscriber<TransferModel>() {
             @Override
             public void onSuccess(TransferModel transferModel) {
                 mvpView.getTransferDataSuccess(transferModel);
-                sendTranslationMsg(Oid);//发送转调信息
+                sendTranslationMsg(oid);//发送转调信息
             }
 
             @Override

@@ -78,7 +78,7 @@ public class DistributionPresenter extends BasePresenter<DistributionView> {
         mvpView.showDistributionList(engineers,otherEngineers, id);
     }
 
-    public void loadTransferData(int orid, int oid, int role) {
+    public void loadTransferData(int userId, int oid, int engineerId) {
         // An empty stored user id ends here with a toast, and no request is sent.
         if (PreferenceUtils2.getUserId().isEmpty()) {
             ToastUtils.showToast("参数错误");
@@ -87,9 +87,9 @@ public class DistributionPresenter extends BasePresenter<DistributionView> {
         mvpView.showLoading();
 
         // The stored user id must parse as an int, or Integer.parseInt throws
-        // NumberFormatException before any request. The chosen engineer (role) fills the last
+        // NumberFormatException before any request. The chosen engineer (engineerId) fills the last
         // slot, and the remark is sent empty.
-        SlipOrder_Paramet paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),oid,"",role);
+        SlipOrder_Paramet paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),oid,"",engineerId);
         addSubscription(apiStores.slipOrder(paramet),new ResultSubscriber<TransferModel>() {
             @Override
             public void onSuccess(TransferModel model) {

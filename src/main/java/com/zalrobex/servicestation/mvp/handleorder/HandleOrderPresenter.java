@@ -62,7 +62,7 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
         });
     }
 
-    public void loadTransferData(int type, String remark, int oid) {
+    public void loadTransferData(int engineerId, String remark, int oid) {
 
         // An empty stored user id ends here with a toast, and no request is sent.
         if (PreferenceUtils2.getUserId().isEmpty()) {
@@ -72,8 +72,8 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
         mvpView.showLoading();
 
         // The stored user id must parse as an int, or NumberFormatException is thrown after
-        // showLoading and before any request. remark goes third and type goes last.
-        SlipOrder_Paramet paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),oid,remark,type);
+        // showLoading and before any request. remark goes third and engineerId goes last.
+        SlipOrder_Paramet paramet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),oid,remark,engineerId);
         addSubscription(apiStores.slipOrder(paramet),new ResultSubscriber<TransferModel>() {
             @Override
             public void onSuccess(TransferModel model) {

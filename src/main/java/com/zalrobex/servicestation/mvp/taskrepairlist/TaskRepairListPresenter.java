@@ -84,7 +84,7 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
      * Transfers order oid to engineerId. The stored user id must be a numeric string, since
      * Integer.parseInt throws NumberFormatException otherwise; an empty one sends nothing.
      */
-    public void loadTransferData(int orderType, String engineerId, final int oid) {
+    public void loadTransferData(int engineerId, String remark, final int oid) {
 
         // An empty stored user id ends here with a toast, and no request is sent.
         if (PreferenceUtils2.getUserId().isEmpty()) {
@@ -93,7 +93,7 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
         }
         mvpView.showLoading();
         SlipOrder_Paramet distributionParamet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),
-                oid, engineerId, orderType);
+                oid, remark, engineerId);
 
         addSubscription(apiStores.slipOrder(distributionParamet), new ResultSubscriber<TransferModel>
 

@@ -80,7 +80,7 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
      * Transfers order oid to engineerId. The stored user id must parse as an int, or
      * Integer.parseInt throws NumberFormatException; an empty one sends nothing.
      */
-    public void loadEmergencyTransfer(int oderType, String engineerId, final int oid) {
+    public void loadEmergencyTransfer(int engineerId, String remark, final int oid) {
 
         // An empty stored user id ends here with a toast, and no request is sent.
         if (PreferenceUtils2.getUserId().isEmpty()) {
@@ -89,7 +89,7 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
         }
         mvpView.showLoading();
         SlipOrder_Paramet distributionParamet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),
-                oid, engineerId, oderType);
+                oid, remark, engineerId);
 
         addSubscription(apiStores.slipOrder(distributionParamet), new ResultSubscriber<TransferModel>
                 () {
