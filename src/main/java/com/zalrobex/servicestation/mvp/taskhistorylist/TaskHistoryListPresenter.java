@@ -51,8 +51,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
         addSubscription(apiStores.findAllTasks(params), new ResultSubscriber<TodayUnderWayModel>() {
 
             @Override
-            public void onSuccess(TodayUnderWayModel loginModel) {
-                mvpView.getDataSuccess(loginModel, isRefresh);
+            public void onSuccess(TodayUnderWayModel model) {
+                mvpView.getDataSuccess(model, isRefresh);
             }
 
             @Override
@@ -82,8 +82,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
         addSubscription(apiStores.slipOrder(params), new ResultSubscriber<TransferModel>() {
 
             @Override
-            public void onSuccess(TransferModel loginModel) {
-                mvpView.getTransferDataSuccess(loginModel);
+            public void onSuccess(TransferModel model) {
+                mvpView.getTransferDataSuccess(model);
                 // The change notification goes out only after the transfer succeeded, keyed by the
                 // same order id.
                 sendTranslationMsg(oid);

@@ -56,8 +56,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         addSubscription(apiStores.findAllTasks(params), new ResultSubscriber<TodayUnderWayModel>() {
 
             @Override
-            public void onSuccess(TodayUnderWayModel loginModel) {
-                mvpView.getDataSuccess(loginModel, isRefresh);
+            public void onSuccess(TodayUnderWayModel model) {
+                mvpView.getDataSuccess(model, isRefresh);
             }
 
             @Override
@@ -91,8 +91,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         addSubscription(apiStores.slipOrder(params), new ResultSubscriber<TransferModel>() {
 
             @Override
-            public void onSuccess(TransferModel loginModel) {
-                mvpView.getTransferDataSuccess(loginModel);
+            public void onSuccess(TransferModel model) {
+                mvpView.getTransferDataSuccess(model);
                 // Notification is sent only once the transfer has succeeded, using the order id.
                 sendTranslationMsg(oid);
             }
@@ -144,8 +144,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         addSubscription(apiStores.takeOrder(params), new ResultSubscriber<ChangeStepsModel>() {
 
             @Override
-            public void onSuccess(ChangeStepsModel loginModel) {
-                mvpView.getStepsDataSuccess(loginModel);
+            public void onSuccess(ChangeStepsModel model) {
+                mvpView.getStepsDataSuccess(model);
                 // Sent only on success and after the view has the new steps. The event carries the
                 // order id.
                 EventBus.getDefault().post(new TransferSuccessEvent(1000, workorderId, true, false, null));

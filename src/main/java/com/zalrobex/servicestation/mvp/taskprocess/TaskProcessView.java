@@ -13,18 +13,18 @@ import java.util.List;
  */
 public interface TaskProcessView {
 
-    void getDataSuccess(TodayUnderWayModel loginModel, boolean isRefresh);
+    void getDataSuccess(TodayUnderWayModel model, boolean isRefresh);
 
     void getDataFail(String msg, boolean isRefresh);
 
-    void getTransferDataSuccess(TransferModel loginModel);
+    void getTransferDataSuccess(TransferModel model);
 
     void getTransferDataFail(String msg);
 
     /**
      * Receives the take-order response. It is called only when that request succeeds.
      */
-    void getStepsDataSuccess(ChangeStepsModel loginModel);
+    void getStepsDataSuccess(ChangeStepsModel model);
 
     void getStepsDataFail(String msg);
 

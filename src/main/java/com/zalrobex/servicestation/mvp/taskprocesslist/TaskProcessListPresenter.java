@@ -51,8 +51,8 @@ public class TaskProcessListPresenter extends BasePresenter<TaskProcessListView>
         addSubscription(apiStores.findAllTasks(params), new ResultSubscriber<TodayUnderWayModel>() {
 
             @Override
-            public void onSuccess(TodayUnderWayModel loginModel) {
-                mvpView.getDataSuccess(loginModel, isRefresh);
+            public void onSuccess(TodayUnderWayModel model) {
+                mvpView.getDataSuccess(model, isRefresh);
             }
 
             @Override
@@ -83,8 +83,8 @@ public class TaskProcessListPresenter extends BasePresenter<TaskProcessListView>
         addSubscription(apiStores.slipOrder(params), new ResultSubscriber<TransferModel>() {
 
             @Override
-            public void onSuccess(TransferModel loginModel) {
-                mvpView.getTransferDataSuccess(loginModel);
+            public void onSuccess(TransferModel model) {
+                mvpView.getTransferDataSuccess(model);
                 // Notification is sent only after a successful transfer, keyed by the order id.
                 sendTranslationMsg(oid);
             }

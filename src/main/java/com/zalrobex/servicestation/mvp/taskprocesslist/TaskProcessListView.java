@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface TaskProcessListView {
 
-    void getDataSuccess(TodayUnderWayModel loginModel, boolean isRefresh);
+    void getDataSuccess(TodayUnderWayModel model, boolean isRefresh);
 
     void getDataFail(String msg, boolean isRefresh);
 
-    void getTransferDataSuccess(TransferModel loginModel);
+    void getTransferDataSuccess(TransferModel model);
 
     void getTransferDataFail(String msg);
 
