@@ -115,8 +115,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
             }
 
             @Override
-            public void onResponse(String o, int i) {
-                ToastUtils.showToast(o);
+            public void onResponse(String response, int i) {
+                ToastUtils.showToast(response);
             }
         });
     }

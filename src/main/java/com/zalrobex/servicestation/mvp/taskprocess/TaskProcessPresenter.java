@@ -123,8 +123,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
             }
 
             @Override
-            public void onResponse(String o, int i) {
-                ToastUtils.showToast(o);
+            public void onResponse(String response, int i) {
+                ToastUtils.showToast(response);
             }
         });
     }

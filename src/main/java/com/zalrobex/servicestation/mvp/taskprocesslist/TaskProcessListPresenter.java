@@ -114,8 +114,8 @@ public class TaskProcessListPresenter extends BasePresenter<TaskProcessListView>
             }
 
             @Override
-            public void onResponse(String o, int i) {
-                ToastUtils.showToast(o);
+            public void onResponse(String response, int i) {
+                ToastUtils.showToast(response);
             }
         });
     }
