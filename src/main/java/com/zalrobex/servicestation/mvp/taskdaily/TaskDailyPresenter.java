@@ -27,8 +27,8 @@ public class TaskDailyPresenter extends BasePresenter<TaskDailyView> {
         attachView(view);
     }
 
-    public void showDistribution(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int position) {
-        mvpView.showDistributionList(userList, otherEngineers, position);
+    public void showDistribution(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId) {
+        mvpView.showDistributionList(userList, otherEngineers, orderId);
     }
 
 

@@ -20,8 +20,8 @@ public class TaskHistoryPresenter extends BasePresenter<TaskHistoryView> {
         attachView(view);
     }
 
-    public void showDistribution(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int position) {
-        mvpView.showDistributionList(userList, otherEngineers, position);
+    public void showDistribution(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId) {
+        mvpView.showDistributionList(userList, otherEngineers, orderId);
     }
 
 

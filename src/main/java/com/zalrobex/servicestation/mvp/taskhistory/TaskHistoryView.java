@@ -33,7 +33,7 @@ public interface TaskHistoryView {
     void getTransferDataFail(String msg);
 
     //弹出界面
-    void showDistributionList(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int position);
+    void showDistributionList(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId);
 
 
 }

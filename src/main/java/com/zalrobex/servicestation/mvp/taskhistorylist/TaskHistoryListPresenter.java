@@ -28,8 +28,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
         this.attachView(mvpView);
     }
 
-    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int eid) {
-        mvpView.showDistributionList(personNameList, otherEngineers, eid);
+    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId) {
+        mvpView.showDistributionList(personNameList, otherEngineers, orderId);
     }
 
     /**

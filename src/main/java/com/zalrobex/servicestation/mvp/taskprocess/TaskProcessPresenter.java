@@ -33,8 +33,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         this.attachView(mvpView);
     }
 
-    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int eid) {
-        mvpView.showDistributionList(personNameList, otherEngineers, eid);
+    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId) {
+        mvpView.showDistributionList(personNameList, otherEngineers, orderId);
     }
 
     /**

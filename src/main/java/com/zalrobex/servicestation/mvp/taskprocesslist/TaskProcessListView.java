@@ -24,5 +24,5 @@ public interface TaskProcessListView {
 
     void hideLoading();
 
-    void showDistributionList(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int eid);
+    void showDistributionList(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId);
 }
