@@ -146,7 +146,7 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
     /**
      * 展示选择列表
      */
-    public void showDistribution(ArrayList<String> errorLists, List<TodayUnderWayModel.DataBean.OtherEngineersBean> list, int orderId) {
-        ((AlarmOrRepairView)mvpView).showDistributionList(errorLists,list,orderId);
+    public void showDistribution(ArrayList<String> engineerNames, List<TodayUnderWayModel.DataBean.OtherEngineersBean> list, int orderId) {
+        mvpView.showDistributionList(engineerNames,list,orderId);
     }
 }

@@ -16,5 +16,5 @@ public interface AlarmOrRepairView {
     void getStepsDataFail(String msg);
     void getTransferDataSuccess(TransferModel model);
     void getTransferDataFail(String msg);
-    void showDistributionList(ArrayList<String> errorLists, List<TodayUnderWayModel.DataBean.OtherEngineersBean> list, int orderId);
+    void showDistributionList(ArrayList<String> engineerNames, List<TodayUnderWayModel.DataBean.OtherEngineersBean> list, int orderId);
 }
