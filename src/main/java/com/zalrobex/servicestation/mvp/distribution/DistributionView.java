@@ -17,9 +17,9 @@ public interface DistributionView {
     void getDataFail(String msg,boolean isRefresh);
 
     /**
-     * eids carries the other-engineers list, and id is the value given to showDistribution.
+     * id is the value given to showDistribution.
      */
-    void showDistributionList(ArrayList<String> engineers, List<FindAllCommModel.DataBean.OrderBean.OtherEngineersBean> eids, int id);
+    void showDistributionList(ArrayList<String> engineers, List<FindAllCommModel.DataBean.OrderBean.OtherEngineersBean> otherEngineers, int id);
 
     void getTransferDataSuccess(TransferModel model);
     void getTransferDataFail(String msg);

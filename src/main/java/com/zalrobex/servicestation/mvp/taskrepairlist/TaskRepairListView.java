@@ -12,8 +12,8 @@ import java.util.List;
  */
 public interface TaskRepairListView {
 
-    void showDistributionList(ArrayList<String> listBeans, List<TodayUnderWayModel.DataBean
-            .OtherEngineersBean> listBeans2, int id);
+    void showDistributionList(ArrayList<String> engineerNames, List<TodayUnderWayModel.DataBean
+            .OtherEngineersBean> otherEngineers, int id);
 
     void getDataSuccess(TodayUnderWayModel todayUnderWayModel, boolean isRefresh);
 
