@@ -54,7 +54,7 @@ public class TaskAlarmListPresenter extends BasePresenter<TaskAlarmListView> {
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel pTodayUnderWayModel) {
-                        // isRefresh reaches the view unchanged as its pIsLoadMore argument.
+                        // isRefresh reaches the view unchanged.
                         mvpView.getDataSuccess(pTodayUnderWayModel, isRefresh);
 
                     }

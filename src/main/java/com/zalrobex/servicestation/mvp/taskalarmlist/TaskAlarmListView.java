@@ -8,11 +8,11 @@ import java.util.List;
 
 /**
  * Callbacks from TaskAlarmListPresenter. The boolean in getDataSuccess and getDataFail carries the
- * presenter's isRefresh flag, whatever the parameter name says.
+ * presenter's isRefresh flag.
  */
 public interface TaskAlarmListView {
     //列表显示错误
-    void getDataFail(String error, boolean pIsLoadMore);
+    void getDataFail(String error, boolean isRefresh);
 
     /**
      * Called after every list or transfer request ends, and also on loadDoingDate's empty-user-id
@@ -24,7 +24,7 @@ public interface TaskAlarmListView {
     void showLoading();
 
     //显示数据
-    void getDataSuccess(TodayUnderWayModel pTodayUnderWayModel, boolean pIsLoadMore);
+    void getDataSuccess(TodayUnderWayModel pTodayUnderWayModel, boolean isRefresh);
 
     //转派接口返回数据
     void getTransferDataSuccess(TransferModel pTransferModel);

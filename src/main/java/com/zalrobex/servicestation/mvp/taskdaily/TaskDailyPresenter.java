@@ -53,7 +53,7 @@ public class TaskDailyPresenter extends BasePresenter<TaskDailyView> {
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel pTodayUnderWayModel) {
-                        // isRefresh reaches the view unchanged as its pIsLoadMore argument.
+                        // isRefresh reaches the view unchanged.
                         mvpView.getDataSuccess(pTodayUnderWayModel, isRefresh);
 
                     }

@@ -8,11 +8,11 @@ import java.util.List;
 
 /**
  * Callbacks from TaskDailyPresenter. The boolean in getDataSuccess and getDataFail carries the
- * presenter's isRefresh flag, whatever the parameter name says.
+ * presenter's isRefresh flag.
  */
 public interface TaskDailyView {
     //列表显示错误
-    void getDataFail(String error, boolean pIsLoadMore);
+    void getDataFail(String error, boolean isRefresh);
 
     /**
      * Called after every list or transfer request ends, success or failure; loadDailyDate's
@@ -24,7 +24,7 @@ public interface TaskDailyView {
     void showLoading();
 
     //显示数据
-    void getDataSuccess(TodayUnderWayModel pTodayUnderWayModel, boolean pIsLoadMore);
+    void getDataSuccess(TodayUnderWayModel pTodayUnderWayModel, boolean isRefresh);
 
     //转派接口返回数据
     void getTransferDataSuccess(TransferModel pTransferModel);

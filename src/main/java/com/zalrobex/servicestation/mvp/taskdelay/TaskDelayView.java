@@ -7,7 +7,7 @@ import com.zalrobex.servicestation.mvp.alarmorrepaire.FindAllCommModel;
  */
 public interface TaskDelayView {
     //列表显示错误
-    void getDataFail(String error, boolean pIsLoadMore);
+    void getDataFail(String error, boolean isRefresh);
 
     void hideLoading();
 
@@ -15,5 +15,5 @@ public interface TaskDelayView {
     void showLoading();
 
     //显示数据
-    void getDataSuccess(FindAllCommModel pFindAllCommModel, boolean pIsLoadMore);
+    void getDataSuccess(FindAllCommModel pFindAllCommModel, boolean isRefresh);
 }

@@ -44,7 +44,7 @@ public class TaskHistoryPresenter extends BasePresenter<TaskHistoryView> {
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
                     public void onSuccess(TodayUnderWayModel pTodayUnderWayModel) {
-                        // isRefresh reaches the view unchanged as its pIsLoadMore argument.
+                        // isRefresh reaches the view unchanged.
                         mvpView.getDataSuccess(pTodayUnderWayModel, isRefresh);
                     }
 
