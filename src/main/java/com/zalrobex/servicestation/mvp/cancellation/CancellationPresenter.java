@@ -73,6 +73,6 @@ public class CancellationPresenter extends BasePresenter<CancellationView> {
      * Makes no request and passes the chosen services straight to the view.
      */
     public void selectedServices(List<FindAllLogoutModel.DataBean.ServiceBean> serviceBeans) {
-        mvpView.selectServies(serviceBeans);
+        mvpView.selectServices(serviceBeans);
     }
 }

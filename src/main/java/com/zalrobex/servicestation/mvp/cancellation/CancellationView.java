@@ -12,6 +12,6 @@ public interface CancellationView {
     void getDataFail(String msg);
     void logoutAccountSuccess(LogoutServicetModel model);
     void logoutAccountFailure(String msg);
-    void selectServies(List<FindAllLogoutModel.DataBean.ServiceBean> serviceBeans);
+    void selectServices(List<FindAllLogoutModel.DataBean.ServiceBean> serviceBeans);
 
 }

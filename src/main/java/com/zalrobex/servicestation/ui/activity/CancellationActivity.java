@@ -69,7 +69,7 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
     private CancelLationAdapter cancelAdapter;
 
     /**
-     * The adapter replaces this list through selectServies. It starts empty, so logging out before
+     * The adapter replaces this list through selectServices. It starts empty, so logging out before
      * any selection produces a null input and the prompt toast.
      */
     private List<FindAllLogoutModel.DataBean.ServiceBean> selectedServices = new ArrayList<>();
@@ -192,7 +192,7 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
     }
 
     @Override
-    public void selectServies(List<FindAllLogoutModel.DataBean.ServiceBean> selectedService) {
+    public void selectServices(List<FindAllLogoutModel.DataBean.ServiceBean> selectedService) {
         // This keeps the caller's list itself, so later changes to that list are seen here.
         selectedServices = selectedService;
     }
