@@ -140,7 +140,7 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
         addSubscription(apiStores.updateVersion(parameter), new ResultSubscriber<UpdateModel>() {
             @Override
             public void onSuccess(UpdateModel model) {
-                mvpView.getUpdataSuccess(model);
+                mvpView.getUpdateSuccess(model);
             }
 
             @Override

@@ -11,9 +11,9 @@ public interface AccOrderView {
     void getOrderDataFail(String msg);
     void checkLoginSuccess(CheckLoginModel model);
 
-    void getUpdataSuccess(UpdateVersionModel mModel);
+    void getUpdateSuccess(UpdateVersionModel mModel);
 
-    void getUpdataSuccess(UpdateModel model);
+    void getUpdateSuccess(UpdateModel model);
 
-    void getUpdataFail(String msg);
+    void getUpdateFail(String msg);
 }

@@ -76,13 +76,13 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                     public void onError(Call call, Exception e, int id) {
 
                         ToastUtils.showToast("\u83b7\u53d6\u66f4\u65b0\u4fe1\u606f\u5931\u8d25");
-                        mvpView.getUpdataFail();
+                        mvpView.getUpdateFail();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         if (null == response) {
-                            mvpView.getUpdataFail();
+                            mvpView.getUpdateFail();
                             return;
                         }
                         InputStream inputStream = new ByteArrayInputStream(response.getBytes());
@@ -96,9 +96,9 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                             return;
                         }
                         if (null != model) {
-                            mvpView.getUpdataSuccess(model);
+                            mvpView.getUpdateSuccess(model);
                         } else {
-                            mvpView.getUpdataFail();
+                            mvpView.getUpdateFail();
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         addSubscription(apiStores.updateVersion(parameter), new ResultSubscriber<UpdateModel>() {
             @Override
             public void onSuccess(UpdateModel updateModel) {
-                mvpView.getUpdataSuccess(updateModel);
+                mvpView.getUpdateSuccess(updateModel);
             }
 
             @Override

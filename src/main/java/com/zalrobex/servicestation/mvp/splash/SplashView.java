@@ -13,13 +13,13 @@ public interface SplashView {
 
     void getDataFail(String msg);
 
-    void getUpdataSuccess(UpdateVersionModel model);
+    void getUpdateSuccess(UpdateVersionModel model);
 
-    void getUpdataSuccess(UpdateModel model);
+    void getUpdateSuccess(UpdateModel model);
 
     void getUpdateDataFail(String msg);
 
     void getOrderDataFail(String msg);
 
-    void getUpdataFail();
+    void getUpdateFail();
 }

@@ -199,7 +199,7 @@ public class SplashActivity extends MvpActivity implements SplashView {
     }
 
     @Override
-    public void getUpdataSuccess(UpdateVersionModel updateVersionModel) {
+    public void getUpdateSuccess(UpdateVersionModel updateVersionModel) {
         if (!UpdateDialog.checkUpdate(this, updateVersionModel))
             AppUtils.postDelayed2(new Runnable() {
                 @Override
@@ -218,7 +218,7 @@ public class SplashActivity extends MvpActivity implements SplashView {
     }
 
     @Override
-    public void getUpdataFail() {
+    public void getUpdateFail() {
         AppUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
@@ -232,7 +232,7 @@ public class SplashActivity extends MvpActivity implements SplashView {
 
 
     @Override
-    public void getUpdataSuccess(UpdateModel updateModel) {
+    public void getUpdateSuccess(UpdateModel updateModel) {
         if (updateModel.getData()==null||StringUtils.isEmpty(updateModel.getData().getDesc())){
             AppUtils.postDelayed2(new Runnable() {
                 @Override

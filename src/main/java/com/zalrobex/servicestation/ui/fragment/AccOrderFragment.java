@@ -388,7 +388,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public void getUpdataSuccess(UpdateVersionModel versionModel) {
+    public void getUpdateSuccess(UpdateVersionModel versionModel) {
         hideLoading();
         if (versionModel.getType() == 200) {
             UpdateDialog.checkUpdate(getActivity(), versionModel);
@@ -398,7 +398,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public void getUpdataSuccess(UpdateModel updateModel) {
+    public void getUpdateSuccess(UpdateModel updateModel) {
         if (updateModel.getData() != null) {
             if (!StringUtils.isEmpty(updateModel.getData().getDesc())) {
                 //版本更新
@@ -468,7 +468,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public void getUpdataFail(String errorMsg) {
+    public void getUpdateFail(String errorMsg) {
         hideLoading();
         ToastUtils.showToast(errorMsg);
     }

@@ -374,7 +374,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public void getUpdataSuccess(UpdateVersionModel model) {
+    public void getUpdateSuccess(UpdateVersionModel model) {
         hideLoading();
         // Type 1 opens the update dialog; any other type shows the server message.
         if (model.getType() == 1) {
@@ -385,12 +385,12 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public void getUpdataSuccess(UpdateModel model) {
+    public void getUpdateSuccess(UpdateModel model) {
 
     }
 
     @Override
-    public void getUpdataFail(String errorMsg) {
+    public void getUpdateFail(String errorMsg) {
         hideLoading();
         showToast(errorMsg);
     }
