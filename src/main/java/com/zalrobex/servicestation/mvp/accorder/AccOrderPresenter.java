@@ -29,8 +29,8 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
         attachView(accOrderView);
     }
 
-    public void loadDate(String startTime,String endTime,String ordertype){
-        AccOrder_Paramet parameter=new AccOrder_Paramet(startTime,endTime,ordertype);
+    public void loadDate(String userId,String orderTime,String role){
+        AccOrder_Paramet parameter=new AccOrder_Paramet(userId,orderTime,role);
         addSubscription(apiStores.fetchAccOrder(parameter), new ResultSubscriber<AccOrderModel>() {
             @Override
             public void onSuccess(AccOrderModel accOrderModel) {
