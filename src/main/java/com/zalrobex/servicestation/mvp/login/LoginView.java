@@ -6,7 +6,7 @@ package com.zalrobex.servicestation.mvp.login;
 public interface LoginView {
 
 
-    void getDataSuccess(LoginModel mRresult);
+    void getDataSuccess(LoginModel model);
 
     void getDataFail(String msg);
 
