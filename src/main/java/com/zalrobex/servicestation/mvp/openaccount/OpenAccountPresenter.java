@@ -180,14 +180,14 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
      * The identity check runs asynchronously and opens the account only when res is 1. It never
      * shows or hides loading itself; that starts inside loadDate.
      */
-    public void checkIdentify(String APPKEY, final String realName, final int sex, final String idNum, final String address,
+    public void checkIdentify(String appKey, final String realName, final int sex, final String idNum, final String address,
                               final int addressId, final int vip, final String mob, final String code) {
         OkHttpUtils
                 .get()
                 .url(ServerConfig.idCheckUrl)
                 .addParams("idcard", idNum)
                 .addParams("realname", realName)
-                .addParams("key", APPKEY)
+                .addParams("key", appKey)
                 .build()
                 .execute(new StringCallback() {
 
