@@ -39,10 +39,10 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
     }
 
     /**
-     * Loads one page of orders. type and cancel are sent as the request's type and status, and
+     * Loads one page of orders. type and status are sent in the request as given, and
      * isRefresh is handed back to the view unchanged.
      */
-    public void loadDoingDate(int pageNo, int type, int cancel, final
+    public void loadDoingDate(int pageNo, int type, int status, final
     boolean isRefresh) {
 
         String userId = PreferenceUtils2.getUserId();
@@ -57,7 +57,7 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
         TodayUnderWay_Paramet todayUnderWayParamet = new TodayUnderWay_Paramet
                 (userId, pageNo);
         todayUnderWayParamet.setType(type);
-        todayUnderWayParamet.setStatus(cancel);
+        todayUnderWayParamet.setStatus(status);
         addSubscription(apiStores.findAllTasks(todayUnderWayParamet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override

@@ -37,10 +37,10 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
     }
 
     /**
-     * Loads one page of urgent orders. type and cancel become the request's type and status, and
+     * Loads one page of urgent orders. type and status go into the request as given, and
      * isRefresh is returned to the view unchanged.
      */
-    public void loadEmergencyData(int pageNo, int type, int cancel, final boolean
+    public void loadEmergencyData(int pageNo, int type, int status, final boolean
             isRefresh) {
 
         String userId = PreferenceUtils2.getUserId();
@@ -53,7 +53,7 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
 
         TodayUnderWay_Paramet todayUnderWayParamet = new TodayUnderWay_Paramet(userId, pageNo);
         todayUnderWayParamet.setType(type);
-        todayUnderWayParamet.setStatus(cancel);
+        todayUnderWayParamet.setStatus(status);
         addSubscription(apiStores.findAllTasks(todayUnderWayParamet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
