@@ -95,8 +95,8 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdView> {
      */
     public void resetPws(String phone,String code,String pwd) {
         mvpView.showLoading();
-                ChangePwd_Paramet changepwd_parmet=new ChangePwd_Paramet(phone,code,pwd);
-        addSubscription(apiStores.changePassword(changepwd_parmet), new ResultSubscriber<ChangePwdModel>() {
+                ChangePwd_Paramet changePwd_paramet=new ChangePwd_Paramet(phone,code,pwd);
+        addSubscription(apiStores.changePassword(changePwd_paramet), new ResultSubscriber<ChangePwdModel>() {
             @Override
             public void onSuccess(ChangePwdModel model){
                 mvpView.getDataSuccess(model);
