@@ -8,11 +8,11 @@ import java.util.List;
 
 /**
  * Callbacks from TaskHistoryPresenter. The boolean in getDataSuccess and getDataFail carries the
- * presenter's isRefresh flag, whatever the parameter name says.
+ * presenter's isRefresh flag.
  */
 public interface TaskHistoryView {
     //列表显示错误
-    void getDataFail(String error, boolean pIsLoadMore);
+    void getDataFail(String error, boolean isRefresh);
 
     /**
      * Called after every list or transfer request ends, success or failure; loadHistoryDate's
@@ -24,7 +24,7 @@ public interface TaskHistoryView {
     void showLoading();
 
     //显示数据
-    void getDataSuccess(TodayUnderWayModel pTodayUnderWayModel, boolean pIsLoadMore);
+    void getDataSuccess(TodayUnderWayModel pTodayUnderWayModel, boolean isRefresh);
 
     //转派接口返回数据
     void getTransferDataSuccess(TransferModel pTransferModel);
@@ -33,7 +33,7 @@ public interface TaskHistoryView {
     void getTransferDataFail(String msg);
 
     //弹出界面
-    void showDistributionList(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int position);
+    void showDistributionList(ArrayList<String> userList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId);
 
 
 }

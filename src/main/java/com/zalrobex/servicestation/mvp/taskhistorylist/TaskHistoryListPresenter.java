@@ -28,8 +28,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
         this.attachView(mvpView);
     }
 
-    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int eid) {
-        mvpView.showDistributionList(personNameList, otherEngineers, eid);
+    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId) {
+        mvpView.showDistributionList(personNameList, otherEngineers, orderId);
     }
 
     /**
@@ -51,8 +51,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
         addSubscription(apiStores.findAllTasks(params), new ResultSubscriber<TodayUnderWayModel>() {
 
             @Override
-            public void onSuccess(TodayUnderWayModel loginModel) {
-                mvpView.getDataSuccess(loginModel, isRefresh);
+            public void onSuccess(TodayUnderWayModel model) {
+                mvpView.getDataSuccess(model, isRefresh);
             }
 
             @Override
@@ -82,8 +82,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
         addSubscription(apiStores.slipOrder(params), new ResultSubscriber<TransferModel>() {
 
             @Override
-            public void onSuccess(TransferModel loginModel) {
-                mvpView.getTransferDataSuccess(loginModel);
+            public void onSuccess(TransferModel model) {
+                mvpView.getTransferDataSuccess(model);
                 // The change notification goes out only after the transfer succeeded, keyed by the
                 // same order id.
                 sendTranslationMsg(oid);
@@ -115,8 +115,8 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
             }
 
             @Override
-            public void onResponse(String o, int i) {
-                ToastUtils.showToast(o);
+            public void onResponse(String response, int i) {
+                ToastUtils.showToast(response);
             }
         });
     }

@@ -33,8 +33,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         this.attachView(mvpView);
     }
 
-    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int eid) {
-        mvpView.showDistributionList(personNameList, otherEngineers, eid);
+    public void showDistribution(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId) {
+        mvpView.showDistributionList(personNameList, otherEngineers, orderId);
     }
 
     /**
@@ -56,8 +56,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         addSubscription(apiStores.findAllTasks(params), new ResultSubscriber<TodayUnderWayModel>() {
 
             @Override
-            public void onSuccess(TodayUnderWayModel loginModel) {
-                mvpView.getDataSuccess(loginModel, isRefresh);
+            public void onSuccess(TodayUnderWayModel model) {
+                mvpView.getDataSuccess(model, isRefresh);
             }
 
             @Override
@@ -91,8 +91,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         addSubscription(apiStores.slipOrder(params), new ResultSubscriber<TransferModel>() {
 
             @Override
-            public void onSuccess(TransferModel loginModel) {
-                mvpView.getTransferDataSuccess(loginModel);
+            public void onSuccess(TransferModel model) {
+                mvpView.getTransferDataSuccess(model);
                 // Notification is sent only once the transfer has succeeded, using the order id.
                 sendTranslationMsg(oid);
             }
@@ -123,8 +123,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
             }
 
             @Override
-            public void onResponse(String o, int i) {
-                ToastUtils.showToast(o);
+            public void onResponse(String response, int i) {
+                ToastUtils.showToast(response);
             }
         });
     }
@@ -144,8 +144,8 @@ public class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
         addSubscription(apiStores.takeOrder(params), new ResultSubscriber<ChangeStepsModel>() {
 
             @Override
-            public void onSuccess(ChangeStepsModel loginModel) {
-                mvpView.getStepsDataSuccess(loginModel);
+            public void onSuccess(ChangeStepsModel model) {
+                mvpView.getStepsDataSuccess(model);
                 // Sent only on success and after the view has the new steps. The event carries the
                 // order id.
                 EventBus.getDefault().post(new TransferSuccessEvent(1000, workorderId, true, false, null));

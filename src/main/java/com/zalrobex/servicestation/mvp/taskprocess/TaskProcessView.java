@@ -13,18 +13,18 @@ import java.util.List;
  */
 public interface TaskProcessView {
 
-    void getDataSuccess(TodayUnderWayModel loginModel, boolean isRefresh);
+    void getDataSuccess(TodayUnderWayModel model, boolean isRefresh);
 
     void getDataFail(String msg, boolean isRefresh);
 
-    void getTransferDataSuccess(TransferModel loginModel);
+    void getTransferDataSuccess(TransferModel model);
 
     void getTransferDataFail(String msg);
 
     /**
      * Receives the take-order response. It is called only when that request succeeds.
      */
-    void getStepsDataSuccess(ChangeStepsModel loginModel);
+    void getStepsDataSuccess(ChangeStepsModel model);
 
     void getStepsDataFail(String msg);
 
@@ -32,5 +32,5 @@ public interface TaskProcessView {
 
     void hideLoading();
 
-    void showDistributionList(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int eid);
+    void showDistributionList(ArrayList<String> personNameList, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers, int orderId);
 }

@@ -39,10 +39,10 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
     }
 
     /**
-     * Loads one page of orders. type and cancel are sent as the request's type and status, and
+     * Loads one page of orders. type and status are sent in the request as given, and
      * isRefresh is handed back to the view unchanged.
      */
-    public void loadDoingDate(int pageNo, int type, int cancel, final
+    public void loadDoingDate(int pageNo, int type, int status, final
     boolean isRefresh) {
 
         String userId = PreferenceUtils2.getUserId();
@@ -57,7 +57,7 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
         TodayUnderWay_Paramet todayUnderWayParamet = new TodayUnderWay_Paramet
                 (userId, pageNo);
         todayUnderWayParamet.setType(type);
-        todayUnderWayParamet.setStatus(cancel);
+        todayUnderWayParamet.setStatus(status);
         addSubscription(apiStores.findAllTasks(todayUnderWayParamet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
@@ -84,7 +84,7 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
      * Transfers order oid to engineerId. The stored user id must be a numeric string, since
      * Integer.parseInt throws NumberFormatException otherwise; an empty one sends nothing.
      */
-    public void loadTransferData(int orderType, String engineerId, final int oid) {
+    public void loadTransferData(int engineerId, String remark, final int oid) {
 
         // An empty stored user id ends here with a toast, and no request is sent.
         if (PreferenceUtils2.getUserId().isEmpty()) {
@@ -93,7 +93,7 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
         }
         mvpView.showLoading();
         SlipOrder_Paramet distributionParamet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),
-                oid, engineerId, orderType);
+                oid, remark, engineerId);
 
         addSubscription(apiStores.slipOrder(distributionParamet), new ResultSubscriber<TransferModel>
 

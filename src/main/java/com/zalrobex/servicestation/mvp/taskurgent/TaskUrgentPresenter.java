@@ -37,10 +37,10 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
     }
 
     /**
-     * Loads one page of urgent orders. type and cancel become the request's type and status, and
+     * Loads one page of urgent orders. type and status go into the request as given, and
      * isRefresh is returned to the view unchanged.
      */
-    public void loadEmergencyData(int pageNo, int type, int cancel, final boolean
+    public void loadEmergencyData(int pageNo, int type, int status, final boolean
             isRefresh) {
 
         String userId = PreferenceUtils2.getUserId();
@@ -53,7 +53,7 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
 
         TodayUnderWay_Paramet todayUnderWayParamet = new TodayUnderWay_Paramet(userId, pageNo);
         todayUnderWayParamet.setType(type);
-        todayUnderWayParamet.setStatus(cancel);
+        todayUnderWayParamet.setStatus(status);
         addSubscription(apiStores.findAllTasks(todayUnderWayParamet),
                 new ResultSubscriber<TodayUnderWayModel>() {
                     @Override
@@ -80,7 +80,7 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
      * Transfers order oid to engineerId. The stored user id must parse as an int, or
      * Integer.parseInt throws NumberFormatException; an empty one sends nothing.
      */
-    public void loadEmergencyTransfer(int oderType, String engineerId, final int oid) {
+    public void loadEmergencyTransfer(int engineerId, String remark, final int oid) {
 
         // An empty stored user id ends here with a toast, and no request is sent.
         if (PreferenceUtils2.getUserId().isEmpty()) {
@@ -89,7 +89,7 @@ public class TaskUrgentPresenter extends BasePresenter<TaskUrgentView> {
         }
         mvpView.showLoading();
         SlipOrder_Paramet distributionParamet = new SlipOrder_Paramet(Integer.parseInt(PreferenceUtils2.getUserId()),
-                oid, engineerId, oderType);
+                oid, remark, engineerId);
 
         addSubscription(apiStores.slipOrder(distributionParamet), new ResultSubscriber<TransferModel>
                 () {
