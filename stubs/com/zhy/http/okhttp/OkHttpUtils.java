@@ -35,11 +35,6 @@ public class OkHttpUtils {
         return new OkHttpRequestBuilder(false);
     }
 
-    /** GET request builder (short name used by some callers). */
-    public static OkHttpRequestBuilder d() {
-        return get();
-    }
-
     /** Form POST request builder. */
     public static OkHttpRequestBuilder e() {
         return new OkHttpRequestBuilder(true);

@@ -1,5 +1,5 @@
 // Stand-in for the zhy okhttputils library: collects the url and the parameters of a GET or form
-// POST request. The one-letter methods are the short names some callers use.
+// POST request.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -21,24 +21,12 @@ public class OkHttpRequestBuilder {
         return this;
     }
 
-    public OkHttpRequestBuilder a(String url) {
-        return url(url);
-    }
-
     public OkHttpRequestBuilder addParams(String key, String val) {
         params.put(key, val);
         return this;
     }
 
-    public OkHttpRequestBuilder a(String key, String val) {
-        return addParams(key, val);
-    }
-
     public RequestCall build() {
         return new RequestCall(post, url, params);
-    }
-
-    public RequestCall a() {
-        return build();
     }
 }

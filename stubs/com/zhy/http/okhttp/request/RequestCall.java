@@ -73,8 +73,4 @@ public class RequestCall {
             }
         });
     }
-
-    public void b(StringCallback callback) {
-        execute(callback);
-    }
 }

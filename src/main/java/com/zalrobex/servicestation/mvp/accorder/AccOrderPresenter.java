@@ -97,10 +97,10 @@ public class AccOrderPresenter extends BasePresenter<AccOrderView> {
 
         //最新版本的txt信息
         String engineerTxt = ServerConfig.updateUrl;
-        com.zhy.http.okhttp.OkHttpUtils.d()
-                .a(engineerTxt)
-                .a()
-                .b(new com.zhy.http.okhttp.callback.StringCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(engineerTxt)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast("获取更新信息失败");

@@ -84,10 +84,10 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
 
     public void sendMsg(int oid){
         com.zhy.http.okhttp.OkHttpUtils.e()
-                .a(ServerConfig.toposUrl + "workorderUnresolvedSendMessage")
-                .a("workorderId", "" + oid)
-                .a()
-                .b(new com.zhy.http.okhttp.callback.StringCallback() {
+                .url(ServerConfig.toposUrl + "workorderUnresolvedSendMessage")
+                .addParams("workorderId", "" + oid)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("workorderAddSendMessage", "code:" + id + ",Exception:" + e);
@@ -128,10 +128,10 @@ public class AlarmOrRepairPresenter extends BasePresenter<AlarmOrRepairView> {
     }
     public void sendTranslationMsg(int oid){
         com.zhy.http.okhttp.OkHttpUtils.e()
-                .a(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
-                .a("workorderId", "" + oid)
-                .a()
-                .b(new com.zhy.http.okhttp.callback.StringCallback() {
+                .url(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
+                .addParams("workorderId", "" + oid)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("workorderAddSendMessage", "code:" + id + ",Exception:" + e);

@@ -119,10 +119,10 @@ public class DistributionPresenter extends BasePresenter<DistributionView> {
         // 42 becomes "42".
         OkHttpUtils
                 .e()
-                .a(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
-                .a("workorderId", ""+workorderId)
-                .a()
-                .b(new StringCallback() {
+                .url(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
+                .addParams("workorderId", ""+workorderId)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("workorderAddSendMessage","code:"+id+",Exception:"+e);

@@ -107,10 +107,10 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
             // tag workorderAddSendMessage, and any response is shown as a toast.
             OkHttpUtils
                 .e()
-                .a(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
-                    .a("workorderId", ""+workorderId)
-                    .a()
-                    .b(new StringCallback() {
+                .url(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
+                    .addParams("workorderId", ""+workorderId)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("workorderAddSendMessage","code:"+id+",Exception:"+e);
@@ -174,10 +174,10 @@ public class HandleOrderPresenter extends BasePresenter<HandleOrderView> {
         // so errors from the two look alike in the log.
         OkHttpUtils
                 .e()
-                .a(ServerConfig.toposUrl + "workorderAcceptanceSendMessage")
-                .a("workorderId", ""+workorderId)
-                .a()
-                .b(new StringCallback() {
+                .url(ServerConfig.toposUrl + "workorderAcceptanceSendMessage")
+                .addParams("workorderId", ""+workorderId)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("workorderAddSendMessage","code:"+id+",Exception:"+e);

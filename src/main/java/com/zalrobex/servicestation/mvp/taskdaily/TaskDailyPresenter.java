@@ -110,9 +110,9 @@ public class TaskDailyPresenter extends BasePresenter<TaskDailyView> {
     public void sendTranslationMsg(int pWorkOrderId) {
         // The order id is sent as its decimal string, so 42 becomes "42".
         OkHttpUtils.e().url(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
-                .a("workorderId", pWorkOrderId + "")
+                .addParams("workorderId", pWorkOrderId + "")
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // A failed message send is only logged and does not undo the transfer

@@ -106,9 +106,9 @@ public class TaskHistoryListPresenter extends BasePresenter<TaskHistoryListView>
      * does not roll back the transfer.
      */
     public void sendTranslationMsg(int workorderId) {
-        OkHttpUtils.e().a(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
-                .a("workorderId", workorderId + "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.e().url(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
+                .addParams("workorderId", workorderId + "")
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e("workorderAddSendMessage", "code:" + i + ",Exception:" + e);

@@ -105,9 +105,9 @@ public class TaskProcessListPresenter extends BasePresenter<TaskProcessListView>
      * The result is only shown as a raw toast or logged on error. It never undoes the transfer.
      */
     public void sendTranslationMsg(int workorderId) {
-        OkHttpUtils.e().a(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
-                .a("workorderId", workorderId + "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.e().url(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
+                .addParams("workorderId", workorderId + "")
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e("workorderAddSendMessage", "code:" + i + ",Exception:" + e);

@@ -123,10 +123,10 @@ public class TaskRepairListPresenter extends BasePresenter<TaskRepairListView> {
     public void sendTranslationMsg(int workOrderId) {
 
         // The order id is sent as a decimal string, so 1024 becomes "1024".
-        OkHttpUtils.e().a(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
-                .a("workorderId", "" + workOrderId)
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.e().url(ServerConfig.toposUrl + "workorderChangeEngineerSendMessage")
+                .addParams("workorderId", "" + workOrderId)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("workorderAddSendMessage", "code:" + i + ",Exception:" + e);
