@@ -164,7 +164,7 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
                 tvLogout.setVisibility(View.GONE);
             } else {
                 serviceList = model.getData().getService();
-                cancelAdapter.refreshDate(serviceList);
+                cancelAdapter.refreshData(serviceList);
                 if (serviceList != null && serviceList.size() > 0) { //判断是否显示注销按钮
                     tvLogout.setVisibility(View.VISIBLE);
                 }

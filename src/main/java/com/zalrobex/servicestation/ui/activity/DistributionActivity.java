@@ -151,7 +151,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
         distributionList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             // This listener is never removed, so it runs on every layout pass of the list for the
             // view's lifetime. Any scroll still in progress is halted each time, for example after
-            // adapter.refreshDate re-lays out the rows.
+            // adapter.refreshData re-lays out the rows.
             @Override
             public void onGlobalLayout() {
                 // 设置列表滚动取消
@@ -245,7 +245,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
             }
 
             // 更新当前列表数据
-            adapter.refreshDate(orders);
+            adapter.refreshData(orders);
 
             // 完成刷新
             refreshLayout.completeRefresh();

@@ -274,7 +274,7 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
                 // Only replaced when the server sends comments. Otherwise the adapter keeps the
                 // list it was built with.
                 orderComments=data.getTworkOrderComments();
-                feedBackAdapter.refreshDate(orderComments);
+                feedBackAdapter.refreshData(orderComments);
             }
             //联系用户
 

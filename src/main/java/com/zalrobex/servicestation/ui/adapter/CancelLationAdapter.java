@@ -50,7 +50,7 @@ public class CancelLationAdapter extends BaseAdapter {
     }
 
     //刷新界面
-    public void refreshDate(List<FindAllLogoutModel.DataBean.ServiceBean> serviceBeans) {
+    public void refreshData(List<FindAllLogoutModel.DataBean.ServiceBean> serviceBeans) {
         // Keeps the caller's list reference rather than copying it, so later changes to that list
         // show on the next redraw.
         this.serviceBeans = serviceBeans;

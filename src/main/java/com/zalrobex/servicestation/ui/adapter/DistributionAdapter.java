@@ -34,7 +34,7 @@ public class DistributionAdapter extends RecyclerView.Adapter {
     }
 
     //刷新界面
-    public void refreshDate(List<FindAllCommModel.DataBean.OrderBean> orders) {
+    public void refreshData(List<FindAllCommModel.DataBean.OrderBean> orders) {
         this.orders = orders;
         notifyDataSetChanged();
     }

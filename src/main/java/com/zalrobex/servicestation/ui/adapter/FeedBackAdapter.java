@@ -58,7 +58,7 @@ public class FeedBackAdapter extends BaseAdapter {
     }
 
     //刷新界面
-    public void refreshDate(List<OrderMsgModel.DataBean.TworkOrderCommentsBean> tworkOrderComments) {
+    public void refreshData(List<OrderMsgModel.DataBean.TworkOrderCommentsBean> tworkOrderComments) {
         this.tworkOrderComments = tworkOrderComments;
         this.notifyDataSetChanged();
     }

@@ -316,7 +316,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             //获取数据
             orderData = accOrderModel.getData();
-            stackAdapter.refreshDate(orderData);
+            stackAdapter.refreshData(orderData);
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent(true, orderData.getTeskNum() + ""));
             setupBadge(getActivity(), historyBadge, imgHistoryDoing, orderData.getHistory().getUnderWay(), Gravity.CENTER, 8);
         } else {

@@ -47,7 +47,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
     /**
      * Rebinds every card. Passing null empties the adapter through getItemCount.
      */
-    public void refreshDate(AccOrderModel.DataBean data) {
+    public void refreshData(AccOrderModel.DataBean data) {
         this.data = data;
         notifyDataSetChanged();
     }
