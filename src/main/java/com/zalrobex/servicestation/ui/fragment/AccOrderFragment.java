@@ -214,7 +214,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
         config.maxStackCount = 4;
         config.initialStackCount = 4;
         config.space = (int) 45;
-        config.parallex = 1.5f;
+        config.parallax = 1.5f;
         config.align = Align.TOP;
 
         stackAdapter = new StackAdapter(getActivity(), orderData, cardBackgrounds).vertical();

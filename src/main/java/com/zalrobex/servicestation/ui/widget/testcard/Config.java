@@ -9,6 +9,6 @@ public class Config {
     public int space = 6 * 10;//排列间距
     public int maxStackCount = 3;//每页最多显示个数
     public int initialStackCount = 0;//初始显示的个数
-    public float parallex = 1f;//视图的视觉差
+    public float parallax = 1f;//视图的视觉差
     public Align align;//从左到右排列还是从右到左
 }

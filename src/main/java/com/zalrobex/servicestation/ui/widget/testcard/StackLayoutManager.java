@@ -101,7 +101,7 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
                 top = (int) (baseTop - r * config.space);
                 scale = (float) Math.pow(config.secondaryScale, r);
             } else {
-                top = (int) (baseTop + r * unit * config.parallex);
+                top = (int) (baseTop + r * unit * config.parallax);
                 scale = Math.max(0, 1 + r * config.scaleRatio);
             }
             int left = getPaddingLeft() + (width - childWidth) / 2;
