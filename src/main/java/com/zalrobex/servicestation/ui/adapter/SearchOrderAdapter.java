@@ -58,10 +58,10 @@ public class SearchOrderAdapter extends RecyclerView.Adapter {
         }
 
         ((ViewHolder)holder).tvEventType.setText(orders.get(position).getWrname()+"");
-        ((ViewHolder)holder).tvCoumunity.setText(orders.get(position).getCommunityAddress());
+        ((ViewHolder)holder).tvCommunity.setText(orders.get(position).getCommunityAddress());
         ((ViewHolder)holder).tvAddress.setText(orders.get(position).getAddress());
         ((ViewHolder)holder).tvSolution.setText(orders.get(position).getResolution());
-        ((ViewHolder)holder).tv_OrderNum.setText(orders.get(position).getId()+"");
+        ((ViewHolder)holder).tvOrderNum.setText(orders.get(position).getId()+"");
         // The cast drops any fraction, e.g. a star value of 4.7 shows as 4 stars.
         int i = (int)(orders.get(position).getStar());
         ((ViewHolder)holder).srbScore.setRating(i);
@@ -89,11 +89,11 @@ public class SearchOrderAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_type)
         TextView tvType;
         @BindView(R.id.tv_orderNum)
-        TextView tv_OrderNum;
+        TextView tvOrderNum;
         @BindView(R.id.tv_eventType)
         TextView tvEventType;
         @BindView(R.id.tv_coumunity)
-        TextView tvCoumunity;
+        TextView tvCommunity;
         @BindView(R.id.tv_address)
         TextView tvAddress;
         @BindView(R.id.tv_solution)

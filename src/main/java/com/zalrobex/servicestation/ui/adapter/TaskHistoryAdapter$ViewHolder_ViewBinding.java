@@ -24,10 +24,10 @@ public class TaskHistoryAdapter$ViewHolder_ViewBinding<T extends TaskHistoryAdap
     target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_orderNum_doing, "field 'rlLayout'", RelativeLayout.class);
     target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     target.tvEventType = Utils.findRequiredViewAsType(source, R.id.tv_eventType, "field 'tvEventType'", TextView.class);
-    target.tvCoumunity = Utils.findRequiredViewAsType(source, R.id.tv_coumunity, "field 'tvCoumunity'", TextView.class);
+    target.tvCommunity = Utils.findRequiredViewAsType(source, R.id.tv_coumunity, "field 'tvCommunity'", TextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.tvSolution = Utils.findRequiredViewAsType(source, R.id.tv_solution, "field 'tvSolution'", TextView.class);
-    target.tv_OrderNum = Utils.findRequiredViewAsType(source, R.id.tv_orderNum, "field 'tv_OrderNum'", TextView.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_orderNum, "field 'tvOrderNum'", TextView.class);
     target.srbScore = Utils.findRequiredViewAsType(source, R.id.srb_score, "field 'srbScore'", ScaleRatingBar.class);
   }
 
@@ -40,10 +40,10 @@ public class TaskHistoryAdapter$ViewHolder_ViewBinding<T extends TaskHistoryAdap
     target.rlLayout = null;
     target.tvType = null;
     target.tvEventType = null;
-    target.tvCoumunity = null;
+    target.tvCommunity = null;
     target.tvAddress = null;
     target.tvSolution = null;
-    target.tv_OrderNum = null;
+    target.tvOrderNum = null;
     target.srbScore = null;
 
     // Clearing target marks this binding as used up, so a repeated unbind is detected.

@@ -68,10 +68,10 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).tvType.setBackgroundResource(R.drawable.icon_repair);
         }
         ((ViewHolder) holder).tvEventType.setText("" + orders.get(position).getWrname());
-        ((ViewHolder) holder).tvCoumunity.setText(orders.get(position).getCommunityAddress());
+        ((ViewHolder) holder).tvCommunity.setText(orders.get(position).getCommunityAddress());
         ((ViewHolder) holder).tvAddress.setText(orders.get(position).getAddress());
         ((ViewHolder) holder).tvSolution.setText(orders.get(position).getResolution());
-        ((ViewHolder) holder).tv_OrderNum.setText("" + orders.get(position).getId());
+        ((ViewHolder) holder).tvOrderNum.setText("" + orders.get(position).getId());
         // The cast drops any fraction, so a star value of 4.7 shows as 4 stars.
         int score = (int) orders.get(position).getStar();
         ((ViewHolder) holder).srbScore.setRating(score);
@@ -101,13 +101,13 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_eventType)
         TextView tvEventType;
         @BindView(R.id.tv_coumunity)
-        TextView tvCoumunity;
+        TextView tvCommunity;
         @BindView(R.id.tv_address)
         TextView tvAddress;
         @BindView(R.id.tv_solution)
         TextView tvSolution;
         @BindView(R.id.tv_orderNum)
-        TextView tv_OrderNum;
+        TextView tvOrderNum;
         @BindView(R.id.srb_score)
         ScaleRatingBar srbScore;
 

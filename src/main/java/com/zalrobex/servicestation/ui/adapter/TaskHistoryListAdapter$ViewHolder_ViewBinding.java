@@ -24,7 +24,7 @@ public class TaskHistoryListAdapter$ViewHolder_ViewBinding<T extends TaskHistory
     target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_orderNum_doing, "field 'rlLayout'", RelativeLayout.class);
     target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     target.tvEventType = Utils.findRequiredViewAsType(source, R.id.tv_eventType, "field 'tvEventType'", TextView.class);
-    target.tvCoumunity = Utils.findRequiredViewAsType(source, R.id.tv_coumunity, "field 'tvCoumunity'", TextView.class);
+    target.tvCommunity = Utils.findRequiredViewAsType(source, R.id.tv_coumunity, "field 'tvCommunity'", TextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.tvSolution = Utils.findRequiredViewAsType(source, R.id.tv_solution, "field 'tvSolution'", TextView.class);
     target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_orderNum, "field 'tvOrderNum'", TextView.class);
@@ -40,7 +40,7 @@ public class TaskHistoryListAdapter$ViewHolder_ViewBinding<T extends TaskHistory
     target.rlLayout = null;
     target.tvType = null;
     target.tvEventType = null;
-    target.tvCoumunity = null;
+    target.tvCommunity = null;
     target.tvAddress = null;
     target.tvSolution = null;
     target.tvOrderNum = null;

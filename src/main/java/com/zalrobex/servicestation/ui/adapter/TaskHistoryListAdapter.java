@@ -67,7 +67,7 @@ public class TaskHistoryListAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).tvType.setBackgroundResource(R.drawable.icon_repair);
         }
         ((ViewHolder) holder).tvEventType.setText("" + orders.get(position).getWrname());
-        ((ViewHolder) holder).tvCoumunity.setText(orders.get(position).getCommunityAddress());
+        ((ViewHolder) holder).tvCommunity.setText(orders.get(position).getCommunityAddress());
         ((ViewHolder) holder).tvAddress.setText(orders.get(position).getAddress());
         ((ViewHolder) holder).tvSolution.setText(orders.get(position).getResolution());
         ((ViewHolder) holder).tvOrderNum.setText("" + orders.get(position).getId());
@@ -98,7 +98,7 @@ public class TaskHistoryListAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_eventType)
         TextView tvEventType;
         @BindView(R.id.tv_coumunity)
-        TextView tvCoumunity;
+        TextView tvCommunity;
         @BindView(R.id.tv_address)
         TextView tvAddress;
         @BindView(R.id.tv_solution)
