@@ -32,9 +32,9 @@ public class FeedBackAdapter extends BaseAdapter {
      * URL lists for rows 0, 1 and 2, used as the preview gallery for a tapped image in that row.
      * Rows after 2 get a list of their own at each bind.
      */
-    private ArrayList<String> extraPics = new ArrayList<>();
-    private ArrayList<String> extraPics1 = new ArrayList<>();
-    private ArrayList<String> extraPics2 = new ArrayList<>();
+    private ArrayList<String> firstRowPics = new ArrayList<>();
+    private ArrayList<String> secondRowPics = new ArrayList<>();
+    private ArrayList<String> thirdRowPics = new ArrayList<>();
 
 
     public FeedBackAdapter(Context context, List<OrderMsgModel.DataBean.TworkOrderCommentsBean> tworkOrderComments) {
@@ -102,13 +102,13 @@ public class FeedBackAdapter extends BaseAdapter {
         // duplicate entries and indexes stay aligned with the thumbnails.
         switch (position) {
             case 0:
-                extraPics.clear();
+                firstRowPics.clear();
                 break;
             case 1:
-                extraPics1.clear();
+                secondRowPics.clear();
                 break;
             case 2:
-                extraPics2.clear();
+                thirdRowPics.clear();
                 break;
         }
         if (tworkOrderComments.get(position).getTworkordercommentEnclosures() != null && tworkOrderComments.get(position).getTworkordercommentEnclosures().size() > 0) {
@@ -127,13 +127,13 @@ public class FeedBackAdapter extends BaseAdapter {
                 final int index = i;
                 switch (position) {
                     case 0:
-                        extraPics.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
+                        firstRowPics.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
                         break;
                     case 1:
-                        extraPics1.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
+                        secondRowPics.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
                         break;
                     case 2:
-                        extraPics2.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
+                        thirdRowPics.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
                         break;
                     default:
                         rowPics.add(Constants.IMAGE_BASE_URL + imageBeans.get(i).getAddress());
@@ -144,13 +144,13 @@ public class FeedBackAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         switch (position) {
                             case 0:
-                                ImagePreviewActivity.a(mContext, extraPics.get(index), extraPics);
+                                ImagePreviewActivity.a(mContext, firstRowPics.get(index), firstRowPics);
                                 break;
                             case 1:
-                                ImagePreviewActivity.a(mContext, extraPics1.get(index), extraPics1);
+                                ImagePreviewActivity.a(mContext, secondRowPics.get(index), secondRowPics);
                                 break;
                             case 2:
-                                ImagePreviewActivity.a(mContext, extraPics2.get(index), extraPics2);
+                                ImagePreviewActivity.a(mContext, thirdRowPics.get(index), thirdRowPics);
                                 break;
                             default:
                                 ImagePreviewActivity.a(mContext, rowPics.get(index), rowPics);
