@@ -20,25 +20,25 @@ import java.util.ArrayList;
  */
 public class SpecialtyAdapter extends BaseAdapter {
     private final Activity activity;
-    private final ArrayList<SpecialBean> cities;
+    private final ArrayList<SpecialBean> specialties;
 
     private MinePresenter presenter;
 
-    public SpecialtyAdapter(Activity activity, MinePresenter presenter, ArrayList<SpecialBean> cities) {
-        this.cities = cities;
+    public SpecialtyAdapter(Activity activity, MinePresenter presenter, ArrayList<SpecialBean> specialties) {
+        this.specialties = specialties;
         this.presenter = presenter;
         this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        // cities must not be null.
-        return cities.size();
+        // specialties must not be null.
+        return specialties.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return cities.get(position);
+        return specialties.get(position);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class SpecialtyAdapter extends BaseAdapter {
 
         // Text and listener are set on every call, so a reused view shows, and on click adds, the
         // item at its current position.
-        holder.tvName.setText(cities.get(position).getName());
+        holder.tvName.setText(specialties.get(position).getName());
 
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.addTag(cities.get(position));
+                presenter.addTag(specialties.get(position));
             }
         });
 
