@@ -63,8 +63,8 @@ public class SearchOrderAdapter extends RecyclerView.Adapter {
         ((ViewHolder)holder).tvSolution.setText(orders.get(position).getResolution());
         ((ViewHolder)holder).tvOrderNum.setText(orders.get(position).getId()+"");
         // The cast drops any fraction, e.g. a star value of 4.7 shows as 4 stars.
-        int i = (int)(orders.get(position).getStar());
-        ((ViewHolder)holder).srbScore.setRating(i);
+        int score = (int)(orders.get(position).getStar());
+        ((ViewHolder)holder).srbScore.setRating(score);
         ((ViewHolder)holder).rlLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -56,8 +56,8 @@ public class TaskCompleteListAdapter extends RecyclerView.Adapter {
         ((ViewHolder) holder).tvAddress.setText(orders.get(position).getAddress());
         // star is cast to int, then divided by 3 in integer math. For example, 9 gives rating 3, 5
         // gives 1 and 2 gives 0.
-        int start = (int) orders.get(position).getStar();
-        ((ViewHolder) holder).srbScore.setRating(start / 3);
+        int star = (int) orders.get(position).getStar();
+        ((ViewHolder) holder).srbScore.setRating(star / 3);
 
         ((ViewHolder) holder).rlLayout.setOnClickListener(new View.OnClickListener() {
             @Override

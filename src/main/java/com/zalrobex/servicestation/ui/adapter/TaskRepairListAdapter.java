@@ -55,16 +55,16 @@ public class TaskRepairListAdapter extends RecyclerView.Adapter {
     /**
      * 更新数据
      *
-     * @param filterDatas 新的列表，为 null 时清空当前列表
+     * @param orders 新的列表，为 null 时清空当前列表
      */
-    public void updateData(List<TodayUnderWayModel.DataBean.OrderBean> filterDatas, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers) {
+    public void updateData(List<TodayUnderWayModel.DataBean.OrderBean> orders, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers) {
         // A null list empties the current list in place. That list is the one handed in earlier,
         // so whoever holds it sees it emptied too. A non-null list replaces it by reference, and
         // otherEngineers is taken as given, even when null.
-        if (filterDatas == null) {
+        if (orders == null) {
             this.orders.clear();
         } else {
-            this.orders = filterDatas;
+            this.orders = orders;
         }
         this.otherEngineers = otherEngineers;
         notifyDataSetChanged();

@@ -62,13 +62,13 @@ public class TaskWeekAdapter extends RecyclerView.Adapter {
         ((ViewHolder) holder).tvAddress.setText(orders.get(i).getAddress());
         // A null score counts as 0. A non-numeric string makes parseInt throw
         // NumberFormatException.
-        String score=orders.get(i).getAppraise_score();
+        String appraiseScore=orders.get(i).getAppraise_score();
         // The rating uses integer division by 3: a score of 8 sets 2 and a score of 9 sets 3.
-        int score2=0;
-        if (score!=null){
-         score2= Integer.parseInt(score);
+        int score=0;
+        if (appraiseScore!=null){
+         score= Integer.parseInt(appraiseScore);
         }
-        ((ViewHolder) holder).rbScore.setRating(score2/3);
+        ((ViewHolder) holder).rbScore.setRating(score/3);
     }
 
     @Override
