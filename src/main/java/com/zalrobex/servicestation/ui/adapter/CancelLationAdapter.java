@@ -110,7 +110,6 @@ public class CancelLationAdapter extends BaseAdapter {
             holder.tvSurplus.setText("剩余" + TimeUtils.formatDuration(Long.valueOf(differ)));
         }
 
-        final CancelViewHolder checkedHolder = holder;
         // The tick is set from the bean with no listener, so a recycled row shows this package's
         // state without changing the one it showed before.
         holder.cbCheck.setOnCheckedChangeListener(null);
@@ -126,7 +125,7 @@ public class CancelLationAdapter extends BaseAdapter {
                     presenter.selectedServices(serviceBeans);
                 }else{
                     ToastUtils.showToast("该套餐已过期");
-                    checkedHolder.cbCheck.setChecked(false);
+                    holder.cbCheck.setChecked(false);
                 }
             }
         });
