@@ -102,12 +102,12 @@ public class CancelLationAdapter extends BaseAdapter {
             holder.tvSurplus.setText("剩余" + 0 + "天");
         } else if (serviceBeans.get(position).isExpire()) {
             //已过期显示天数
-            String surplusDays = "已过期" + TimeUtils.formatDuration(Long.valueOf(differ));
+            String surplusDays = "已过期" + TimeUtils.formatDuration(differ);
             holder.tvSurplus.setText(surplusDays);
             holder.rlLayout.setBackgroundResource(R.drawable.default_shape_normal_gray);
         } else {
             holder.rlLayout.setBackgroundResource(R.drawable.default_shape_normal);
-            holder.tvSurplus.setText("剩余" + TimeUtils.formatDuration(Long.valueOf(differ)));
+            holder.tvSurplus.setText("剩余" + TimeUtils.formatDuration(differ));
         }
 
         // The tick is set from the bean with no listener, so a recycled row shows this package's

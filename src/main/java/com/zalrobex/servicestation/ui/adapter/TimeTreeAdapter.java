@@ -85,25 +85,25 @@ public class TimeTreeAdapter extends BaseAdapter {
                 // least n + 2 and the next time exists. Times 1000 and 61000 pass 60000 to
                 // formatDuration.
                 if (state >=2 && tworkOderTimes.size() >= 2){
-                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(Long.valueOf(tworkOderTimes.get(1).getEstablish() - tworkOderTimes.get(0).getEstablish())));
+                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(tworkOderTimes.get(1).getEstablish() - tworkOderTimes.get(0).getEstablish()));
                 }
                 break;
             case 1:
                 holder.titleView.setText("分配");
                 if (state >=3 && tworkOderTimes.size() >= 3){
-                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(Long.valueOf(tworkOderTimes.get(2).getEstablish() - tworkOderTimes.get(1).getEstablish())));
+                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(tworkOderTimes.get(2).getEstablish() - tworkOderTimes.get(1).getEstablish()));
                 }
                 break;
             case 2:
                 holder.titleView.setText("受理");
                 if (state >=4 && tworkOderTimes.size() >= 4){
-                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(Long.valueOf(tworkOderTimes.get(3).getEstablish() - tworkOderTimes.get(2).getEstablish())));
+                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(tworkOderTimes.get(3).getEstablish() - tworkOderTimes.get(2).getEstablish()));
                 }
                 break;
             case 3:
                 holder.titleView.setText("未关闭");
                 if (state >=5 && tworkOderTimes.size() >= 5){
-                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(Long.valueOf(tworkOderTimes.get(4).getEstablish() - tworkOderTimes.get(3).getEstablish())));
+                    holder.consumeView.setText("耗时" + TimeUtils.formatDuration(tworkOderTimes.get(4).getEstablish() - tworkOderTimes.get(3).getEstablish()));
                 }
                 break;
             case 4:
