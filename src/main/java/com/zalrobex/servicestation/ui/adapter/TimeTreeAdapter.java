@@ -62,9 +62,9 @@ public class TimeTreeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_time_tree_layout, null);
             holder = new TimeNodeHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.consumeView = (TextView) convertView.findViewById(R.id.tv_consume);
+            holder.titleView = convertView.findViewById(R.id.tv_title);
+            holder.timeView = convertView.findViewById(R.id.tv_time);
+            holder.consumeView = convertView.findViewById(R.id.tv_consume);
             holder.lineTop = convertView.findViewById(R.id.line_0);
             holder.lineMiddle = convertView.findViewById(R.id.line_1);
             holder.lineBottom = convertView.findViewById(R.id.line_2);

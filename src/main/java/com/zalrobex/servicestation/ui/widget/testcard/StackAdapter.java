@@ -253,20 +253,20 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            index = (TextView) view.findViewById(R.id.index);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            tvStatusOne = (TextView) view.findViewById(R.id.tv_status_one);
-            tvStatusOneNum = (TextView) view.findViewById(R.id.tv_status_one_num);
-            tvStatusTwo = (TextView) view.findViewById(R.id.tv_status_two);
-            tvStatusTwoNum = (TextView) view.findViewById(R.id.tv_status_two_num);
-            tvStatusThree = (TextView) view.findViewById(R.id.tv_status_three);
-            tvStatusThreeNum = (TextView) view.findViewById(R.id.tv_status_three_num);
-            llStatus0 = (RelativeLayout) view.findViewById(R.id.ll_status0);
-            llStatus1 = (RelativeLayout) view.findViewById(R.id.ll_status1);
-            llStatus2 = (RelativeLayout) view.findViewById(R.id.ll_status2);
-            llHead = (LinearLayout) view.findViewById(R.id.ll_head);
-            rlBg = (RelativeLayout) view.findViewById(R.id.rl_bg);
-            srb = (ScaleRatingBar) view.findViewById(R.id.srb_score);
+            index = view.findViewById(R.id.index);
+            title = view.findViewById(R.id.tv_title);
+            tvStatusOne = view.findViewById(R.id.tv_status_one);
+            tvStatusOneNum = view.findViewById(R.id.tv_status_one_num);
+            tvStatusTwo = view.findViewById(R.id.tv_status_two);
+            tvStatusTwoNum = view.findViewById(R.id.tv_status_two_num);
+            tvStatusThree = view.findViewById(R.id.tv_status_three);
+            tvStatusThreeNum = view.findViewById(R.id.tv_status_three_num);
+            llStatus0 = view.findViewById(R.id.ll_status0);
+            llStatus1 = view.findViewById(R.id.ll_status1);
+            llStatus2 = view.findViewById(R.id.ll_status2);
+            llHead = view.findViewById(R.id.ll_head);
+            rlBg = view.findViewById(R.id.rl_bg);
+            srb = view.findViewById(R.id.srb_score);
         }
     }
 }
