@@ -31,16 +31,16 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
     private AccOrderModel.DataBean data;
     private LayoutInflater inflater;
     private boolean vertical;
-    private List<Integer> mList = new ArrayList<>();
+    private List<Integer> cardBackgrounds = new ArrayList<>();
     private Activity mContext;
 
     /**
      * Keeps the caller's list rather than a copy, so changing it outside changes the item count.
      */
-    public StackAdapter(Activity mContext, AccOrderModel.DataBean data, List<Integer> mList) {
+    public StackAdapter(Activity mContext, AccOrderModel.DataBean data, List<Integer> cardBackgrounds) {
         this.mContext = mContext;
         this.data = data;
-        this.mList = mList;
+        this.cardBackgrounds = cardBackgrounds;
     }
 
 
@@ -82,9 +82,9 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
         // 857 x 794.
         holder.rlBg.setLayoutParams(new RelativeLayout.LayoutParams(AppUtils.getScreenWidth() * 270 / 340, AppUtils.getScreenWidth() * 25 / 34));
 
-        // Each entry of mList must be a drawable resource id; it sets the header background of the
-        // card at that position.
-        holder.llHead.setBackgroundResource(mList.get(position));
+        // Each entry of cardBackgrounds must be a drawable resource id; it sets the header
+        // background of the card at that position.
+        holder.llHead.setBackgroundResource(cardBackgrounds.get(position));
         // Only positions 0 to 3 fill text and listeners. Later positions keep whatever a reused
         // holder showed before.
         switch (position) {
@@ -229,10 +229,10 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // Without data no cards are shown, even if mList has entries.
+        // Without data no cards are shown, even if cardBackgrounds has entries.
         if (data == null)
             return 0;
-        return mList.size();
+        return cardBackgrounds.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
