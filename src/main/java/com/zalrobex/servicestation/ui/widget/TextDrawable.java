@@ -111,7 +111,7 @@ public class TextDrawable extends Drawable {
 
         // Falls back to opaque black when the appearance gives no color.
         if (textColor == null) {
-            textColor = ColorStateList.valueOf(0xff000000);
+            textColor = ColorStateList.valueOf(Color.BLACK);
         }
 
         // Set the text color list
