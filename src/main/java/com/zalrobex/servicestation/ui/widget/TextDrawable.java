@@ -66,7 +66,7 @@ public class TextDrawable extends Drawable {
         TypedArray appearance = context.getTheme()
                 .obtainStyledAttributes(textAppearanceAttrs);
         // A result of -1 means the theme sets no text appearance, and the defaults below are kept.
-        int ap = appearance.getResourceId(0, -1);
+        int appearanceId = appearance.getResourceId(0, -1);
         appearance.recycle();
 
         // Defaults for attributes the appearance leaves out. Size is 15 px, and -1 for typeface
@@ -76,8 +76,8 @@ public class TextDrawable extends Drawable {
         int styleIndex = -1;
         ColorStateList textColor = null;
 
-        if (ap != -1) {
-            appearance = context.obtainStyledAttributes(ap, textAttrs);
+        if (appearanceId != -1) {
+            appearance = context.obtainStyledAttributes(appearanceId, textAttrs);
         } else {
             appearance = null;
         }
@@ -86,20 +86,20 @@ public class TextDrawable extends Drawable {
             // getIndex yields only the attributes the appearance actually defines, so absent ones
             // keep their defaults.
             for (int i = 0; i < appearance.getIndexCount(); i++) {
-                int a = appearance.getIndex(i);
+                int attr = appearance.getIndex(i);
 
-                switch (a) {
+                switch (attr) {
                     case 0:
-                        textSize = appearance.getDimensionPixelSize(a, textSize);
+                        textSize = appearance.getDimensionPixelSize(attr, textSize);
                         break;
                     case 1:
-                        typefaceIndex = appearance.getInt(a, typefaceIndex);
+                        typefaceIndex = appearance.getInt(attr, typefaceIndex);
                         break;
                     case 2:
-                        styleIndex = appearance.getInt(a, styleIndex);
+                        styleIndex = appearance.getInt(attr, styleIndex);
                         break;
                     case 3:
-                        textColor = appearance.getColorStateList(a);
+                        textColor = appearance.getColorStateList(attr);
                         break;
                     default:
                         break;
