@@ -1,7 +1,6 @@
 package com.zalrobex.servicestation.ui.widget.testcard;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -90,14 +89,10 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
         switch (position) {
             case 0:
                 holder.title.setText("今日任务");
-                Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_today1);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 // The today, week, month and history parts of data must be non-null, or binding
                 // throws.
                 holder.tvStatusOneNum.setText(data.getToday().getUnderWay() + "");
-                Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.icon_today2);
-                drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getToday().getFinished() + "");
                 holder.tvStatusThree.setText(R.string.string_appraises);
@@ -122,13 +117,9 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
                 break;
             case 1:
                 holder.title.setText("本周任务");
-                Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.icon_week1);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 holder.tvStatusOneNum.setText(data.getWeek().getUnderWay() + "");
 
-                Drawable drawable3 = mContext.getResources().getDrawable(R.drawable.icon_week2);
-                drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getWeek().getFinished() + "");
 
@@ -160,12 +151,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
 
             case 2:
                 holder.title.setText("本月任务");
-                Drawable drawable4 = mContext.getResources().getDrawable(R.drawable.icon_monthe_complete);
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 holder.tvStatusOneNum.setText(data.getMonth().getUnderWay() + "");
-                Drawable drawable5 = mContext.getResources().getDrawable(R.drawable.icon_month1);
-                drawable5.setBounds(0, 0, drawable5.getMinimumWidth(), drawable5.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getMonth().getFinished() + "");
                 holder.tvStatusThree.setText(R.string.string_appraises);
@@ -192,12 +179,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
                 break;
             case 3:
                 holder.title.setText("历史任务");
-                Drawable drawable6 = mContext.getResources().getDrawable(R.drawable.icon_history_complete);
-                drawable6.setBounds(0, 0, drawable6.getMinimumWidth(), drawable6.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 holder.tvStatusOneNum.setText(data.getHistory().getUnderWay() + "");
-                Drawable drawable7 = mContext.getResources().getDrawable(R.drawable.icon_history1);
-                drawable7.setBounds(0, 0, drawable7.getMinimumWidth(), drawable7.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getHistory().getFinished() + "");
                 holder.tvStatusThree.setText(R.string.string_appraises);
