@@ -25,7 +25,7 @@ public class RankingOrderAdapter$ViewHolder_ViewBinding<T extends RankingOrderAd
         // type; the quoted text names the field in that error.
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
         target.tMaxProgress = Utils.findRequiredViewAsType(source, R.id.t_max_progress, "field 'tMaxProgress'", TextView.class);
         target.ivTopOne = Utils.findRequiredViewAsType(source, R.id.iv_top_one, "field 'ivTopOne'", ImageView.class);
     }
@@ -37,7 +37,7 @@ public class RankingOrderAdapter$ViewHolder_ViewBinding<T extends RankingOrderAd
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target.tvName = null;
         target.progressBar = null;
-        target.tv_progress = null;
+        target.tvProgress = null;
         target.tMaxProgress = null;
         target.ivTopOne = null;
 

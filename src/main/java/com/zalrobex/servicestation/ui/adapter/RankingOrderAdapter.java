@@ -63,7 +63,7 @@ public class RankingOrderAdapter extends RecyclerView.Adapter {
         // the maximum has to be set first, otherwise the progress is clamped to the old maximum
         ((ViewHolder)holder).progressBar.setMax(numBeans.get(position).getProgress());
         ((ViewHolder)holder).progressBar.setProgress(numBeans.get(position).getOrdernum());
-        ((ViewHolder)holder).tv_progress.setText(numBeans.get(position).getOrdernum() + "");
+        ((ViewHolder)holder).tvProgress.setText(numBeans.get(position).getOrdernum() + "");
         ((ViewHolder)holder).tMaxProgress.setText(numBeans.get(position).getProgress() + "");
 
     }
@@ -84,7 +84,7 @@ public class RankingOrderAdapter extends RecyclerView.Adapter {
         ProgressBar progressBar;
 
         @BindView(R.id.tv_progress)
-        TextView tv_progress;
+        TextView tvProgress;
 
         @BindView(R.id.t_max_progress)
         TextView tMaxProgress;
