@@ -31,21 +31,21 @@ public class TaskUrgentAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<TodayUnderWayModel.DataBean.OrderBean> orders;
     private List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers;
-    private String orderType;
+    private String switchMode;
 
     /**
      * Both lists are kept by reference, not copied. orders must be non-null because getItemCount
-     * reads its size. orderType must be non-null, since a switch on a null String throws
+     * reads its size. switchMode must be non-null, since a switch on a null String throws
      * NullPointerException.
      */
     public TaskUrgentAdapter(Activity activity, List<TodayUnderWayModel.DataBean.OrderBean> orders,
                              List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineers,
-                             TaskUrgentPresenter presenter, String orderType) {
+                             TaskUrgentPresenter presenter, String switchMode) {
         this.activity = activity;
         this.orders = orders;
         this.otherEngineers = otherEngineers;
         this.presenter = presenter;
-        this.orderType = orderType;
+        this.switchMode = switchMode;
     }
 
     /**
@@ -67,9 +67,9 @@ public class TaskUrgentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // The switch button label depends only on orderType: "1" gets the first label, any other
+        // The switch button label depends only on switchMode: "1" gets the first label, any other
         // value gets the second.
-        switch (orderType) {
+        switch (switchMode) {
             case "1":
                 ((ViewHolder)holder).tvSwitch.setText("转单");
                 break;
@@ -130,7 +130,7 @@ public class TaskUrgentAdapter extends RecyclerView.Adapter {
         viewHolder.tvSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (orderType) {
+                switch (switchMode) {
                     case "1":
                         presenter.showDistributionList(getEngineerNames(otherEngineers), otherEngineers, order.getId());
                         break;
