@@ -50,7 +50,7 @@ public class CancelLationAdapter extends BaseAdapter {
     }
 
     //刷新界面
-    public void refreshDate(List<FindAllLogoutModel.DataBean.ServiceBean> serviceBeans) {
+    public void refreshData(List<FindAllLogoutModel.DataBean.ServiceBean> serviceBeans) {
         // Keeps the caller's list reference rather than copying it, so later changes to that list
         // show on the next redraw.
         this.serviceBeans = serviceBeans;
@@ -102,15 +102,14 @@ public class CancelLationAdapter extends BaseAdapter {
             holder.tvSurplus.setText("剩余" + 0 + "天");
         } else if (serviceBeans.get(position).isExpire()) {
             //已过期显示天数
-            String surplusDays = "已过期" + TimeUtils.formatDuration(Long.valueOf(differ));
+            String surplusDays = "已过期" + TimeUtils.formatDuration(differ);
             holder.tvSurplus.setText(surplusDays);
             holder.rlLayout.setBackgroundResource(R.drawable.default_shape_normal_gray);
         } else {
             holder.rlLayout.setBackgroundResource(R.drawable.default_shape_normal);
-            holder.tvSurplus.setText("剩余" + TimeUtils.formatDuration(Long.valueOf(differ)));
+            holder.tvSurplus.setText("剩余" + TimeUtils.formatDuration(differ));
         }
 
-        final CancelViewHolder checkedHolder = holder;
         // The tick is set from the bean with no listener, so a recycled row shows this package's
         // state without changing the one it showed before.
         holder.cbCheck.setOnCheckedChangeListener(null);
@@ -126,7 +125,7 @@ public class CancelLationAdapter extends BaseAdapter {
                     presenter.selectedServices(serviceBeans);
                 }else{
                     ToastUtils.showToast("该套餐已过期");
-                    checkedHolder.cbCheck.setChecked(false);
+                    holder.cbCheck.setChecked(false);
                 }
             }
         });

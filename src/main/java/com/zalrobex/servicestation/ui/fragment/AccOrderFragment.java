@@ -214,7 +214,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
         config.maxStackCount = 4;
         config.initialStackCount = 4;
         config.space = (int) 45;
-        config.parallex = 1.5f;
+        config.parallax = 1.5f;
         config.align = Align.TOP;
 
         stackAdapter = new StackAdapter(getActivity(), orderData, cardBackgrounds).vertical();
@@ -316,7 +316,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
             //获取数据
             orderData = accOrderModel.getData();
-            stackAdapter.refreshDate(orderData);
+            stackAdapter.refreshData(orderData);
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatusEvent(true, orderData.getTeskNum() + ""));
             setupBadge(getActivity(), historyBadge, imgHistoryDoing, orderData.getHistory().getUnderWay(), Gravity.CENTER, 8);
         } else {

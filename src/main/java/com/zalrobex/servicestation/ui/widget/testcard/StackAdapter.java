@@ -1,7 +1,6 @@
 package com.zalrobex.servicestation.ui.widget.testcard;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,23 +30,23 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
     private AccOrderModel.DataBean data;
     private LayoutInflater inflater;
     private boolean vertical;
-    private List<Integer> mList = new ArrayList<>();
+    private List<Integer> cardBackgrounds = new ArrayList<>();
     private Activity mContext;
 
     /**
      * Keeps the caller's list rather than a copy, so changing it outside changes the item count.
      */
-    public StackAdapter(Activity mContext, AccOrderModel.DataBean data, List<Integer> mList) {
+    public StackAdapter(Activity mContext, AccOrderModel.DataBean data, List<Integer> cardBackgrounds) {
         this.mContext = mContext;
         this.data = data;
-        this.mList = mList;
+        this.cardBackgrounds = cardBackgrounds;
     }
 
 
     /**
      * Rebinds every card. Passing null empties the adapter through getItemCount.
      */
-    public void refreshDate(AccOrderModel.DataBean data) {
+    public void refreshData(AccOrderModel.DataBean data) {
         this.data = data;
         notifyDataSetChanged();
     }
@@ -82,22 +81,18 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
         // 857 x 794.
         holder.rlBg.setLayoutParams(new RelativeLayout.LayoutParams(AppUtils.getScreenWidth() * 270 / 340, AppUtils.getScreenWidth() * 25 / 34));
 
-        // Each entry of mList must be a drawable resource id; it sets the header background of the
-        // card at that position.
-        holder.llHead.setBackgroundResource(mList.get(position));
+        // Each entry of cardBackgrounds must be a drawable resource id; it sets the header
+        // background of the card at that position.
+        holder.llHead.setBackgroundResource(cardBackgrounds.get(position));
         // Only positions 0 to 3 fill text and listeners. Later positions keep whatever a reused
         // holder showed before.
         switch (position) {
             case 0:
                 holder.title.setText("今日任务");
-                Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_today1);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 // The today, week, month and history parts of data must be non-null, or binding
                 // throws.
                 holder.tvStatusOneNum.setText(data.getToday().getUnderWay() + "");
-                Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.icon_today2);
-                drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getToday().getFinished() + "");
                 holder.tvStatusThree.setText(R.string.string_appraises);
@@ -122,13 +117,9 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
                 break;
             case 1:
                 holder.title.setText("本周任务");
-                Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.icon_week1);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 holder.tvStatusOneNum.setText(data.getWeek().getUnderWay() + "");
 
-                Drawable drawable3 = mContext.getResources().getDrawable(R.drawable.icon_week2);
-                drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getWeek().getFinished() + "");
 
@@ -160,12 +151,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
 
             case 2:
                 holder.title.setText("本月任务");
-                Drawable drawable4 = mContext.getResources().getDrawable(R.drawable.icon_monthe_complete);
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 holder.tvStatusOneNum.setText(data.getMonth().getUnderWay() + "");
-                Drawable drawable5 = mContext.getResources().getDrawable(R.drawable.icon_month1);
-                drawable5.setBounds(0, 0, drawable5.getMinimumWidth(), drawable5.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getMonth().getFinished() + "");
                 holder.tvStatusThree.setText(R.string.string_appraises);
@@ -192,12 +179,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
                 break;
             case 3:
                 holder.title.setText("历史任务");
-                Drawable drawable6 = mContext.getResources().getDrawable(R.drawable.icon_history_complete);
-                drawable6.setBounds(0, 0, drawable6.getMinimumWidth(), drawable6.getMinimumHeight());
                 holder.tvStatusOne.setText("进行中");
                 holder.tvStatusOneNum.setText(data.getHistory().getUnderWay() + "");
-                Drawable drawable7 = mContext.getResources().getDrawable(R.drawable.icon_history1);
-                drawable7.setBounds(0, 0, drawable7.getMinimumWidth(), drawable7.getMinimumHeight());
                 holder.tvStatusTwo.setText("已完成");
                 holder.tvStatusTwoNum.setText(data.getHistory().getFinished() + "");
                 holder.tvStatusThree.setText(R.string.string_appraises);
@@ -229,10 +212,10 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // Without data no cards are shown, even if mList has entries.
+        // Without data no cards are shown, even if cardBackgrounds has entries.
         if (data == null)
             return 0;
-        return mList.size();
+        return cardBackgrounds.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -253,20 +236,20 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            index = (TextView) view.findViewById(R.id.index);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            tvStatusOne = (TextView) view.findViewById(R.id.tv_status_one);
-            tvStatusOneNum = (TextView) view.findViewById(R.id.tv_status_one_num);
-            tvStatusTwo = (TextView) view.findViewById(R.id.tv_status_two);
-            tvStatusTwoNum = (TextView) view.findViewById(R.id.tv_status_two_num);
-            tvStatusThree = (TextView) view.findViewById(R.id.tv_status_three);
-            tvStatusThreeNum = (TextView) view.findViewById(R.id.tv_status_three_num);
-            llStatus0 = (RelativeLayout) view.findViewById(R.id.ll_status0);
-            llStatus1 = (RelativeLayout) view.findViewById(R.id.ll_status1);
-            llStatus2 = (RelativeLayout) view.findViewById(R.id.ll_status2);
-            llHead = (LinearLayout) view.findViewById(R.id.ll_head);
-            rlBg = (RelativeLayout) view.findViewById(R.id.rl_bg);
-            srb = (ScaleRatingBar) view.findViewById(R.id.srb_score);
+            index = view.findViewById(R.id.index);
+            title = view.findViewById(R.id.tv_title);
+            tvStatusOne = view.findViewById(R.id.tv_status_one);
+            tvStatusOneNum = view.findViewById(R.id.tv_status_one_num);
+            tvStatusTwo = view.findViewById(R.id.tv_status_two);
+            tvStatusTwoNum = view.findViewById(R.id.tv_status_two_num);
+            tvStatusThree = view.findViewById(R.id.tv_status_three);
+            tvStatusThreeNum = view.findViewById(R.id.tv_status_three_num);
+            llStatus0 = view.findViewById(R.id.ll_status0);
+            llStatus1 = view.findViewById(R.id.ll_status1);
+            llStatus2 = view.findViewById(R.id.ll_status2);
+            llHead = view.findViewById(R.id.ll_head);
+            rlBg = view.findViewById(R.id.rl_bg);
+            srb = view.findViewById(R.id.srb_score);
         }
     }
 }
