@@ -69,7 +69,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
      */
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter2();
+        return newPresenter();
     }
 
 
@@ -187,7 +187,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
         });
     }
 
-    protected DistributionPresenter createPresenter2() {
+    protected DistributionPresenter newPresenter() {
         // The presenter receives this activity as its DistributionView and reports back through
         // getDataSuccess, getDataFail and the transfer callbacks.
         return new DistributionPresenter(this);

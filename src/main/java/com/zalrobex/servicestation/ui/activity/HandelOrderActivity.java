@@ -235,7 +235,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
     @Override
     protected HandleOrderPresenter createPresenter() {
-        return createPresenter3();
+        return newPresenter();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
     }
 
-    protected HandleOrderPresenter createPresenter3() {
+    protected HandleOrderPresenter newPresenter() {
         return new HandleOrderPresenter(this);
     }
 

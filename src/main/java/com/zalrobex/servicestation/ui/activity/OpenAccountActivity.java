@@ -122,7 +122,7 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
     protected BasePresenter createPresenter() {
         // presenter is cast to OpenAccountPresenter throughout this class, so this must keep
         // returning that type.
-        return createPresenter4();
+        return newPresenter();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
         initView();
     }
 
-    protected OpenAccountPresenter createPresenter4() {
+    protected OpenAccountPresenter newPresenter() {
         return new OpenAccountPresenter(this);
     }
 

@@ -92,7 +92,7 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter5();
+        return newPresenter();
     }
 
     /**
@@ -135,7 +135,7 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
         return view;
     }
 
-    protected OrderDetailsPresenter createPresenter5() {
+    protected OrderDetailsPresenter newPresenter() {
         return new OrderDetailsPresenter(this);
     }
 

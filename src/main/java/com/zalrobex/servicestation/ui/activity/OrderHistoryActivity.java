@@ -62,7 +62,7 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter6();
+        return newPresenter();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
         ((OrderhistoryPresenter)presenter).gethistory(address,pageNum,orderId);
     }
 
-    protected OrderhistoryPresenter createPresenter6() {
+    protected OrderhistoryPresenter newPresenter() {
         return new OrderhistoryPresenter(this);
     }
 

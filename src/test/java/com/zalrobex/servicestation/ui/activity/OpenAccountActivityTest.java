@@ -144,11 +144,11 @@ public class OpenAccountActivityTest {
 
     @Test
     public void idCardCheckStopsAMismatchAndOpensOnAMatch() throws Exception {
-        activity.createPresenter4().checkIdentify("key", "张三", 1, "110101198001010011", "翠园小区3号楼2单元501", 1, 1, "13900000007", "0000");
+        activity.newPresenter().checkIdentify("key", "张三", 1, "110101198001010011", "翠园小区3号楼2单元501", 1, 1, "13900000007", "0000");
         Backend.settle(1000);
         assertEquals("身份证号与真实姓名不匹配", ShadowToast.getTextOfLatestToast());
 
-        activity.createPresenter4().checkIdentify("key", "何雪", 2, "110101199207070066", "金桥花园2号楼203", 2, 1, "13900000007", "0000");
+        activity.newPresenter().checkIdentify("key", "何雪", 2, "110101199207070066", "金桥花园2号楼203", 2, 1, "13900000007", "0000");
         Backend.settle(1000);
         // a match goes on to createClient, which the server turns down for the wrong code
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
