@@ -130,7 +130,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
     private FragmentManager fragmentManager;
     private Fragment currentFragment; // 当前正在用的Fragment
 
-    private long lastBackPressTime2; // 上次按下返回键的时间
+    private long lastBackPressTime; // 上次按下返回键的时间
 
     private PushService.LocalBinder pushBinder;
     private Intent pushIntent;
@@ -320,12 +320,12 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            long currentTime2 = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             // The first press, or any press more than 10 s after the last one, only records the
             // time and shows the tip. For example, presses at 0 s and 9.5 s exit, while a press at
             // 10.5 s starts a new window.
-            if (lastBackPressTime2 == 0 || currentTime2 - lastBackPressTime2 > 10 * 1000) {
-                lastBackPressTime2 = currentTime2;
+            if (lastBackPressTime == 0 || currentTime - lastBackPressTime > 10 * 1000) {
+                lastBackPressTime = currentTime;
                 ToastUtils.showToast(getString(R.string.app_logout_tip));
                 return true;
             } else {
