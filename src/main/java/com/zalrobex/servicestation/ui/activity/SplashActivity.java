@@ -86,16 +86,16 @@ public class SplashActivity extends MvpActivity implements SplashView {
         skipFlag = "1";
 
         String loginInfo = PreferenceUtils2.getLoginInfo();
-        String usrnmae = null;
+        String username = null;
         String pwd = null;
         if (loginInfo != null) {
-            String[] useinfo = loginInfo.split(",");
-            if (useinfo.length > 1) {
-                usrnmae = useinfo[0];
-                pwd = useinfo[1];
+            String[] userInfo = loginInfo.split(",");
+            if (userInfo.length > 1) {
+                username = userInfo[0];
+                pwd = userInfo[1];
             }
         }
-        if (TextUtils.isEmpty(usrnmae) || TextUtils.isEmpty(pwd)) {//未登录
+        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(pwd)) {//未登录
             skipFlag = "2";//输入登录信息跳转到登录
             if (PreferenceUtils2.isFirstLogin()) {
                 nextActivity = LoginActivity.class;
@@ -115,7 +115,7 @@ public class SplashActivity extends MvpActivity implements SplashView {
                 }, splashDelay);
             }
         } else {
-            Log.e("login", usrnmae + "::::" + "******");
+            Log.e("login", username + "::::" + "******");
             nextActivity = MainActivity.class;
             sendLoginMessage(PreferenceUtils2.getUsername());
             skipFlag = "1";
@@ -132,13 +132,13 @@ public class SplashActivity extends MvpActivity implements SplashView {
         }
     }
 
-    private void sendLoginMessage(String loginMessage) {
+    private void sendLoginMessage(String username) {
         if (SocketClient.client != null && SocketClient.socket != null) {
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    SocketClient.socket.send(SocketMessages.buildLogonMessage(loginMessage));
+                    SocketClient.socket.send(SocketMessages.buildLogonMessage(username));
                 }
             }).start();
         } else {
@@ -284,8 +284,7 @@ public class SplashActivity extends MvpActivity implements SplashView {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    if (getPackageManager().canRequestPackageInstalls()) {
                         downloadApk();
                     } else {
                         PermissionUtils.requestPermission(SplashActivity.this,
