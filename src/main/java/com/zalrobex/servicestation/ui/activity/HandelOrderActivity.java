@@ -455,12 +455,9 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是二个级别的选中位置
-                String selectedName = names.get(options1);
                 // Set before the popup is built: in transfer mode the popup hides its bottom
                 // controls and submit does not require photos.
                 transferMode = true;
-                //当前转单列表名字
-                String erName = erNamesByGroup.get(options1).get(option2);
                 //按所选服务站里的位置找到工程师id，同名的工程师不会混淆
                 for (int i = 0, n = 0; i < engineers.size(); i++) {
                     if (sdNames.get(options1).equals(engineers.get(i).getSdName()) && n++ == option2) {
@@ -907,11 +904,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_submit);
         ImageView ivTake = (ImageView) dialogView.findViewById(R.id.iv_takePhoto);
         ImageView ivAdd = (ImageView) dialogView.findViewById(R.id.iv_addPhoto);
-        ImageView ivSignature = (ImageView) dialogView.findViewById(R.id.iv_signature);
-        LinearLayout llSignature = (LinearLayout) dialogView.findViewById(R.id.ll_signature);
 
         feedbackInput.setText("");
-        LinearLayout ll_bottom = (LinearLayout) dialogView.findViewById(R.id.ll_bottom);
         //底部按钮的布局
         RelativeLayout rl_bottom = (RelativeLayout) dialogView.findViewById(R.id.rl_bottom);
 
@@ -1511,9 +1505,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 4 is the Back key. The screen finishes and the key is reported as not
-            // handled.
-            case 4:
+            // The screen finishes and the Back key is reported as not handled.
+            case KeyEvent.KEYCODE_BACK:
                 if (this != null) {
                     finish();
                 }
