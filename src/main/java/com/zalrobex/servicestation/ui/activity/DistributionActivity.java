@@ -377,9 +377,6 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
-                    // 当前选中的人
-                    String s = names.get(options1);
-
                     // An empty stored user id ends here with a toast, and no request is sent.
                     if (PreferenceUtils2.getUserId().isEmpty()) {
                         showToast("参数错误");
