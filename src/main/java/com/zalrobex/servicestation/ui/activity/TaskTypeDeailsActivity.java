@@ -157,12 +157,6 @@ public class TaskTypeDeailsActivity extends BaseActivity {
         tabTitles.add("警报单");
         tabTitles.add("已完成");
 
-        TabLayout.Tab ongoingTab = tabs.getTabAt(0);
-        TabLayout.Tab repairTab = tabs.getTabAt(1);
-        TabLayout.Tab alarmTab = tabs.getTabAt(2);
-        TabLayout.Tab completeTab = tabs.getTabAt(3);
-
-
         setTabBadge(0, badgeOngoing, 0);
         setTabBadge(1, badgeRepair, 0);
         setTabBadge(2, badgeAlarm, 0);
