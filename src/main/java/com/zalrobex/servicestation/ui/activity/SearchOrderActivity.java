@@ -192,13 +192,13 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 	}
 
 	@Override
-	public void getDataSuccess(TodayUnderWayModel res , boolean isMore) {
+	public void getDataSuccess(TodayUnderWayModel model , boolean isRefresh) {
 		hideLoading();
 		// Only type 200 counts as success. Any other type shows the server message and leaves the
 		// list as it was.
-		if (res.getType() == 200) {
-			List<TodayUnderWayModel.DataBean.OrderBean> order = res.getData().getOrder();
-			// Page 1 replaces the list. A response flagged isMore also clears it before adding, so
+		if (model.getType() == 200) {
+			List<TodayUnderWayModel.DataBean.OrderBean> order = model.getData().getOrder();
+			// Page 1 replaces the list. A response flagged isRefresh also clears it before adding, so
 			// that call replaces rather than appends.
 			if (page == 1) {
 				orders.clear();
@@ -207,7 +207,7 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 			if (order.size() > 0) {
 				tvCancel.setVisibility(View.GONE);
 				ivTitleFinish.setVisibility(View.VISIBLE);
-				if (isMore) {
+				if (isRefresh) {
 					orders.clear();
 				}
 				orders.addAll(order);
@@ -216,19 +216,19 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 			}
 			adapter.setData(orders);
 		} else
-			ToastUtils.showToast(res.getMsg());
+			ToastUtils.showToast(model.getMsg());
 		// Runs after both success and error types, so the spinner stops for any response that
 		// reaches this method.
 		refresh.completeRefresh();
 	}
 
 	@Override
-	public void getDataFail(String s , boolean isMore) {
+	public void getDataFail(String msg , boolean isRefresh) {
 		hideLoading();
-		ToastUtils.showToast(s);
-		// A failed load-more (isMore false: the presenter passes its isRefresh) gives its page
+		ToastUtils.showToast(msg);
+		// A failed load-more (isRefresh false) gives its page
 		// back, so the next one asks for it again.
-		if (!isMore) {
+		if (!isRefresh) {
 			page--;
 		}
 		refresh.completeRefresh();
