@@ -104,13 +104,13 @@ public class ResetPwdActivity extends MvpActivity  implements ResetPwdView  {
     }
 
     @Override
-    public void getDataSuccess(ChangePwdModel callBack) {
+    public void getDataSuccess(ChangePwdModel model) {
         hideLoading();
         // 200 marks success: the screen closes. The server message is shown as a toast either way.
-        if (callBack.getType() == 200) {
+        if (model.getType() == 200) {
             finish();
         }
-        ToastUtils.showToast(callBack.getMsg());
+        ToastUtils.showToast(model.getMsg());
     }
 
     @Override
@@ -148,15 +148,15 @@ public class ResetPwdActivity extends MvpActivity  implements ResetPwdView  {
     };
 
     @Override
-    public void getMsgDataSuccess(MsgCodeModel callBack) {
+    public void getMsgDataSuccess(MsgCodeModel model) {
         hideLoading();
-        if (callBack.getType() == 200) {
+        if (model.getType() == 200) {
             // The button is disabled before the countdown starts. Only message 101 enables it
             // again, so no new code can be requested during the countdown.
             btnSend.setEnabled(false);
             countdownHandler.sendEmptyMessageDelayed(100, 1000);
         }
-        ToastUtils.showToast(callBack.getMsg());
+        ToastUtils.showToast(model.getMsg());
     }
 
     @Override
