@@ -185,10 +185,10 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
         pieChart.setCenterTextSize(12f);       //设置圆环中间文字的字号
         pieChart.setDrawCenterText(true);
 
-        // Labels are in the same order as yvalues, so slice i is named by Labels.get(i).
-        ArrayList<String> Labels = new ArrayList<String>();
+        // labels are in the same order as yvalues, so slice i is named by labels.get(i).
+        ArrayList<String> labels = new ArrayList<String>();
         for(int i=0;i<mList.size();i++) {
-            Labels.add(mList.get(i).getName());
+            labels.add(mList.get(i).getName());
         }
 
         ArrayList<Entry> yvalues = new ArrayList<Entry>();
@@ -223,7 +223,7 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
         colors.add(Color.rgb(159,254,145));
 
         pieDataSet.setColors(colors);
-        PieData pieData = new PieData(Labels, pieDataSet);
+        PieData pieData = new PieData(labels, pieDataSet);
         pieData.setValueFormatter(new PercentFormatter());
         pieData.setValueTextSize(12f);
         pieData.setValueTextColor(Color.DKGRAY);
@@ -254,14 +254,14 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
     }
 
     @Override
-    public void getDataSuccess(RankingScoreModel callBack) {
-        if (callBack.getType() == 200) {
+    public void getDataSuccess(RankingScoreModel model) {
+        if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
-            if(callBack.getData().getStars()!=null){
-                setupBarChart(callBack.getData().getStars());
+            if(model.getData().getStars()!=null){
+                setupBarChart(model.getData().getStars());
             }
-            if(callBack.getData().getNumber()!=null){
-                setupPieChart(callBack.getData().getNumber());
+            if(model.getData().getNumber()!=null){
+                setupPieChart(model.getData().getNumber());
             }
         } else {
             setRetryListener();
