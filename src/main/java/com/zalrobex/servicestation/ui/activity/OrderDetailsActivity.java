@@ -405,18 +405,18 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
      */
     public void setListViewHeight(ListView listview) {
         ListAdapter listadapter = listview.getAdapter();
-        int totleheight = 0;
+        int totalHeight = 0;
         if (listadapter == null)
             return;
         for (int i = 0; i < listadapter.getCount(); i++) {
             View listitem = listadapter.getView(i, null, listview);
             listitem.measure(0, 0);
-            totleheight += listitem.getMeasuredHeight();
+            totalHeight += listitem.getMeasuredHeight();
         }
-        ViewGroup.LayoutParams par = listview.getLayoutParams();
+        ViewGroup.LayoutParams params = listview.getLayoutParams();
 
-        par.height = totleheight + (listview.getDividerHeight() * (listadapter.getCount() - 1));
-        listview.setLayoutParams(par);
+        params.height = totalHeight + (listview.getDividerHeight() * (listadapter.getCount() - 1));
+        listview.setLayoutParams(params);
     }
 
     /**
@@ -430,12 +430,12 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
         View dialogView = View.inflate(this, R.layout.my_dialog, null);
         dialog.setView(dialogView);
 
-        TextView dialOkText = (TextView) dialogView.findViewById(R.id.my_dialog_ok);
+        TextView dialogOkText = dialogView.findViewById(R.id.my_dialog_ok);
         TextView dialogCancelText = dialogView.findViewById(R.id.my_dialog_cancel);
         TextView dialogTitleText = dialogView.findViewById(R.id.my_dialog_tip);
         TextView dialogContentText = dialogView.findViewById(R.id.my_dialog_content);
-        dialOkText.setText("拨打");
-        dialOkText.setTextColor(getResources().getColor(R.color.them_color));
+        dialogOkText.setText("拨打");
+        dialogOkText.setTextColor(getResources().getColor(R.color.them_color));
         dialogCancelText.setText("取消");
         dialogCancelText.setTextColor(getResources().getColor(R.color.them_color));
         dialogContentText.setText(phone);
@@ -452,7 +452,7 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
                 dialog.dismiss();
             }
         });
-        dialOkText.setOnClickListener(new View.OnClickListener() {
+        dialogOkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed whether the call starts or only a permission request is
