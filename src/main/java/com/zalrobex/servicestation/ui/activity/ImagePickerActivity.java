@@ -68,21 +68,21 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
         gridView = (GridView) findViewById(R.id.gv);
 
         // 根据屏幕宽度计算列数
-        int mNumColumns = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().densityDpi;
+        int numColumns = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().densityDpi;
 
         // 至少显示3列
-        if (mNumColumns < 3) {
-            // mNumColumns is the screen width in whole inches. For example, 1080 px at 480 dpi
+        if (numColumns < 3) {
+            // numColumns is the screen width in whole inches. For example, 1080 px at 480 dpi
             // gives 2, which is raised to 3, while 1440 px at 160 dpi gives 9.
-            mNumColumns = 3;
+            numColumns = 3;
         }
 
         // 设置列数并计算每个item的尺寸
-        gridView.setNumColumns(mNumColumns);
+        gridView.setNumColumns(numColumns);
         // The spacing is subtracted once per gap, meaning columns minus 1. For example, 1080 px
         // with 3 columns and a 10 px space gives (1080 - 20) / 3 = 353 px, with integer division
         // dropping any remainder.
-        itemSize = (getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelOffset(R.dimen.space_size) * (mNumColumns - 1)) / mNumColumns;
+        itemSize = (getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelOffset(R.dimen.space_size) * (numColumns - 1)) / numColumns;
 
         singleButton.setOnClickListener(this);
         multiButton.setOnClickListener(this);
