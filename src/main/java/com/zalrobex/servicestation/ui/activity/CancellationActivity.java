@@ -222,7 +222,7 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
         // Only checked services are sent, each as its universal_id. For example, if three services
         // come in and only the second is checked, one entry goes out with homeid set to that
         // service's universal_id.
-        LogoutInputValue mLogoutInputValue = new LogoutInputValue();
+        LogoutInputValue logoutInput = new LogoutInputValue();
         // A null list skips the loop and returns an input with no data set, not null.
         if (selectedService != null) {
 
@@ -242,12 +242,12 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
             if (logoutServicesList.size() <= 0) {
                 return null;
             }
-            mLogoutInputValue.setData(logoutServicesList);
+            logoutInput.setData(logoutServicesList);
 
         }
 
 
-        return mLogoutInputValue;
+        return logoutInput;
     }
 
 
