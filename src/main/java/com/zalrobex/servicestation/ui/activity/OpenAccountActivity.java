@@ -243,11 +243,11 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String vipLe = vipLengthOptions.get(options1);
+                String years = vipLengthOptions.get(options1);
                 // Only the number is stored, and the label adds the unit. Picking index 2 stores
                 // "3" and shows "3年".
-                vipLength = vipLe;
-                tvVipLength.setText(vipLe + "年");
+                vipLength = years;
+                tvVipLength.setText(years + "年");
             }
         })
                 .a("VIP年限")
