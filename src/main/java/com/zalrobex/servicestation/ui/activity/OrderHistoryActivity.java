@@ -158,13 +158,13 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
          * Establish times are parsed with Long.valueOf, so they must be numeric strings. Content
          * is rendered as HTML, and only the first problem is shown.
          */
-        protected void bindItem(BaseViewHolder bindViewHolder, OrderhistoryModel.DataBean b) {
-            bindViewHolder.setText(R.id.tv_id, "工单ID:" + b.getId());
-            bindViewHolder.setText(R.id.tv_time, TimeUtils.formatTime(Long.valueOf(b.getEstablish())));
-            bindViewHolder.setText(R.id.tv_name, b.getName());
+        protected void bindItem(BaseViewHolder bindViewHolder, OrderhistoryModel.DataBean dataBean) {
+            bindViewHolder.setText(R.id.tv_id, "工单ID:" + dataBean.getId());
+            bindViewHolder.setText(R.id.tv_time, TimeUtils.formatTime(Long.valueOf(dataBean.getEstablish())));
+            bindViewHolder.setText(R.id.tv_name, dataBean.getName());
 
-            bindViewHolder.setText(R.id.tv_content, Html.fromHtml(b.getContent()));
-            OrderhistoryModel.DataBean.ReportBean report = b.getReport();
+            bindViewHolder.setText(R.id.tv_content, Html.fromHtml(dataBean.getContent()));
+            OrderhistoryModel.DataBean.ReportBean report = dataBean.getReport();
             if (report != null) {
                 bindViewHolder.setText(R.id.tv_time_solution,TimeUtils.formatTime(Long.valueOf(report.getEstablish())));
                 bindViewHolder.setText(R.id.tv_solution, report.getSolution());
@@ -172,7 +172,7 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
                 bindViewHolder.setText(R.id.tv_time_solution, "");
                 bindViewHolder.setText(R.id.tv_solution, "");
             }
-            List<OrderhistoryModel.DataBean.ProblemsBean> problems = b.getProblems();
+            List<OrderhistoryModel.DataBean.ProblemsBean> problems = dataBean.getProblems();
 
             if (problems != null && problems.size() > 0) {
                 bindViewHolder.setText(R.id.tv_problem_name, problems.get(0).getProblemCategoryName());
@@ -181,7 +181,7 @@ public class OrderHistoryActivity extends MvpActivity implements BaseQuickAdapte
                 bindViewHolder.setText(R.id.tv_problem_name, "");
                 bindViewHolder.setText(R.id.tv_problem_desc, "");
             }
-            List<OrderhistoryModel.DataBean.CommentsBean> comments = b.getComments();
+            List<OrderhistoryModel.DataBean.CommentsBean> comments = dataBean.getComments();
             RecyclerView rvitem = bindViewHolder.getView(R.id.recyclerview);
             rvitem.setAdapter(null);
             if (comments != null && comments.size() > 0) {
