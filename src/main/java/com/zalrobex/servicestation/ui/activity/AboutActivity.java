@@ -153,9 +153,8 @@ public class AboutActivity extends BaseActivity {
      * need the CALL_PHONE permission first.
      */
     public void dialPhone(String phone) {
-        String number = phone;
         Intent intent = new Intent(Intent.ACTION_CALL);
-        Uri data = Uri.parse("tel:" + number);
+        Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         startActivity(intent);
     }
