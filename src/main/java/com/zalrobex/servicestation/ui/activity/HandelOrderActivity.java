@@ -272,7 +272,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         orderId = getIntent().getIntExtra("orderId", 0);
         ivTitleFinish.setBackgroundResource(R.drawable.default_shape_cirle_acc);
         // 6.0及以上版本先检测权限，通过后才初始化地图
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
         } else {
             initMap();
@@ -825,7 +825,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
      * onRequestPermissionsResult, so after granting, the user has to tap dial again.
      */
     private void callPhone(String phone) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查是否获得了权限（Android6.0运行时权限）
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
