@@ -277,13 +277,13 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
      * 功能：请求分配工单成功
      */
     @Override
-    public void getTransferDataSuccess(TransferModel transferDate) {
+    public void getTransferDataSuccess(TransferModel model) {
 
         // 隐藏等待
         hideLoading();
 
         // 请求类型成功
-        if (transferDate.getType() == 200) {
+        if (model.getType() == 200) {
 
             // 请求的页面为1
             page = 1;
@@ -295,10 +295,10 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
             EventBus.getDefault().post(new TransferSuccessEvent(true));
 
             // 展示返回的信息
-            showToast(transferDate.getMsg());
+            showToast(model.getMsg());
 
         } else
-            showToast(transferDate.getMsg());
+            showToast(model.getMsg());
     }
 
     /**
@@ -356,11 +356,11 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
     /**
      *
      * @param names 工程师姓名
-     * @param engineer 工程师
-     * @param orderid 工单id
+     * @param engineers 工程师
+     * @param orderId 工单id
      */
     @Override
-    public void showDistributionList(final ArrayList<String> names, final List<FindAllCommModel.DataBean.OrderBean.OtherEngineersBean> engineer, final int orderid) {
+    public void showDistributionList(final ArrayList<String> names, final List<FindAllCommModel.DataBean.OrderBean.OtherEngineersBean> engineers, final int orderId) {
 
         // 当前工程师列表长度为0
         if (names.size()==0){
@@ -382,7 +382,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
                         showToast("参数错误");
                         return;
                     }
-                    ((DistributionPresenter) presenter).loadTransferData(Integer.parseInt(PreferenceUtils2.getUserId()), orderid, engineer.get(options1).getEid());
+                    ((DistributionPresenter) presenter).loadTransferData(Integer.parseInt(PreferenceUtils2.getUserId()), orderId, engineers.get(options1).getEid());
 
                 }
             })
@@ -395,7 +395,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
 
             // 设置选项并显示
             pvOptions.a(names);
-            // The picked index options1 is used for both names and engineer, so the two lists must
+            // The picked index options1 is used for both names and engineers, so the two lists must
             // have the same order and length. PreferenceUtils2.getUserId() must hold a numeric
             // string, or Integer.parseInt throws NumberFormatException when a name is picked.
             pvOptions.e();
