@@ -193,21 +193,21 @@ public class LoginActivity extends MvpActivity implements LoginView {
                 if (event.getX() > etPassword.getWidth()
                         - etPassword.getPaddingRight() - drawable.getIntrinsicWidth()) {
                     Resources resources = getResources();
-                    // The variable on holds icon_psw_off and is used for the masked state. off
-                    // holds icon_psd_on and is used for visible text.
-                    Drawable on = resources.getDrawable(R.drawable.icon_psw_off);
-                    Drawable off = resources.getDrawable(R.drawable.icon_psd_on);
-                    on.setBounds(0, 0, on.getMinimumWidth(), on.getMinimumHeight());
-                    // Both icons take on's size, so swapping them never shifts the text.
-                    off.setBounds(0, 0, on.getMinimumWidth(), on.getMinimumHeight());
+                    // maskedIcon (icon_psw_off) goes with the masked state, shownIcon (icon_psd_on)
+                    // with visible text.
+                    Drawable maskedIcon = resources.getDrawable(R.drawable.icon_psw_off);
+                    Drawable shownIcon = resources.getDrawable(R.drawable.icon_psd_on);
+                    maskedIcon.setBounds(0, 0, maskedIcon.getMinimumWidth(), maskedIcon.getMinimumHeight());
+                    // Both icons take maskedIcon's size, so swapping them never shifts the text.
+                    shownIcon.setBounds(0, 0, maskedIcon.getMinimumWidth(), maskedIcon.getMinimumHeight());
                     // This compares against the shared singleton. Any other transformation method
                     // goes to the else branch and gets masked.
                     if (etPassword.getTransformationMethod().equals(PasswordTransformationMethod.getInstance())) {
                         etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                        etPassword.setCompoundDrawables(null, null, off, null);
+                        etPassword.setCompoundDrawables(null, null, shownIcon, null);
                     } else {
                         etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                        etPassword.setCompoundDrawables(null, null, on, null);
+                        etPassword.setCompoundDrawables(null, null, maskedIcon, null);
                     }
                 }
                 // Returning false even after toggling lets the EditText still place the cursor and
