@@ -442,13 +442,13 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         // For the same example this gives erNamesByGroup [[A, C], [B]], so option2 indexes into
         // the group picked by options1.
         for (int i = 0; i < sdNames.size(); i++) {
-            List<String> temp = new ArrayList<>();
+            List<String> erNames = new ArrayList<>();
             for (int j = 0; j < engineers.size(); j++) {
                 if (sdNames.get(i).equals(engineers.get(j).getSdName())) {
-                    temp.add(engineers.get(j).getEr_name());
+                    erNames.add(engineers.get(j).getEr_name());
                 }
             }
-            erNamesByGroup.add(temp);
+            erNamesByGroup.add(erNames);
         }
 
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
