@@ -330,7 +330,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
                 return true;
             } else {
                 // Both branches consume the key, so super never sees a back-key down.
-                AppManager.getInstance().finishActivitiesAbove((Class) null);
+                AppManager.getInstance().finishActivitiesAbove(null);
                 MainActivity.this.finish();
             }
 
