@@ -63,8 +63,6 @@ import com.zalrobex.servicestation.utils.ServiceUtils;
 import com.zalrobex.servicestation.utils.SocketMessages;
 import com.zalrobex.servicestation.utils.ToastUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -597,22 +595,6 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
         if (null != location) {
             if (location.getErrorCode() == 0) {
                 //errCode等于0代表定位成功，其他的为定位失败
-                location.getLocationType();
-                location.getLatitude();
-                location.getLongitude();
-                location.getAccuracy();
-                //定位完成的时间
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(location.getTime()));
-                location.getAddress();
-                location.getCountry();
-                location.getProvince();
-                location.getCity();
-                location.getDistrict();
-                location.getStreet();
-                location.getStreetNum();
-                location.getCityCode();
-                location.getAdCode();
-
                 // Only a successful fix reaches this point. If either coordinate's string form
                 // contains "e" or "-" (for example 1.0E-5 or -33.9), nothing is stored, sent or
                 // posted.
