@@ -302,7 +302,6 @@ public class LoginActivity extends MvpActivity implements LoginView {
         // On type 200 the button is left in its started state.
         if (model.getType() == 200) {
             String mobile = model.getData().getMobile();
-            model.getData().getPwd();
             String img = model.getData().getImg();
             String eid = model.getData().getEid() + "";
             sendMobileToSocket(mobile);
