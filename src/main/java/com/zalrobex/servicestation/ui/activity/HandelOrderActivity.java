@@ -235,7 +235,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
     @Override
     protected HandleOrderPresenter createPresenter() {
-        return createPresenter3();
+        return newPresenter();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         orderId = getIntent().getIntExtra("orderId", 0);
         ivTitleFinish.setBackgroundResource(R.drawable.default_shape_cirle_acc);
         // 6.0及以上版本先检测权限，通过后才初始化地图
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
         } else {
             initMap();
@@ -280,7 +280,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
     }
 
-    protected HandleOrderPresenter createPresenter3() {
+    protected HandleOrderPresenter newPresenter() {
         return new HandleOrderPresenter(this);
     }
 
@@ -442,25 +442,22 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         // For the same example this gives erNamesByGroup [[A, C], [B]], so option2 indexes into
         // the group picked by options1.
         for (int i = 0; i < sdNames.size(); i++) {
-            List<String> temp = new ArrayList<>();
+            List<String> erNames = new ArrayList<>();
             for (int j = 0; j < engineers.size(); j++) {
                 if (sdNames.get(i).equals(engineers.get(j).getSdName())) {
-                    temp.add(engineers.get(j).getEr_name());
+                    erNames.add(engineers.get(j).getEr_name());
                 }
             }
-            erNamesByGroup.add(temp);
+            erNamesByGroup.add(erNames);
         }
 
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是二个级别的选中位置
-                String selectedName = names.get(options1);
                 // Set before the popup is built: in transfer mode the popup hides its bottom
                 // controls and submit does not require photos.
                 transferMode = true;
-                //当前转单列表名字
-                String erName = erNamesByGroup.get(options1).get(option2);
                 //按所选服务站里的位置找到工程师id，同名的工程师不会混淆
                 for (int i = 0, n = 0; i < engineers.size(); i++) {
                     if (sdNames.get(options1).equals(engineers.get(i).getSdName()) && n++ == option2) {
@@ -828,7 +825,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
      * onRequestPermissionsResult, so after granting, the user has to tap dial again.
      */
     private void callPhone(String phone) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查是否获得了权限（Android6.0运行时权限）
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -907,11 +904,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_submit);
         ImageView ivTake = (ImageView) dialogView.findViewById(R.id.iv_takePhoto);
         ImageView ivAdd = (ImageView) dialogView.findViewById(R.id.iv_addPhoto);
-        ImageView ivSignature = (ImageView) dialogView.findViewById(R.id.iv_signature);
-        LinearLayout llSignature = (LinearLayout) dialogView.findViewById(R.id.ll_signature);
 
         feedbackInput.setText("");
-        LinearLayout ll_bottom = (LinearLayout) dialogView.findViewById(R.id.ll_bottom);
         //底部按钮的布局
         RelativeLayout rl_bottom = (RelativeLayout) dialogView.findViewById(R.id.rl_bottom);
 
@@ -1511,9 +1505,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 4 is the Back key. The screen finishes and the key is reported as not
-            // handled.
-            case 4:
+            // The screen finishes and the Back key is reported as not handled.
+            case KeyEvent.KEYCODE_BACK:
                 if (this != null) {
                     finish();
                 }

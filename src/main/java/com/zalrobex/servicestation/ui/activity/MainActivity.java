@@ -63,8 +63,6 @@ import com.zalrobex.servicestation.utils.ServiceUtils;
 import com.zalrobex.servicestation.utils.SocketMessages;
 import com.zalrobex.servicestation.utils.ToastUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,7 +128,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
     private FragmentManager fragmentManager;
     private Fragment currentFragment; // 当前正在用的Fragment
 
-    private long lastBackPressTime2; // 上次按下返回键的时间
+    private long lastBackPressTime; // 上次按下返回键的时间
 
     private PushService.LocalBinder pushBinder;
     private Intent pushIntent;
@@ -320,17 +318,17 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            long currentTime2 = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             // The first press, or any press more than 10 s after the last one, only records the
             // time and shows the tip. For example, presses at 0 s and 9.5 s exit, while a press at
             // 10.5 s starts a new window.
-            if (lastBackPressTime2 == 0 || currentTime2 - lastBackPressTime2 > 10 * 1000) {
-                lastBackPressTime2 = currentTime2;
+            if (lastBackPressTime == 0 || currentTime - lastBackPressTime > 10 * 1000) {
+                lastBackPressTime = currentTime;
                 ToastUtils.showToast(getString(R.string.app_logout_tip));
                 return true;
             } else {
                 // Both branches consume the key, so super never sees a back-key down.
-                AppManager.getInstance().finishActivitiesAbove((Class) null);
+                AppManager.getInstance().finishActivitiesAbove(null);
                 MainActivity.this.finish();
             }
 
@@ -597,22 +595,6 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
         if (null != location) {
             if (location.getErrorCode() == 0) {
                 //errCode等于0代表定位成功，其他的为定位失败
-                location.getLocationType();
-                location.getLatitude();
-                location.getLongitude();
-                location.getAccuracy();
-                //定位完成的时间
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(location.getTime()));
-                location.getAddress();
-                location.getCountry();
-                location.getProvince();
-                location.getCity();
-                location.getDistrict();
-                location.getStreet();
-                location.getStreetNum();
-                location.getCityCode();
-                location.getAdCode();
-
                 // Only a successful fix reaches this point. If either coordinate's string form
                 // contains "e" or "-" (for example 1.0E-5 or -33.9), nothing is stored, sent or
                 // posted.

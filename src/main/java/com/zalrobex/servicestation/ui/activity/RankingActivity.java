@@ -23,7 +23,6 @@ import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.mvp.ranking.RankingPresenter;
 import com.zalrobex.servicestation.mvp.ranking.RankingScoreModel;
 import com.zalrobex.servicestation.mvp.ranking.RankingView;
-import com.zalrobex.servicestation.ui.base.BasePresenter;
 import com.zalrobex.servicestation.ui.base.MvpActivity2;
 import com.zalrobex.servicestation.ui.widget.LoadingPager;
 import com.zalrobex.servicestation.utils.AppUtils;
@@ -46,9 +45,6 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
     private ArrayList<String> xLabels;
     private ArrayList<BarEntry> barEntries;
     int[] locationInWindow = new int[2];
-    protected BasePresenter newPresenter() {
-        return createPresenter();
-    }
     @Override
     protected View createSuccessView2() {
         View inflate = AppUtils.inflateView(R.layout.activity_ranking);
@@ -185,10 +181,10 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
         pieChart.setCenterTextSize(12f);       //设置圆环中间文字的字号
         pieChart.setDrawCenterText(true);
 
-        // Labels are in the same order as yvalues, so slice i is named by Labels.get(i).
-        ArrayList<String> Labels = new ArrayList<String>();
+        // labels are in the same order as yvalues, so slice i is named by labels.get(i).
+        ArrayList<String> labels = new ArrayList<String>();
         for(int i=0;i<mList.size();i++) {
-            Labels.add(mList.get(i).getName());
+            labels.add(mList.get(i).getName());
         }
 
         ArrayList<Entry> yvalues = new ArrayList<Entry>();
@@ -223,7 +219,7 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
         colors.add(Color.rgb(159,254,145));
 
         pieDataSet.setColors(colors);
-        PieData pieData = new PieData(Labels, pieDataSet);
+        PieData pieData = new PieData(labels, pieDataSet);
         pieData.setValueFormatter(new PercentFormatter());
         pieData.setValueTextSize(12f);
         pieData.setValueTextColor(Color.DKGRAY);
@@ -254,14 +250,14 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
     }
 
     @Override
-    public void getDataSuccess(RankingScoreModel callBack) {
-        if (callBack.getType() == 200) {
+    public void getDataSuccess(RankingScoreModel model) {
+        if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
-            if(callBack.getData().getStars()!=null){
-                setupBarChart(callBack.getData().getStars());
+            if(model.getData().getStars()!=null){
+                setupBarChart(model.getData().getStars());
             }
-            if(callBack.getData().getNumber()!=null){
-                setupPieChart(callBack.getData().getNumber());
+            if(model.getData().getNumber()!=null){
+                setupPieChart(model.getData().getNumber());
             }
         } else {
             setRetryListener();
