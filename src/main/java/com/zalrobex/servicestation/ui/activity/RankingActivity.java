@@ -23,6 +23,7 @@ import com.zalrobex.servicestation.R;
 import com.zalrobex.servicestation.mvp.ranking.RankingPresenter;
 import com.zalrobex.servicestation.mvp.ranking.RankingScoreModel;
 import com.zalrobex.servicestation.mvp.ranking.RankingView;
+import com.zalrobex.servicestation.ui.base.BasePresenter;
 import com.zalrobex.servicestation.ui.base.MvpActivity2;
 import com.zalrobex.servicestation.ui.widget.LoadingPager;
 import com.zalrobex.servicestation.utils.AppUtils;
@@ -45,6 +46,9 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
     private ArrayList<String> xLabels;
     private ArrayList<BarEntry> barEntries;
     int[] locationInWindow = new int[2];
+    protected BasePresenter newPresenter() {
+        return createPresenter();
+    }
     @Override
     protected View createSuccessView2() {
         View inflate = AppUtils.inflateView(R.layout.activity_ranking);

@@ -18,6 +18,7 @@ import com.zalrobex.servicestation.mvp.openaccount.MsgCodeModel;
 import com.zalrobex.servicestation.mvp.resetpwd.ChangePwdModel;
 import com.zalrobex.servicestation.mvp.resetpwd.ResetPwdPresenter;
 import com.zalrobex.servicestation.mvp.resetpwd.ResetPwdView;
+import com.zalrobex.servicestation.ui.base.BasePresenter;
 import com.zalrobex.servicestation.ui.base.MvpActivity;
 import com.zalrobex.servicestation.utils.ToastUtils;
 import com.zalrobex.servicestation.utils.UiUtils;
@@ -60,6 +61,10 @@ public class ResetPwdActivity extends MvpActivity  implements ResetPwdView  {
      * Counts down once per tick, from 60 to 0, and is reset to 60 when the countdown ends.
      */
     private int countdownSeconds = 60;
+
+    protected BasePresenter newPresenter() {
+        return createPresenter();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
