@@ -77,7 +77,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
      * initViews dereferences the widgets bound here, so they stay null until this method has run.
      */
     @Override
-    protected View createSuccessView2() {
+    protected View createContentView() {
         // 创建成功的View
         View successView = AppUtils.inflateView(R.layout.activity_distribution);
 

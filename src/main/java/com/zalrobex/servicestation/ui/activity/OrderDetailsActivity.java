@@ -45,7 +45,7 @@ import java.util.List;
 public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickListener, OrderDetailsView {
 
     /**
-     * Views are looked up in createSuccessView2, not in onCreate. Every field stays null until
+     * Views are looked up in createContentView, not in onCreate. Every field stays null until
      * that method runs, so fillData and all listeners depend on it having run first.
      */
     TextView titleText;
@@ -100,7 +100,7 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
      * getDataFail.
      */
     @Override
-    protected View createSuccessView2() {
+    protected View createContentView() {
         View view = AppUtils.inflateView(R.layout.activity_order_details);
         titleText = view.findViewById(R.id.tv_title);
         titleRightText = view.findViewById(R.id.tv_title_right);

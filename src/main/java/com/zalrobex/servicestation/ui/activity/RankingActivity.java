@@ -50,7 +50,7 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
         return createPresenter();
     }
     @Override
-    protected View createSuccessView2() {
+    protected View createContentView() {
         View inflate = AppUtils.inflateView(R.layout.activity_ranking);
         titleText=(TextView) inflate.findViewById(R.id.tv_title);
         finishButton=(ImageView) inflate.findViewById(R.id.iv_title_finish);

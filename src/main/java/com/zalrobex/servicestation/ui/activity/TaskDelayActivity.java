@@ -34,7 +34,7 @@ public class TaskDelayActivity extends MvpActivity2 implements View.OnClickListe
     private List<FindAllCommModel.DataBean.OrderBean> orders=new ArrayList<>();
 
     @Override
-    protected View createSuccessView2() {
+    protected View createContentView() {
         View view= AppUtils.inflateView(R.layout.activity_task_delay);
         titleView=view.findViewById(R.id.tv_title);
         closeView=view.findViewById(R.id.iv_title_finish);

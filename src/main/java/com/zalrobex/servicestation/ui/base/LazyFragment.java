@@ -29,7 +29,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
     /**
      * 是否还需要加载数据
      */
-    private boolean isDataLoaded = true;
+    private boolean needsLoad = true;
 
 
     @Override
@@ -67,14 +67,14 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
         loadingPager = new LoadingPager(activity){
             @Override
             public View createSuccessView() {
-                return createSuccessView3();
+                return createContentView();
             }
         };
         loadingPager.mTitle.setVisibility(View.GONE);
         return loadingPager;
     }
 
-    public abstract View createSuccessView3();
+    public abstract View createContentView();
 
     protected abstract P createPresenter();
 
@@ -103,14 +103,14 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
             return;
         }
 
-        // isDataLoaded is never set back to true, so a recreated view does not load again.
-        if (!isDataLoaded) {
+        // needsLoad is never set back to true, so a recreated view does not load again.
+        if (!needsLoad) {
             return;
         }
 
         lazyLoad();
         //数据已经加载过了,下次走这里的时候,不要再加载了
-        isDataLoaded = false;
+        needsLoad = false;
     }
 
     /**

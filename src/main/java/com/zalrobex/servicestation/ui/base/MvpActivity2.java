@@ -27,18 +27,18 @@ public abstract class MvpActivity2<P extends BasePresenter> extends BaseActivity
     @Override
     protected void initPageView() {
         super.initPageView();
-        // The pager takes its success view from createSuccessView2 and is set as the whole content
+        // The pager takes its success view from createContentView and is set as the whole content
         // view.
         loadingPager = new LoadingPager(this){
             @Override
             public View createSuccessView() {
-                return createSuccessView2();
+                return createContentView();
             }
         };
         setContentView(loadingPager);
     }
 
-    protected abstract View createSuccessView2();
+    protected abstract View createContentView();
 
     @Override
     protected void onDestroy() {

@@ -184,7 +184,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_acc_order);
         unbinder = ButterKnife.bind(this, view);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);

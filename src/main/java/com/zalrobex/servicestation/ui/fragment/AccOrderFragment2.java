@@ -164,7 +164,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_acc_order2);
         // Binding must come before loadData, because setupPullToRefresh uses the bound rsv.
         bindingUnbinder = ButterKnife.bind(this, view);

@@ -73,7 +73,7 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
 
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View successView = AppUtils.inflateView(R.layout.fragment_alarm_order);
         viewUnbinder = ButterKnife.bind(this, successView);
         return successView;
@@ -85,7 +85,7 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
     }
 
     /**
-     * Needs createSuccessView3 to have run first, because rvAlarm, refresh and ivEmpty come from
+     * Needs createContentView to have run first, because rvAlarm, refresh and ivEmpty come from
      * that binding. The adapter gets the same orderList instance, which is later refilled in
      * place.
      */
@@ -322,7 +322,7 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
 
     /**
      * Binds against the view built by the base class, apart from the success view bound in
-     * createSuccessView3.
+     * createContentView.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

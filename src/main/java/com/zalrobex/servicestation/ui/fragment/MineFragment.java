@@ -149,7 +149,7 @@ public class MineFragment extends LazyFragment implements MineView {
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         // Binds the @BindView fields to this inflated layout.
         View view = AppUtils.inflateView(R.layout.fragment_main_mine);
         btnUnbinder = ButterKnife.bind(this, view);
@@ -456,7 +456,7 @@ public class MineFragment extends LazyFragment implements MineView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bindings made in createSuccessView3.
+        // Releases the bindings made in createContentView.
         btnUnbinder.unbind();
         EventBus.getDefault().unregister(this);
     }

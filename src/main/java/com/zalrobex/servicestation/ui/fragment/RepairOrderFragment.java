@@ -69,7 +69,7 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_repair_order);
         unbinder = ButterKnife.bind(this, view);
         return view;

@@ -67,7 +67,7 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view= AppUtils.inflateView(R.layout.fragment_service_station);
         titleView= (TextView) view.findViewById(R.id.tv_title);
         finishIcon= (ImageView) view.findViewById(R.id.iv_title_finish);
@@ -86,7 +86,7 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Uses the views found in createSuccessView3, so that must have run before this point.
+        // Uses the views found in createContentView, so that must have run before this point.
         initView2();
     }
     //初始化视图

@@ -64,7 +64,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View rootView = AppUtils.inflateView(R.layout.fragment_task_alarm_list);
         recyclerView = rootView.findViewById(R.id.rv_process);
         refreshLayout = rootView.findViewById(R.id.refresh);

@@ -71,7 +71,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_daily);
         recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
         refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);

@@ -49,7 +49,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_history);
         recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
         refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);

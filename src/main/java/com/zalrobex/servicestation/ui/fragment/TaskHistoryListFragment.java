@@ -48,7 +48,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View rootView = AppUtils.inflateView(R.layout.fragment_task_history);
         recyclerView = rootView.findViewById(R.id.rv_process);
 

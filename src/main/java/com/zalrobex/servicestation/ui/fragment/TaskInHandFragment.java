@@ -65,7 +65,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_in_hand);
         rvProcess = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
         refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);

@@ -63,7 +63,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_in_hand);
         recyclerView = view.findViewById(R.id.rv_process);
         refreshLayout = view.findViewById(R.id.refresh);

@@ -79,7 +79,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_repair_list);
         recyclerView = view.findViewById(R.id.rv_process);
         refreshLayout = view.findViewById(R.id.refresh);

@@ -83,7 +83,7 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_urgent);
         recyclerView = view.findViewById(R.id.rv_process);
         refreshLayout = view.findViewById(R.id.refresh);
