@@ -206,12 +206,12 @@ public class CancellationActivity extends MvpActivity implements CancellationVie
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
 

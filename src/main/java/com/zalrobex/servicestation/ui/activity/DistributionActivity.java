@@ -328,7 +328,7 @@ public class DistributionActivity extends MvpActivity2 implements View.OnClickLi
      */
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     /**

@@ -604,7 +604,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         super.onPause();
         mMapView.onPause();
         // Any loading indicator still showing is hidden when the screen leaves the foreground.
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     /**
@@ -626,7 +626,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
         mMapView = null;
 
-        hideLoading2();
+        hideLoadingDialog();
 
         super.onDestroy();
     }
@@ -808,12 +808,12 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     //拨打电话

@@ -325,12 +325,12 @@ public class LoginActivity extends MvpActivity implements LoginView {
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
 

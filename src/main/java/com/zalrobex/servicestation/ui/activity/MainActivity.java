@@ -528,7 +528,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, A
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
 

@@ -318,7 +318,7 @@ public class OpenAccountActivity extends MvpActivity implements OpenAccountView 
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     /**

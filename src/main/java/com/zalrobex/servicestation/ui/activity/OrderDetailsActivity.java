@@ -381,7 +381,7 @@ public class OrderDetailsActivity extends MvpActivity2 implements View.OnClickLi
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     /**

@@ -296,7 +296,7 @@ public class RankingActivity extends MvpActivity2 implements View.OnClickListene
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     /**

@@ -172,7 +172,7 @@ public class ResetPwdActivity extends MvpActivity  implements ResetPwdView  {
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

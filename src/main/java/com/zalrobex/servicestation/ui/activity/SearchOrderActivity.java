@@ -236,12 +236,12 @@ public class SearchOrderActivity extends MvpActivity implements SearchOrderView 
 
 	@Override
 	public void showLoading() {
-		showLoading2();
+		showLoadingDialog();
 	}
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@OnClick({R.id.iv_title_finish, R.id.tv_cancel, R.id.iv_search, R.id.btn_reload})

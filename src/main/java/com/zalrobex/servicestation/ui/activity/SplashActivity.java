@@ -195,7 +195,7 @@ public class SplashActivity extends MvpActivity implements SplashView {
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class TaskDelayActivity extends MvpActivity2 implements View.OnClickListe
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     public void setupRetryListener(boolean isRefresh) {

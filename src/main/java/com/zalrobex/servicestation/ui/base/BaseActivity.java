@@ -188,7 +188,7 @@ public class BaseActivity extends FragmentActivity{
 	 * The dialog is created once and cannot be cancelled by the user. Later calls only show it
 	 * again.
 	 */
-	public LoadingDialog showLoading2(){
+	public LoadingDialog showLoadingDialog(){
 		AppUtils.getHandler().removeCallbacks(dismissLoading);
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(activity);
@@ -226,14 +226,14 @@ public class BaseActivity extends FragmentActivity{
 	/**
 	 * Dismissal is delayed by 1600 ms and is scheduled only if the dialog is showing at call time.
 	 */
-	public void hideLoading2(){
+	public void hideLoadingDialog(){
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			AppUtils.getHandler().postDelayed(dismissLoading, 1600);
 		}
 	}
 
 	/**
-	 * Closes the loading dialog 1600 ms after hideLoading2; showing the dialog again or onDestroy
+	 * Closes the loading dialog 1600 ms after hideLoadingDialog; showing the dialog again or onDestroy
 	 * takes it back, so it closes no later showing.
 	 */
 	private final Runnable dismissLoading = new Runnable() {

@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment {
     public ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
     /**
-     * Closes the loading dialog 1600 ms after hideLoading3; showing the dialog again or onDestroy
+     * Closes the loading dialog 1600 ms after hideLoadingDialog; showing the dialog again or onDestroy
      * takes it back, so it closes no later showing and runs on no destroyed fragment.
      */
     private final Runnable dismissLoading = new Runnable() {
@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment {
     /**
      * The dialog is created once with the title "加载中" and cannot be cancelled by the user.
      */
-    public LoadingDialog showLoading3(){
+    public LoadingDialog showLoadingDialog(){
         AppUtils.getHandler().removeCallbacks(dismissLoading);
         if(loadingDialog == null){
             loadingDialog = new LoadingDialog(activity);
@@ -118,7 +118,7 @@ public class BaseFragment extends Fragment {
     /**
      * Dismissal is delayed by 1600 ms and is scheduled only if the dialog is showing at call time.
      */
-    public void hideLoading3(){
+    public void hideLoadingDialog(){
         if(loadingDialog != null && loadingDialog.isShowing()){
             AppUtils.getHandler().postDelayed(dismissLoading, 1600);
         }

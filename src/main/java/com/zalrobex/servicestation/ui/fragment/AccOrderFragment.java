@@ -480,7 +480,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 

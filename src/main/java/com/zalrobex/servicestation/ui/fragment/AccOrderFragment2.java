@@ -402,7 +402,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 

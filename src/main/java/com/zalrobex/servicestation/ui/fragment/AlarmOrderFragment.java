@@ -303,7 +303,7 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     /**

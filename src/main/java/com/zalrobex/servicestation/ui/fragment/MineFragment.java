@@ -561,7 +561,7 @@ public class MineFragment extends LazyFragment implements MineView {
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     @Override

@@ -298,7 +298,7 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     public void setRetryListener(final boolean isRefresh) {

@@ -205,12 +205,12 @@ public class SearchFragment extends MvpFragment implements SearchView {
 
     @Override
     public void showLoading() {
-        showLoading3();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     @OnClick({R.id.btn_reload, R.id.iv_search})

@@ -275,12 +275,12 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
 
     @Override
     public void showLoading() {
-        this.showLoading3();
+        this.showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        this.hideLoading3();
+        this.hideLoadingDialog();
     }
 
     public void setRetryListener() {

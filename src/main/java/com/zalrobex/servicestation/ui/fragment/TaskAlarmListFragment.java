@@ -296,7 +296,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 

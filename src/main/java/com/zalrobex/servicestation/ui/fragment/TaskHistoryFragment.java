@@ -213,12 +213,12 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     @Override
     public void showLoading() {
         // Unlike TaskDailyFragment, loading is shown and hidden through the base class.
-        showLoading3();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     /**

@@ -243,12 +243,12 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
 
     @Override
     public void showLoading() {
-        showLoading3();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 

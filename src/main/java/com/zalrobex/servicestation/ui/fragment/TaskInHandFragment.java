@@ -273,7 +273,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     public void setRetryListener(final boolean isRefresh) {

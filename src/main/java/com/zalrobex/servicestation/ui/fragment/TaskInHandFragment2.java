@@ -297,7 +297,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     public void setRetryListener(boolean isRefresh) {

@@ -364,7 +364,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 

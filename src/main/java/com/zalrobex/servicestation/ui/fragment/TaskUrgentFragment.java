@@ -353,12 +353,12 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     @Override
     public void showLoading() {
 
-        showLoading3();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 
