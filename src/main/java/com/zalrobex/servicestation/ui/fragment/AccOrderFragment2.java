@@ -266,8 +266,9 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     /**
      * Ids in this list that have no case in the switch are ignored.
      */
-    @OnClick({2131296672, 2131296656, 2131296475, 2131296476, 2131296477, 2131296534, 2131296535, 2131296536,
-            2131296655, 2131296685, 2131296666, 2131296662})
+    @OnClick({R.id.rl_orderNum_doing, R.id.rl_delay_week, R.id.iv_goAccOrder, R.id.iv_goDistribution,
+            R.id.iv_goDoing, R.id.ll_goAccOrder, R.id.ll_goDistribution, R.id.ll_goDoing,
+            R.id.rl_dayComplete, R.id.rl_weekComplete, R.id.rl_monthComplete, R.id.rl_hisComplete})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_goAccOrder://跳转接单大厅

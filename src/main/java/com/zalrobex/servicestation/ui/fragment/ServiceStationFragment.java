@@ -51,7 +51,7 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     private PullToRefreshScrollView scrollView;
 
     /**
-     * Starts empty so the adapter built in initView2 has a list before the first response; each
+     * Starts empty so the adapter built in setupViews has a list before the first response; each
      * success replaces it with the server's list.
      */
     List<RankingListModel.DataBean.NumBean> numList=new ArrayList<>();
@@ -87,10 +87,10 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Uses the views found in createContentView, so that must have run before this point.
-        initView2();
+        setupViews();
     }
     //初始化视图
-    private void initView2() {
+    private void setupViews() {
         titleView.setText("服务站");
         finishIcon.setVisibility(View.GONE);
         openAccountButton.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Only these two buttons register this listener in initView2.
+            // Only these two buttons register this listener in setupViews.
             case R.id.btn_logout:
                 AppUtils.openActivity(getActivity(),CancellationActivity.class);
                 break;

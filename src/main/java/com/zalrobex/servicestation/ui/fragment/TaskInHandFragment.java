@@ -79,10 +79,10 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
     @Override
     protected void loadData() {
-        initView3();
+        setupList();
     }
 
-    private void initView3() {
+    private void setupList() {
         adapter = new TaskInHandAdapter(getActivity(), orders, otherEngineers, (TaskProcessListPresenter) presenter, "1");
         rvProcess.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvProcess.setAdapter(adapter);
