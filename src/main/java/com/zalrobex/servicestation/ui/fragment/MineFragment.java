@@ -425,7 +425,6 @@ public class MineFragment extends LazyFragment implements MineView {
     }
 
     private void handleCropResult(Intent data) {
-        Bundle extras = data.getExtras();
         try {
             // Shows the round preview at once, then uploads on a background thread because the
             // upload does network I/O. Any failure while decoding is printed and the icon stays

@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -177,16 +176,11 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
             num = starList.size();
         }
         for (int i = 0; i < num; i++) {
-            int width = getActivity().getResources().getDimensionPixelOffset(R.dimen.dp100);
-            int margin = getActivity().getResources().getDimensionPixelOffset(R.dimen.margin);
             View itemView = AppUtils.inflateView(R.layout.item_ranking_layout, null);
-            RelativeLayout itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_layout);
             RoundImageView headIconView = (RoundImageView) itemView.findViewById(R.id.iv_headIcon);
             TextView rankingNumView = (TextView) itemView.findViewById(R.id.tv_rankingNum);
             TextView nameView = (TextView) itemView.findViewById(R.id.tv_name);
             ScaleRatingBar ratingBar = (ScaleRatingBar) itemView.findViewById(R.id.srb_score);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.getScreenWidth()*13/38, AppUtils.getScreenHeight()*9/31);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth()*8/35, AppUtils.getScreenWidth()*8/35);
             headIconView.setDrawingCacheEnabled(true);
             if (starList!=null) {
                 // Ranks are 1-based: index 0 shows "No.1".

@@ -266,9 +266,6 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
             @Override
             public void onOptionsSelect(int index1, int index2, int ii, View v) {
                 //返回的分别是三个级别的选中位置
-                String er_name = aliens.get(index1);
-                List<String> names = titles.get(index1);
-                String selectedName = names.get(index2);
                 // The chosen engineer is the index2-th one of station types[index1], in the order
                 // titles was built, so engineers who share a name are told apart.
                 int e_rid = 0;

@@ -90,7 +90,6 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        boolean userVisibleHint = getUserVisibleHint();
     }
 
     private void setupViews() {
@@ -261,8 +260,6 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String tx = list.get(options1);
-                String tx1 = options2Items.get(options1).get(option2);
                 // The engineer is the option2-th one of group options1Items[options1], in the order
                 // options2Items was built, so engineers who share a name are told apart.
                 int childId = 0;

@@ -64,7 +64,6 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        boolean userVisibleHint = getUserVisibleHint();
     }
 
     @Override
@@ -193,7 +192,6 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Any selection reloads page 1 as a refresh.
-                String tx = list.get(options1);
                 pageNo = 1;
                 ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);
 

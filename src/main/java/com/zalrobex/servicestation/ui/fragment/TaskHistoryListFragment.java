@@ -223,8 +223,6 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
             @Override
             public void onOptionsSelect(int index1, int index2, int ii, View v) {
                 //返回的分别是三个级别的选中位置
-                String er_name = aliens.get(index1);
-
                 page = 1;
                 ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);
             }

@@ -242,7 +242,6 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = options2Items.get(options1).get(option2);
                 // The engineer is the option2-th one of group deduplicationList[options1], in the
                 // order options2Items was built, so engineers who share a name are told apart.
                 int erId = 0;

@@ -248,10 +248,6 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         OptionsPickerView pickerView = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // 工程师名字
-                String engineerName = engineerList.get(options1);
-
-                String sdname = erNameList.get(options1).get(option2);
                 int engineerId = 0;
                 // The pick is the option2-th engineer of station options1 in list order, so
                 // engineers who share a name keep their own ids.

@@ -321,10 +321,6 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
-                String tx = sdOptions1Items.get(options1);
-
-                String er_name = options2Items.get(options1).get(options2);
-
                 int er_id = 0;
 
                 // The pick is the options2-th engineer of station options1 in list order, so
