@@ -163,7 +163,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     RelativeLayout viewHeadBg;
     private List<Integer> cardBackgrounds = new ArrayList<>();
 
-    private String token;
+    private String userId;
     private AccOrderModel.DataBean orderData;
     private String downloadUrl;
     private String serviceStationId;
@@ -224,9 +224,9 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
 
     @Override
     public void initView() {
-        token = PreferenceUtils2.getUserId();
+        userId = PreferenceUtils2.getUserId();
         serviceStationId = PreferenceUtils2.getType();
-        if (!TextUtils.isEmpty(token) && PreferenceUtils2.isLogin()) {
+        if (!TextUtils.isEmpty(userId) && PreferenceUtils2.isLogin()) {
             ((AccOrderPresenter) presenter).checklogin(4, DeviceUtils.getDeviceId(getContext()), PreferenceUtils2.getUserId());
             ((AccOrderPresenter) presenter).checkUpdate(getActivity());
         } else {
@@ -330,7 +330,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
         if (1 == checkLoginModel.getData().getLogged()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
         } else {
-            ((AccOrderPresenter) presenter).loadDate(token, TimeUtils.getCurrentDate(), serviceStationId);
+            ((AccOrderPresenter) presenter).loadDate(userId, TimeUtils.getCurrentDate(), serviceStationId);
         }
     }
 
@@ -489,7 +489,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
-                ((AccOrderPresenter) presenter).loadDate(token, TimeUtils.getCurrentDate(), serviceStationId);
+                ((AccOrderPresenter) presenter).loadDate(userId, TimeUtils.getCurrentDate(), serviceStationId);
             }
         });
     }

@@ -340,7 +340,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public void getOrderDataSuccess(OrderMsgModel orderMsgModel, boolean isTrackDetail, String startEnd) {
+    public void getOrderDataSuccess(OrderMsgModel orderMsgModel, boolean sendWorkTime, String accState) {
         hideLoading();
         // Only type 200 counts as success; any other type shows the server message. A 200 with
         // null data does nothing.

@@ -184,10 +184,10 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
     }
 
     @Override
-    public void getDataFail(String todayModel, boolean isRefresh) {
-        showPageWithError(LoadingPager.PageState.STATE_ERROR, todayModel);
+    public void getDataFail(String errorMsg, boolean isRefresh) {
+        showPageWithError(LoadingPager.PageState.STATE_ERROR, errorMsg);
         setupRetry(isRefresh);
-        showToast(todayModel);
+        showToast(errorMsg);
 
     }
 
@@ -240,14 +240,14 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         // 按 sdName 去重作为第一级,每组的工程师姓名作为第二级
         for (int i = 0; i < bean.size(); i++) {
             TodayUnderWayModel.DataBean.OtherEngineersBean otherEngineersBean = bean.get(i);
-            boolean isAddProvince = false;
+            boolean isSame = false;
             for (int j = 0; j < engineer_sdname.size(); j++) {
                 if (engineer_sdname.get(j).equals(otherEngineersBean.getSdName())) {
-                    isAddProvince = true;
+                    isSame = true;
                     break;
                 }
             }
-            if (!isAddProvince) {
+            if (!isSame) {
                 engineer_sdname.add(otherEngineersBean.getSdName());
             }
         }

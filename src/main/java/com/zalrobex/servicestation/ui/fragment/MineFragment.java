@@ -90,11 +90,11 @@ public class MineFragment extends LazyFragment implements MineView {
     static final int REQUEST_GALLERY = 0;
     static final int REQUEST_PHOTO_CUT = 3;
     /**
-     * btnUnbinder comes from binding the success view and viewUnbinder from binding the view
-     * onCreateView returns. onDestroyView releases btnUnbinder.
+     * viewUnbinder comes from binding the success view and fragmentUnbinder from binding the view
+     * onCreateView returns. onDestroyView releases viewUnbinder.
      */
-    Unbinder btnUnbinder;
     Unbinder viewUnbinder;
+    Unbinder fragmentUnbinder;
     @BindView(R.id.btn_logout)
     Button btnLogout;
     @BindView(R.id.iv_headIcon)
@@ -152,7 +152,7 @@ public class MineFragment extends LazyFragment implements MineView {
     public View createContentView() {
         // Binds the @BindView fields to this inflated layout.
         View view = AppUtils.inflateView(R.layout.fragment_main_mine);
-        btnUnbinder = ButterKnife.bind(this, view);
+        viewUnbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         return view;
     }
@@ -202,7 +202,7 @@ public class MineFragment extends LazyFragment implements MineView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        viewUnbinder = ButterKnife.bind(this, view);
+        fragmentUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -456,7 +456,7 @@ public class MineFragment extends LazyFragment implements MineView {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the bindings made in createContentView.
-        btnUnbinder.unbind();
+        viewUnbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 

@@ -226,26 +226,25 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public void showDistributionList(final ArrayList<String> aliens, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> name, final int order_id) {
-        // aliens is only checked for emptiness and read in the listener. The picker itself is
-        // built from name.
-        if (aliens.size() == 0) {
+    public void showDistributionList(final ArrayList<String> engineerNames, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, final int orderId) {
+        // engineerNames is only checked for emptiness. The picker itself is built from engineers.
+        if (engineerNames.size() == 0) {
             showToast("当前无其他工程师");
             return;
         }
         // Collects distinct station names in first-appearance order. This is a linear scan, so the
         // cost is quadratic in the number of engineers.
         List<String> types = new ArrayList<>();
-        for (int i = 0; i < name.size(); i++) {
-            boolean flag = false;
-            TodayUnderWayModel.DataBean.OtherEngineersBean engineersBean = name.get(i);
+        for (int i = 0; i < engineers.size(); i++) {
+            boolean isSame = false;
+            TodayUnderWayModel.DataBean.OtherEngineersBean engineersBean = engineers.get(i);
             for (int j = 0; j < types.size(); j++) {
                 if (types.get(j).equals(engineersBean.getSdName())) {
-                    flag = true;
+                    isSame = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!isSame) {
                 types.add(engineersBean.getSdName());
             }
         }
@@ -254,9 +253,9 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         final List<List<String>> titles = new ArrayList<>();
         for (int i = 0; i < types.size(); i++) {
             List<String> temp = new ArrayList<>();
-            for (int j = 0; j < name.size(); j++) {
-                if (types.get(i).equals(name.get(j).getSdName())) {
-                    temp.add(name.get(j).getEr_name());
+            for (int j = 0; j < engineers.size(); j++) {
+                if (types.get(i).equals(engineers.get(j).getSdName())) {
+                    temp.add(engineers.get(j).getEr_name());
                 }
             }
             titles.add(temp);
@@ -264,17 +263,17 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         //条件选择選擇器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int index1, int index2, int ii, View v) {
+            public void onOptionsSelect(int index1, int index2, int index3, View v) {
                 //返回的分别是三个级别的选中位置
                 // The chosen engineer is the index2-th one of station types[index1], in the order
                 // titles was built, so engineers who share a name are told apart.
-                int e_rid = 0;
-                for (int i = 0, n = 0; i < name.size(); i++) {
-                    if (types.get(index1).equals(name.get(i).getSdName()) && n++ == index2) {
-                        e_rid = name.get(i).getEr_id();
+                int engineerId = 0;
+                for (int i = 0, n = 0; i < engineers.size(); i++) {
+                    if (types.get(index1).equals(engineers.get(i).getSdName()) && n++ == index2) {
+                        engineerId = engineers.get(i).getEr_id();
                     }
                 }
-                showFeedbackPopup(e_rid, order_id);
+                showFeedbackPopup(engineerId, orderId);
             }
         }).a("转单列表")
                 .a(AppUtils.getColor2(R.color.them_color))
@@ -300,16 +299,16 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     /**
      * 显示错误页面重试监听
      *
-     * @param isrefresh
+     * @param isRefresh
      */
-    public void setRetryListener(final boolean isrefresh) {
+    public void setRetryListener(final boolean isRefresh) {
         // Retry always reloads page 1, using the isRefresh flag of the request that failed.
         loadingPager.setmListener(new LoadingPager.OnRetryListener() {
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
                 page = 1;
-                ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, isrefresh);
+                ((TaskAlarmListPresenter) presenter).loadDoingDate(1, taskType, 2, isRefresh);
             }
         });
     }
@@ -346,28 +345,28 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
 
     /**
      * id is the engineer id to transfer to. It is sent to loadTransferData together with the note
-     * and order_id.
+     * and orderId.
      */
-    public void showFeedbackPopup(final int id, final int order_id) {
-        View diliver_view = View.inflate(getActivity(), R.layout.pop_switch_feedback, null);
-        final PopupWindow window_collection = new PopupWindow(diliver_view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+    public void showFeedbackPopup(final int id, final int orderId) {
+        View popView = View.inflate(getActivity(), R.layout.pop_switch_feedback, null);
+        final PopupWindow popupWindow = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         // With a background drawable set, touches outside the popup can dismiss it on older
         // Android releases.
-        window_collection.setBackgroundDrawable(new BitmapDrawable());
-        window_collection.setOutsideTouchable(true);
-        window_collection.setAnimationStyle(R.style.anim_popup_window);
-        window_collection.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        window_collection.setTouchable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setAnimationStyle(R.style.anim_popup_window);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setTouchable(true);
         // Dim before showing. Both the dismiss listener and the submit button set the alpha back
         // to 1.
         setWindowAlpha(0.5f);
-        window_collection.setBackgroundDrawable(new BitmapDrawable());
-        window_collection.showAtLocation(getActivity().getWindow().getDecorView(),
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
 
-        final EditText et_content = diliver_view.findViewById(R.id.et_content);
-        final TextView tv_count = diliver_view.findViewById(R.id.tv_count);
-        Button btn_submit = diliver_view.findViewById(R.id.btn_submit);
+        final EditText et_content = popView.findViewById(R.id.et_content);
+        final TextView tv_count = popView.findViewById(R.id.tv_count);
+        Button btn_submit = popView.findViewById(R.id.btn_submit);
 
         et_content.setText("");
         InputFilter emojiFilter = new InputFilter() {
@@ -422,7 +421,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                 }
             }
         };
-        window_collection.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
             public void onDismiss() {
                 setWindowAlpha(1f);
@@ -446,11 +445,11 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                     return;
                 }
 
-                ((TaskAlarmListPresenter) presenter).loadTransferData(id, content, order_id);
+                ((TaskAlarmListPresenter) presenter).loadTransferData(id, content, orderId);
 
                 // Dismissing also fires the dismiss listener, so the alpha is restored twice.
-                if (window_collection.isShowing()) {
-                    window_collection.dismiss();
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                     setWindowAlpha((1f));
                 }
 

@@ -148,7 +148,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         // Only type 200 counts as success; any other type shows the error page with a retry.
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
-            List<TodayUnderWayModel.DataBean.OrderBean> oderList = model.getData().getOrder();
+            List<TodayUnderWayModel.DataBean.OrderBean> orders = model.getData().getOrder();
             // If the reply has no other-engineer list, the one from the previous reply is kept.
             if (model.getData().getOtherEngineers() != null) {
                 otherEngineerList = model.getData().getOtherEngineers();
@@ -159,11 +159,11 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             if (pageNo == 1) {
                 orderList.clear();
             }
-            if (oderList.size() > 0) {
+            if (orders.size() > 0) {
                 if (isRefresh) {
                     orderList.clear();
                 }
-                orderList.addAll(oderList);
+                orderList.addAll(orders);
             }
             // Posted on every successful load, later pages included, with the counts from
             // getOrderNum.
@@ -231,14 +231,14 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         List<String> options1Items = new ArrayList<>();
         for (int i = 0; i < otherEngineers.size(); i++) {
             TodayUnderWayModel.DataBean.OtherEngineersBean otherEngineersBean = otherEngineers.get(i);
-            boolean isA = false;
+            boolean isSame = false;
             for (int j = 0; j < options1Items.size(); j++) {
                 if (options1Items.get(j).equals(otherEngineersBean.getSdName())) {
-                    isA = true;
+                    isSame = true;
                     break;
                 }
             }
-            if (!isA) {
+            if (!isSame) {
                 options1Items.add(otherEngineersBean.getSdName());
             }
         }
@@ -259,12 +259,12 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // The engineer is the option2-th one of group options1Items[options1], in the order
-                // options2Items was built, so engineers who share a name are told apart.
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // The engineer is the options2-th one of group options1Items[options1], in the
+                // order options2Items was built, so engineers who share a name are told apart.
                 int childId = 0;
                 for (int i = 0, n = 0; i < otherEngineers.size(); i++) {
-                    if (options1Items.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == option2) {
+                    if (options1Items.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == options2) {
                         childId = otherEngineers.get(i).getEr_id();
                     }
                 }
@@ -413,13 +413,13 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // Trimmed, so input made only of spaces counts as empty and sends nothing.
-                String replay = editText.getText().toString().trim();
-                if (replay.isEmpty()) {
+                String reply = editText.getText().toString().trim();
+                if (reply.isEmpty()) {
                     ToastUtils.showToast("请输入解决方案");
                     return;
                 }
 
-                ((TaskDailyPresenter) presenter).loadDailyTransfer(engineerId, replay, orderId);
+                ((TaskDailyPresenter) presenter).loadDailyTransfer(engineerId, reply, orderId);
                 //隐藏popupwindow窗口
                 if (popupWindow.isShowing()) {
                     // dismiss also calls the dismiss listener, so the alpha is reset here as well.

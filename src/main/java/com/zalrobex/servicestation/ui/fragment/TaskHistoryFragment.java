@@ -125,17 +125,17 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         hideLoading();
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
-            List<TodayUnderWayModel.DataBean.OrderBean> oderList = model.getData().getOrder();
+            List<TodayUnderWayModel.DataBean.OrderBean> orders = model.getData().getOrder();
             // A load with pageNo 1 clears the list; every reload of page 1 sets pageNo to 1
             // first. A later page is appended, and an empty one keeps the rows.
             if (pageNo == 1) {
                 orderList.clear();
             }
-            if (oderList.size() > 0) {
+            if (orders.size() > 0) {
                 if (isRefresh) {
                     orderList.clear();
                 }
-                orderList.addAll(oderList);
+                orderList.addAll(orders);
             }
             // taskAdapter exists only after setupViews, so an earlier reply only fills orderList.
             if (taskAdapter != null) {
@@ -190,7 +190,7 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Any selection reloads page 1 as a refresh.
                 pageNo = 1;
                 ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);

@@ -189,31 +189,31 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
     }
 
     @Override
-    public void showDistributionList(final ArrayList<String> aliens, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> name, final int order_id) {
-        if (aliens.size() == 0) {
+    public void showDistributionList(final ArrayList<String> engineerNames, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, final int orderId) {
+        if (engineerNames.size() == 0) {
             showToast("当前无其他工程师");
             return;
         }
         List<String> types = new ArrayList<>();
-        for (int i = 0; i < name.size(); i++) {
-            boolean flag = false;
-            TodayUnderWayModel.DataBean.OtherEngineersBean engineersBean = name.get(i);
+        for (int i = 0; i < engineers.size(); i++) {
+            boolean isSame = false;
+            TodayUnderWayModel.DataBean.OtherEngineersBean engineersBean = engineers.get(i);
             for (int j = 0; j < types.size(); j++) {
                 if (types.get(j).equals(engineersBean.getSdName())) {
-                    flag = true;
+                    isSame = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!isSame) {
                 types.add(engineersBean.getSdName());
             }
         }
         final List<List<String>> titles = new ArrayList<>();
         for (int i = 0; i < types.size(); i++) {
             List<String> temp = new ArrayList<>();
-            for (int j = 0; j < name.size(); j++) {
-                if (types.get(i).equals(name.get(j).getSdName())) {
-                    temp.add(name.get(j).getEr_name());
+            for (int j = 0; j < engineers.size(); j++) {
+                if (types.get(i).equals(engineers.get(j).getSdName())) {
+                    temp.add(engineers.get(j).getEr_name());
                 }
             }
             titles.add(temp);
@@ -221,7 +221,7 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
         //条件选择選擇器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int index1, int index2, int ii, View v) {
+            public void onOptionsSelect(int index1, int index2, int index3, View v) {
                 //返回的分别是三个级别的选中位置
                 page = 1;
                 ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);
@@ -233,9 +233,9 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
                 .c(R.color.them_color)
                 .d(R.color.them_color)
                 .a();
-        // This is a single-level picker filled from aliens. Choosing an entry reloads page 1 with
-        // refresh true.
-        pvOptions.a(aliens);
+        // This is a single-level picker filled from engineerNames. Choosing an entry reloads page 1
+        // with refresh true.
+        pvOptions.a(engineerNames);
         pvOptions.e();
     }
 
@@ -253,13 +253,13 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
     /**
      * 显示错误页面重试监听
      *
-     * @param isrefresh
+     * @param isRefresh
      */
-    public void setRetryListener(final boolean isrefresh) {
+    public void setRetryListener(final boolean isRefresh) {
         loadingPager.setmListener(new LoadingPager.OnRetryListener() {
             @Override
             public void onRetry() {
-                // Retry always reloads page 1 with refresh true, whatever isrefresh was.
+                // Retry always reloads page 1 with refresh true, whatever isRefresh was.
                 showPage(LoadingPager.PageState.STATE_LOADING);
                 page = 1;
                 ((TaskHistoryListPresenter) presenter).loadHistoryDate(1, taskType, 4, true);

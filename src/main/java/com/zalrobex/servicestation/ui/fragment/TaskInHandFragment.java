@@ -201,8 +201,8 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public void showDistributionList(final ArrayList<String> options1Items, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, final int orderId) {
-        if (options1Items.size() == 0) {
+    public void showDistributionList(final ArrayList<String> engineerNames, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, final int orderId) {
+        if (engineerNames.size() == 0) {
             showToast("当前无其他工程师");
             return;
         }
@@ -240,13 +240,13 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                // The engineer is the option2-th one of group deduplicationList[options1], in the
+                // The engineer is the options2-th one of group deduplicationList[options1], in the
                 // order options2Items was built, so engineers who share a name are told apart.
                 int erId = 0;
                 for (int i = 0, n = 0; i < engineers.size(); i++) {
-                    if (deduplicationList.get(options1).equals(engineers.get(i).getSdName()) && n++ == option2) {
+                    if (deduplicationList.get(options1).equals(engineers.get(i).getSdName()) && n++ == options2) {
                         erId = engineers.get(i).getEr_id();
                     }
                 }

@@ -193,9 +193,9 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void getTransferDataFail(String e) {
+    public void getTransferDataFail(String msg) {
         hideLoading();
-        ToastUtils.showToast(e);
+        ToastUtils.showToast(msg);
     }
 
     /**
@@ -236,23 +236,23 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         }
 
         for (int i = 0; i < sdNameList.size(); i++) {
-            List<String> list2 = new ArrayList<>();
+            List<String> erNames = new ArrayList<>();
             for (int j = 0; j < otherEngineers.size(); j++) {
                 if(sdNameList.get(i).equals(otherEngineers.get(j).getSdName())) {
-                    list2.add(otherEngineers.get(j).getEr_name());
+                    erNames.add(otherEngineers.get(j).getEr_name());
                 }
             }
-            erNameList.add(list2);
+            erNameList.add(erNames);
         }
 
         OptionsPickerView pickerView = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 int engineerId = 0;
-                // The pick is the option2-th engineer of station options1 in list order, so
+                // The pick is the options2-th engineer of station options1 in list order, so
                 // engineers who share a name keep their own ids.
                 for (int i = 0, n = 0; i < otherEngineers.size(); i++) {
-                    if(sdNameList.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == option2) {
+                    if(sdNameList.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == options2) {
                         engineerId = otherEngineers.get(i).getEr_id();
                     }
                 }

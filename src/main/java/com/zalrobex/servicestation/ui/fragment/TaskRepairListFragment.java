@@ -258,11 +258,11 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
 
 
     @Override
-    public void showDistributionList(ArrayList<String> sdOptions1Items, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineersList, final int orderId) {
+    public void showDistributionList(ArrayList<String> engineerNames, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineersList, final int orderId) {
 
-        // The emptiness check looks at sdOptions1Items, but the picker columns are built from
+        // The emptiness check looks at engineerNames, but the picker columns are built from
         // otherEngineersList.
-        if (sdOptions1Items.size() == 0) {
+        if (engineerNames.size() == 0) {
 
             showToast("当前无其他工程师");
             return;
