@@ -213,7 +213,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
         config.scaleRatio = 0.4f;
         config.maxStackCount = 4;
         config.initialStackCount = 4;
-        config.space = (int) 45;
+        config.space = 45;
         config.parallex = 1.5f;
         config.align = Align.TOP;
 

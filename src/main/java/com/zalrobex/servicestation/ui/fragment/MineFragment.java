@@ -264,10 +264,10 @@ public class MineFragment extends LazyFragment implements MineView {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getContext()).create();
         View view = View.inflate(getContext(), R.layout.my_dialog, null);
         dialog.setView(view);
-        TextView ok = (TextView) view.findViewById(R.id.my_dialog_ok);//确定按钮
-        TextView cancel = (TextView) view.findViewById(R.id.my_dialog_cancel);//取消按钮
-        TextView tip = (TextView) view.findViewById(R.id.my_dialog_tip);
-        TextView content = (TextView) view.findViewById(R.id.my_dialog_content);
+        TextView ok = view.findViewById(R.id.my_dialog_ok);//确定按钮
+        TextView cancel = view.findViewById(R.id.my_dialog_cancel);//取消按钮
+        TextView tip = view.findViewById(R.id.my_dialog_tip);
+        TextView content = view.findViewById(R.id.my_dialog_content);
         ok.setText("拨打");
         ok.setTextColor(getResources().getColor(R.color.them_color));
         cancel.setText("取消");
@@ -614,7 +614,7 @@ public class MineFragment extends LazyFragment implements MineView {
         setWindowAlpha(0.5f);
         specialtyPopup.setBackgroundDrawable(new BitmapDrawable());
         specialtyPopup.showAsDropDown(tvSpecialty, 0, 0);
-        ListView lvTitleList = (ListView) view.findViewById(R.id.lv_pop_list);
+        ListView lvTitleList = view.findViewById(R.id.lv_pop_list);
         lvTitleList.setAdapter(specialtyAdapter);
         // Restores brightness however the popup is closed.
         specialtyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -629,10 +629,10 @@ public class MineFragment extends LazyFragment implements MineView {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
         View view = View.inflate(getActivity(), R.layout.my_dialog, null);
         dialog.setView(view);
-        TextView ok = (TextView) view.findViewById(R.id.my_dialog_ok);//确定按钮
-        TextView cancel = (TextView) view.findViewById(R.id.my_dialog_cancel);//取消按钮
-        TextView tip = (TextView) view.findViewById(R.id.my_dialog_tip);
-        TextView content = (TextView) view.findViewById(R.id.my_dialog_content);
+        TextView ok = view.findViewById(R.id.my_dialog_ok);//确定按钮
+        TextView cancel = view.findViewById(R.id.my_dialog_cancel);//取消按钮
+        TextView tip = view.findViewById(R.id.my_dialog_tip);
+        TextView content = view.findViewById(R.id.my_dialog_content);
         ok.setText("退出");
         ok.setTextColor(getResources().getColor(R.color.them_color));
         cancel.setText("取消");
@@ -690,9 +690,9 @@ public class MineFragment extends LazyFragment implements MineView {
         photoPopup.setBackgroundDrawable(new BitmapDrawable());
         photoPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        TextView chooseLocate = (TextView) view.findViewById(R.id.tv_location);
-        TextView takePhoto = (TextView) view.findViewById(R.id.tv_takePhoto);
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView chooseLocate = view.findViewById(R.id.tv_location);
+        TextView takePhoto = view.findViewById(R.id.tv_takePhoto);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
 
         photoPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

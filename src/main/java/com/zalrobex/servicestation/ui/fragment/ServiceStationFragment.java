@@ -68,15 +68,15 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     @Override
     public View createContentView() {
         View view= AppUtils.inflateView(R.layout.fragment_service_station);
-        titleView= (TextView) view.findViewById(R.id.tv_title);
-        finishIcon= (ImageView) view.findViewById(R.id.iv_title_finish);
-        container = (LinearLayout) view.findViewById(R.id.ll_container);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recycler_view);
-        reloadButton= (Button) view.findViewById(R.id.btn_reload);
+        titleView= view.findViewById(R.id.tv_title);
+        finishIcon= view.findViewById(R.id.iv_title_finish);
+        container = view.findViewById(R.id.ll_container);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        reloadButton= view.findViewById(R.id.btn_reload);
 
-        openAccountButton = (Button) view.findViewById(R.id.btn_openAccount);
-        logoutButton = (Button) view.findViewById(R.id.btn_logout);
-        scrollView = (PullToRefreshScrollView) view.findViewById(R.id.sv_view);
+        openAccountButton = view.findViewById(R.id.btn_openAccount);
+        logoutButton = view.findViewById(R.id.btn_logout);
+        scrollView = view.findViewById(R.id.sv_view);
 
 
         return view;
@@ -177,10 +177,10 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
         }
         for (int i = 0; i < num; i++) {
             View itemView = AppUtils.inflateView(R.layout.item_ranking_layout, null);
-            RoundImageView headIconView = (RoundImageView) itemView.findViewById(R.id.iv_headIcon);
-            TextView rankingNumView = (TextView) itemView.findViewById(R.id.tv_rankingNum);
-            TextView nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            ScaleRatingBar ratingBar = (ScaleRatingBar) itemView.findViewById(R.id.srb_score);
+            RoundImageView headIconView = itemView.findViewById(R.id.iv_headIcon);
+            TextView rankingNumView = itemView.findViewById(R.id.tv_rankingNum);
+            TextView nameView = itemView.findViewById(R.id.tv_name);
+            ScaleRatingBar ratingBar = itemView.findViewById(R.id.srb_score);
             headIconView.setDrawingCacheEnabled(true);
             if (starList!=null) {
                 // Ranks are 1-based: index 0 shows "No.1".

@@ -73,10 +73,10 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     @Override
     public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_daily);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
-        refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.rv_process);
+        refreshLayout = view.findViewById(R.id.refresh);
         emptyView = view.findViewById(R.id.empty_iv);
-        reloadButton = (Button) view.findViewById(R.id.btn_reload);
+        reloadButton = view.findViewById(R.id.btn_reload);
         // Paired with the EventBus call in onDestroyView; both run once per created view.
         EventBus.getDefault().register(this);
         return view;
@@ -339,9 +339,9 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         setWindowAlpha(0.5f);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        final EditText editText = (EditText) popView.findViewById(R.id.et_content);
-        final TextView count = (TextView) popView.findViewById(R.id.tv_count);
-        Button submitButton = (Button) popView.findViewById(R.id.btn_submit);
+        final EditText editText = popView.findViewById(R.id.et_content);
+        final TextView count = popView.findViewById(R.id.tv_count);
+        Button submitButton = popView.findViewById(R.id.btn_submit);
         editText.setText("");
 
         // If any character of the inserted text matches, the whole insertion is dropped ("" is

@@ -239,14 +239,14 @@ public class TaskFragment extends MvpFragment {
                     badgeLayout = viewParent;
                 }
             }
-            TextView textView = (TextView) badgeLayout.findViewById(R.id.tv_title);
+            TextView textView = badgeLayout.findViewById(R.id.tv_title);
             textView.setText(tabTitles.get(position));
             tabAt.setCustomView(badgeLayout);
             // The done tab gets a title but never a badge.
             if (position == 3) return;
             // Badges are found by a tag equal to the tab position, so repeated updates reuse one
             // badge per tab instead of stacking new ones.
-            badgeView = (BadgeView) badgeLayout.findViewWithTag(position);
+            badgeView = badgeLayout.findViewWithTag(position);
 
             if (badgeView == null) {
                 badgeView = new BadgeView(getActivity());

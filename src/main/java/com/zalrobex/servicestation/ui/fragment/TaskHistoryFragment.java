@@ -51,10 +51,10 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     @Override
     public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_history);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
-        refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.rv_process);
+        refreshLayout = view.findViewById(R.id.refresh);
         emptyView = view.findViewById(R.id.empty_iv);
-        reloadButton = (Button) view.findViewById(R.id.btn_reload);
+        reloadButton = view.findViewById(R.id.btn_reload);
         // Paired with the EventBus call in onDestroyView. That call runs before
         // super.onDestroyView().
         EventBus.getDefault().register(this);

@@ -67,10 +67,10 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     @Override
     public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_in_hand);
-        rvProcess = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
-        refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);
+        rvProcess = view.findViewById(R.id.rv_process);
+        refreshLayout = view.findViewById(R.id.refresh);
         emptyView = view.findViewById(R.id.empty_iv);
-        reloadButton = (Button) view.findViewById(R.id.btn_reload);
+        reloadButton = view.findViewById(R.id.btn_reload);
         EventBus.getDefault().register(this);
         // Needs the fragment to have arguments; without a taskType key it loads with 0.
         taskType = getArguments().getInt("taskType");
@@ -267,7 +267,7 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
     @Override
     public void showLoading() {
-        showLoadingWithTitle((CharSequence) "加载中...");
+        showLoadingWithTitle("加载中...");
     }
 
     @Override
@@ -334,9 +334,9 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        final EditText editText = (EditText) view.findViewById(R.id.et_content);
-        final TextView countView = (TextView) view.findViewById(R.id.tv_count);
-        Button button = (Button) view.findViewById(R.id.btn_submit);
+        final EditText editText = view.findViewById(R.id.et_content);
+        final TextView countView = view.findViewById(R.id.tv_count);
+        Button button = view.findViewById(R.id.btn_submit);
 
         editText.setText("");
         InputFilter emojiFilter = new InputFilter() {

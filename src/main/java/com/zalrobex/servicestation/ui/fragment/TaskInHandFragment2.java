@@ -365,9 +365,9 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         setWindowAlpha(0.5f);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        final EditText contentEdit = (EditText) popView.findViewById(R.id.et_content);
-        final TextView countView = (TextView) popView.findViewById(R.id.tv_count);
-        Button submitButton = (Button) popView.findViewById(R.id.btn_submit);
+        final EditText contentEdit = popView.findViewById(R.id.et_content);
+        final TextView countView = popView.findViewById(R.id.tv_count);
+        Button submitButton = popView.findViewById(R.id.btn_submit);
         contentEdit.setText("");
         InputFilter inputFilter = new InputFilter() {
             Pattern emoji = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]",
