@@ -408,7 +408,6 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
                 dialog.setView(view);
                 TextView my_dialog_ok = view.findViewById(R.id.my_dialog_ok);
                 TextView my_dialog_cancel = view.findViewById(R.id.my_dialog_cancel);
-                TextView mTvTitle = view.findViewById(R.id.my_dialog_tip);
                 TextView my_dialog_content = view.findViewById(R.id.my_dialog_content);
                 my_dialog_ok.setText("确定");
                 my_dialog_ok.setTextColor(getResources().getColor(R.color.them_color));

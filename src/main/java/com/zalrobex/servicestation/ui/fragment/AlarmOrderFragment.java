@@ -270,9 +270,8 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String openName = engineer_sdname.get(options1);
                 // 获取工程师姓名,按所选服务站中的位置取出工程师id传给服务器
-                String detailName = erName.get(options1).get(options2);
                 // The id is that of the options2-th engineer of the chosen station, in the order
-                // erName lists them, so engineers sharing detailName elsewhere are skipped.
+                // erName lists them, so engineers sharing that name elsewhere are skipped.
                 int erid = 0;
                 int n = 0;
                 for (int i = 0; i < bean.size(); i++){

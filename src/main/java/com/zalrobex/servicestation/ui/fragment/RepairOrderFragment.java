@@ -256,9 +256,9 @@ public class RepairOrderFragment extends LazyFragment implements AlarmOrRepairVi
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     final String sdName = sdNames.get(options1);
-                    final String erName = erNames.get(options1).get(options2);
                     // The id is that of the options2-th engineer of the chosen station, in the
-                    // order erNames lists them, so engineers sharing erName elsewhere are skipped.
+                    // order erNames lists them, so engineers sharing that name elsewhere are
+                    // skipped.
                     int id = 0;
                     int n = 0;
                     for (int i = 0; i < engineers.size(); i++) {

@@ -164,12 +164,12 @@ public class SearchFragment extends MvpFragment implements SearchView {
     }
 
     @Override
-    public void getDataSuccess(TodayUnderWayModel json, boolean isRefresh) {
+    public void getDataSuccess(TodayUnderWayModel model, boolean isRefresh) {
         hideLoading();
         // Only type 200 counts as success. Any other type shows the server message and leaves the
         // list unchanged.
-        if (json.getType() == 200) {
-            List<TodayUnderWayModel.DataBean.OrderBean> order = json.getData().getOrder();
+        if (model.getType() == 200) {
+            List<TodayUnderWayModel.DataBean.OrderBean> order = model.getData().getOrder();
             // Old rows are dropped when the page counter is 1, or on a refresh that returned rows.
             // An empty result on another page keeps them.
             if (pageNo == 1) {
@@ -185,7 +185,7 @@ public class SearchFragment extends MvpFragment implements SearchView {
             }
             adapter.setData(orderList);
         } else {
-            ToastUtils.showToast(json.getMsg());
+            ToastUtils.showToast(model.getMsg());
         }
         // Ends the refresh or load-more animation for both success and error types.
         refresh.completeRefresh();

@@ -262,13 +262,13 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The engineer is the options2-th one of group options1Items[options1], in the
                 // order options2Items was built, so engineers who share a name are told apart.
-                int childId = 0;
+                int engineerId = 0;
                 for (int i = 0, n = 0; i < otherEngineers.size(); i++) {
                     if (options1Items.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == options2) {
-                        childId = otherEngineers.get(i).getEr_id();
+                        engineerId = otherEngineers.get(i).getEr_id();
                     }
                 }
-                showTransferPopup(childId, orderId);
+                showTransferPopup(engineerId, orderId);
             }
         }).a("转单列表").a(AppUtils.getColor2(R.color.them_color))
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)

@@ -215,8 +215,8 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
             TodayUnderWayModel.DataBean.OtherEngineersBean otherEngineersBean = engineers.get(i);
             boolean exist = false;
             for (int j = 0; j < deduplicationList.size(); j++) {
-                String bean = deduplicationList.get(j);
-                if (bean.equals(otherEngineersBean.getSdName())) {
+                String sdName = deduplicationList.get(j);
+                if (sdName.equals(otherEngineersBean.getSdName())) {
                     exist = true;
                     break;
                 }
@@ -228,14 +228,14 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
         // Row i of options2Items lines up with row i of deduplicationList, as setPicker requires.
         for (int i = 0; i < deduplicationList.size(); i++) {
-            List<String> jobs = new ArrayList<>();
+            List<String> erNames = new ArrayList<>();
             for (int j = 0; j < engineers.size(); j++) {
                 if (deduplicationList.get(i).equals(engineers.get(j).getSdName())) {
-                    jobs.add(engineers.get(j).getEr_name());
+                    erNames.add(engineers.get(j).getEr_name());
                 }
             }
 
-            options2Items.add(jobs);
+            options2Items.add(erNames);
         }
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
