@@ -43,10 +43,10 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
         target.search = Utils.findRequiredViewAsType(source,R.id.search,"field 'search'",RelativeLayout.class);
         target.rvSearch = Utils.findRequiredViewAsType(source,R.id.rv_search,"field 'rvSearch'",EmptyRecyclerView.class);
         target.refresh = Utils.findRequiredViewAsType(source,R.id.refresh,"field 'refresh'",XRefreshLayout.class);
-        View buton_reolad = Utils.findRequiredView(source,R.id.btn_reload,"field 'btnReload' and method 'onClick'");
-        target.btnReload = Utils.castView(buton_reolad,R.id.btn_reload,"field 'btnReload'",Button.class);
-        this.btnReloadView = buton_reolad;
-        buton_reolad.setOnClickListener(new DebouncingOnClickListener() {
+        View btn_reload = Utils.findRequiredView(source,R.id.btn_reload,"field 'btnReload' and method 'onClick'");
+        target.btnReload = Utils.castView(btn_reload,R.id.btn_reload,"field 'btnReload'",Button.class);
+        this.btnReloadView = btn_reload;
+        btn_reload.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }

@@ -396,16 +396,16 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
             private int editEnd;//光标结束位置
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                temp = arg0;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                temp = s;
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 editStart = et_content.getSelectionStart();
                 editEnd = et_content.getSelectionEnd();
                 // The counter reads length over the limit, e.g. "123/500".
@@ -414,9 +414,9 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                 // selection end, and keeps the cursor where the removal leaves it.
                 if (temp.length() > 500) {
                     ToastUtils.showToast("你输入的字数已经超过了限制");
-                    arg0.delete(editStart - (temp.length() - 500), editEnd);
+                    s.delete(editStart - (temp.length() - 500), editEnd);
                     int tempSelection = et_content.getSelectionStart();
-                    et_content.setText(arg0);
+                    et_content.setText(s);
                     et_content.setSelection(tempSelection);
                 }
             }
