@@ -83,7 +83,6 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
     {
 
         super.setUserVisibleHint(isVisibleToUser);
-        getUserVisibleHint();
     }
 
 

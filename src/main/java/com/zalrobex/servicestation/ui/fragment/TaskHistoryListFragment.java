@@ -67,7 +67,6 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
     public void setUserVisibleHint(boolean isVisibleToUser)//可见不可见时会主动调用的方法
     {
         super.setUserVisibleHint(isVisibleToUser);
-        getUserVisibleHint();
     }
 
 

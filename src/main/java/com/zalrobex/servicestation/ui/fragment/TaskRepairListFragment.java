@@ -104,7 +104,6 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        getUserVisibleHint();
     }
 
     private void setupRecyclerView() {

@@ -105,7 +105,6 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        getUserVisibleHint();
     }
 
     private void setupRecyclerView() {
