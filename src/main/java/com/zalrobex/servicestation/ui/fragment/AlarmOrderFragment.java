@@ -224,12 +224,12 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
     }
 
     /**
-     * Shows a picker for transferring orderId to another engineer. With an empty sdnames it only
-     * shows a toast and returns.
+     * Shows a picker for transferring orderId to another engineer. With an empty engineerNames it
+     * only shows a toast and returns.
      */
     @Override
-    public void showDistributionList(final ArrayList<String> sdnames, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> bean, final int orderId) {
-        if (sdnames.size() == 0) {
+    public void showDistributionList(final ArrayList<String> engineerNames, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, final int orderId) {
+        if (engineerNames.size() == 0) {
             showToast("当前无其他工程师");
             return;
         }
@@ -238,8 +238,8 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         final List<List<String>> erName = new ArrayList<>();
 
         // 按 sdName 去重作为第一级,每组的工程师姓名作为第二级
-        for (int i = 0; i < bean.size(); i++) {
-            TodayUnderWayModel.DataBean.OtherEngineersBean otherEngineersBean = bean.get(i);
+        for (int i = 0; i < engineers.size(); i++) {
+            TodayUnderWayModel.DataBean.OtherEngineersBean otherEngineersBean = engineers.get(i);
             boolean isSame = false;
             for (int j = 0; j < engineer_sdname.size(); j++) {
                 if (engineer_sdname.get(j).equals(otherEngineersBean.getSdName())) {
@@ -256,9 +256,9 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         // → [Li, Zhao] and S2 → [Wang].
         for (int i = 0; i < engineer_sdname.size(); i++) {
             List<String> erNames = new ArrayList<>();
-            for (int j = 0; j < bean.size(); j++) {
-                if (engineer_sdname.get(i).equals(bean.get(j).getSdName())) {
-                    erNames.add(bean.get(j).getEr_name());
+            for (int j = 0; j < engineers.size(); j++) {
+                if (engineer_sdname.get(i).equals(engineers.get(j).getSdName())) {
+                    erNames.add(engineers.get(j).getEr_name());
                 }
             }
             erName.add(erNames);
@@ -268,15 +268,15 @@ public class AlarmOrderFragment extends LazyFragment implements AlarmOrRepairVie
         com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String openName = engineer_sdname.get(options1);
+                String sdName = engineer_sdname.get(options1);
                 // 获取工程师姓名,按所选服务站中的位置取出工程师id传给服务器
                 // The id is that of the options2-th engineer of the chosen station, in the order
                 // erName lists them, so engineers sharing that name elsewhere are skipped.
                 int erid = 0;
                 int n = 0;
-                for (int i = 0; i < bean.size(); i++){
-                    if (openName.equals(bean.get(i).getSdName()) && n++ == options2){
-                        erid = bean.get(i).getEr_id();
+                for (int i = 0; i < engineers.size(); i++){
+                    if (sdName.equals(engineers.get(i).getSdName()) && n++ == options2){
+                        erid = engineers.get(i).getEr_id();
                     }
 
                 }

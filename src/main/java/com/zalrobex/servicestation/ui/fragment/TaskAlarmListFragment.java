@@ -233,42 +233,42 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
         }
         // Collects distinct station names in first-appearance order. This is a linear scan, so the
         // cost is quadratic in the number of engineers.
-        List<String> types = new ArrayList<>();
+        List<String> sdNames = new ArrayList<>();
         for (int i = 0; i < engineers.size(); i++) {
             boolean isSame = false;
             TodayUnderWayModel.DataBean.OtherEngineersBean engineersBean = engineers.get(i);
-            for (int j = 0; j < types.size(); j++) {
-                if (types.get(j).equals(engineersBean.getSdName())) {
+            for (int j = 0; j < sdNames.size(); j++) {
+                if (sdNames.get(j).equals(engineersBean.getSdName())) {
                     isSame = true;
                     break;
                 }
             }
             if (!isSame) {
-                types.add(engineersBean.getSdName());
+                sdNames.add(engineersBean.getSdName());
             }
         }
-        // titles[i] holds the engineer names of station types[i], in input order. For example,
-        // engineers (X,a), (Y,b), (X,c) give types [X, Y] and titles [[a, c], [b]].
-        final List<List<String>> titles = new ArrayList<>();
-        for (int i = 0; i < types.size(); i++) {
+        // erNames[i] holds the engineer names of station sdNames[i], in input order. For example,
+        // engineers (X,a), (Y,b), (X,c) give sdNames [X, Y] and erNames [[a, c], [b]].
+        final List<List<String>> erNames = new ArrayList<>();
+        for (int i = 0; i < sdNames.size(); i++) {
             List<String> temp = new ArrayList<>();
             for (int j = 0; j < engineers.size(); j++) {
-                if (types.get(i).equals(engineers.get(j).getSdName())) {
+                if (sdNames.get(i).equals(engineers.get(j).getSdName())) {
                     temp.add(engineers.get(j).getEr_name());
                 }
             }
-            titles.add(temp);
+            erNames.add(temp);
         }
         //条件选择選擇器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int index1, int index2, int index3, View v) {
                 //返回的分别是三个级别的选中位置
-                // The chosen engineer is the index2-th one of station types[index1], in the order
-                // titles was built, so engineers who share a name are told apart.
+                // The chosen engineer is the index2-th one of station sdNames[index1], in the order
+                // erNames was built, so engineers who share a name are told apart.
                 int engineerId = 0;
                 for (int i = 0, n = 0; i < engineers.size(); i++) {
-                    if (types.get(index1).equals(engineers.get(i).getSdName()) && n++ == index2) {
+                    if (sdNames.get(index1).equals(engineers.get(i).getSdName()) && n++ == index2) {
                         engineerId = engineers.get(i).getEr_id();
                     }
                 }
@@ -280,7 +280,7 @@ public class TaskAlarmListFragment extends LazyFragment implements View.OnClickL
                 .b(20)
                 .d(AppUtils.getColor2(R.color.them_color))
                 .a();
-        pvOptions.a(types, titles);
+        pvOptions.a(sdNames, erNames);
         pvOptions.e();
     }
 
