@@ -193,29 +193,29 @@ public class TaskHistoryListFragment extends LazyFragment implements View.OnClic
             showToast("当前无其他工程师");
             return;
         }
-        List<String> types = new ArrayList<>();
+        List<String> sdNames = new ArrayList<>();
         for (int i = 0; i < engineers.size(); i++) {
             boolean isSame = false;
             TodayUnderWayModel.DataBean.OtherEngineersBean engineersBean = engineers.get(i);
-            for (int j = 0; j < types.size(); j++) {
-                if (types.get(j).equals(engineersBean.getSdName())) {
+            for (int j = 0; j < sdNames.size(); j++) {
+                if (sdNames.get(j).equals(engineersBean.getSdName())) {
                     isSame = true;
                     break;
                 }
             }
             if (!isSame) {
-                types.add(engineersBean.getSdName());
+                sdNames.add(engineersBean.getSdName());
             }
         }
-        final List<List<String>> titles = new ArrayList<>();
-        for (int i = 0; i < types.size(); i++) {
+        final List<List<String>> erNames = new ArrayList<>();
+        for (int i = 0; i < sdNames.size(); i++) {
             List<String> temp = new ArrayList<>();
             for (int j = 0; j < engineers.size(); j++) {
-                if (types.get(i).equals(engineers.get(j).getSdName())) {
+                if (sdNames.get(i).equals(engineers.get(j).getSdName())) {
                     temp.add(engineers.get(j).getEr_name());
                 }
             }
-            titles.add(temp);
+            erNames.add(temp);
         }
         //条件选择選擇器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
