@@ -601,7 +601,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         super.onPause();
         mMapView.onPause();
         // Any loading indicator still showing is hidden when the screen leaves the foreground.
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     /**
@@ -623,7 +623,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
         mMapView = null;
 
-        hideLoading2();
+        hideLoadingDialog();
 
         super.onDestroy();
     }
@@ -805,12 +805,12 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     //拨打电话

@@ -163,7 +163,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     RelativeLayout viewHeadBg;
     private List<Integer> cardBackgrounds = new ArrayList<>();
 
-    private String token;
+    private String userId;
     private AccOrderModel.DataBean orderData;
     private String downloadUrl;
     private String serviceStationId;
@@ -184,7 +184,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_acc_order);
         unbinder = ButterKnife.bind(this, view);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -213,7 +213,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
         config.scaleRatio = 0.4f;
         config.maxStackCount = 4;
         config.initialStackCount = 4;
-        config.space = (int) 45;
+        config.space = 45;
         config.parallax = 1.5f;
         config.align = Align.TOP;
 
@@ -224,9 +224,9 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
 
     @Override
     public void initView() {
-        token = PreferenceUtils2.getUserId();
+        userId = PreferenceUtils2.getUserId();
         serviceStationId = PreferenceUtils2.getType();
-        if (!TextUtils.isEmpty(token) && PreferenceUtils2.isLogin()) {
+        if (!TextUtils.isEmpty(userId) && PreferenceUtils2.isLogin()) {
             ((AccOrderPresenter) presenter).checklogin(4, DeviceUtils.getDeviceId(getContext()), PreferenceUtils2.getUserId());
             ((AccOrderPresenter) presenter).checkUpdate(getActivity());
         } else {
@@ -330,7 +330,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
         if (1 == checkLoginModel.getData().getLogged()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
         } else {
-            ((AccOrderPresenter) presenter).loadDate(token, TimeUtils.getCurrentDate(), serviceStationId);
+            ((AccOrderPresenter) presenter).loadDate(userId, TimeUtils.getCurrentDate(), serviceStationId);
         }
     }
 
@@ -408,7 +408,6 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
                 dialog.setView(view);
                 TextView my_dialog_ok = view.findViewById(R.id.my_dialog_ok);
                 TextView my_dialog_cancel = view.findViewById(R.id.my_dialog_cancel);
-                TextView mTvTitle = view.findViewById(R.id.my_dialog_tip);
                 TextView my_dialog_content = view.findViewById(R.id.my_dialog_content);
                 my_dialog_ok.setText("确定");
                 my_dialog_ok.setTextColor(getResources().getColor(R.color.them_color));
@@ -480,7 +479,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 
@@ -489,7 +488,7 @@ public class AccOrderFragment extends LazyFragment implements AccOrderView {
             @Override
             public void onRetry() {
                 showPage(LoadingPager.PageState.STATE_LOADING);
-                ((AccOrderPresenter) presenter).loadDate(token, TimeUtils.getCurrentDate(), serviceStationId);
+                ((AccOrderPresenter) presenter).loadDate(userId, TimeUtils.getCurrentDate(), serviceStationId);
             }
         });
     }

@@ -164,7 +164,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_acc_order2);
         // Binding must come before loadData, because setupPullToRefresh uses the bound rsv.
         bindingUnbinder = ButterKnife.bind(this, view);
@@ -266,8 +266,9 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     /**
      * Ids in this list that have no case in the switch are ignored.
      */
-    @OnClick({2131296672, 2131296656, 2131296475, 2131296476, 2131296477, 2131296534, 2131296535, 2131296536,
-            2131296655, 2131296685, 2131296666, 2131296662})
+    @OnClick({R.id.rl_orderNum_doing, R.id.rl_delay_week, R.id.iv_goAccOrder, R.id.iv_goDistribution,
+            R.id.iv_goDoing, R.id.ll_goAccOrder, R.id.ll_goDistribution, R.id.ll_goDoing,
+            R.id.rl_dayComplete, R.id.rl_weekComplete, R.id.rl_monthComplete, R.id.rl_hisComplete})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_goAccOrder://跳转接单大厅
@@ -339,7 +340,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
     }
 
     @Override
-    public void getOrderDataSuccess(OrderMsgModel orderMsgModel, boolean isTrackDetail, String startEnd) {
+    public void getOrderDataSuccess(OrderMsgModel orderMsgModel, boolean sendWorkTime, String accState) {
         hideLoading();
         // Only type 200 counts as success; any other type shows the server message. A 200 with
         // null data does nothing.
@@ -402,7 +403,7 @@ public class AccOrderFragment2 extends LazyFragment implements AccOrderView {
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 

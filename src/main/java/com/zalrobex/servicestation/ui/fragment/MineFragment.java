@@ -90,11 +90,11 @@ public class MineFragment extends LazyFragment implements MineView {
     static final int REQUEST_GALLERY = 0;
     static final int REQUEST_PHOTO_CUT = 3;
     /**
-     * btnUnbinder comes from binding the success view and viewUnbinder from binding the view
-     * onCreateView returns. onDestroyView releases btnUnbinder.
+     * viewUnbinder comes from binding the success view and fragmentUnbinder from binding the view
+     * onCreateView returns. onDestroyView releases viewUnbinder.
      */
-    Unbinder btnUnbinder;
     Unbinder viewUnbinder;
+    Unbinder fragmentUnbinder;
     @BindView(R.id.btn_logout)
     Button btnLogout;
     @BindView(R.id.iv_headIcon)
@@ -149,10 +149,10 @@ public class MineFragment extends LazyFragment implements MineView {
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         // Binds the @BindView fields to this inflated layout.
         View view = AppUtils.inflateView(R.layout.fragment_main_mine);
-        btnUnbinder = ButterKnife.bind(this, view);
+        viewUnbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         return view;
     }
@@ -202,7 +202,7 @@ public class MineFragment extends LazyFragment implements MineView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        viewUnbinder = ButterKnife.bind(this, view);
+        fragmentUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -264,10 +264,10 @@ public class MineFragment extends LazyFragment implements MineView {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getContext()).create();
         View view = View.inflate(getContext(), R.layout.my_dialog, null);
         dialog.setView(view);
-        TextView ok = (TextView) view.findViewById(R.id.my_dialog_ok);//确定按钮
-        TextView cancel = (TextView) view.findViewById(R.id.my_dialog_cancel);//取消按钮
-        TextView tip = (TextView) view.findViewById(R.id.my_dialog_tip);
-        TextView content = (TextView) view.findViewById(R.id.my_dialog_content);
+        TextView ok = view.findViewById(R.id.my_dialog_ok);//确定按钮
+        TextView cancel = view.findViewById(R.id.my_dialog_cancel);//取消按钮
+        TextView tip = view.findViewById(R.id.my_dialog_tip);
+        TextView content = view.findViewById(R.id.my_dialog_content);
         ok.setText("拨打");
         ok.setTextColor(getResources().getColor(R.color.them_color));
         cancel.setText("取消");
@@ -425,7 +425,6 @@ public class MineFragment extends LazyFragment implements MineView {
     }
 
     private void handleCropResult(Intent data) {
-        Bundle extras = data.getExtras();
         try {
             // Shows the round preview at once, then uploads on a background thread because the
             // upload does network I/O. Any failure while decoding is printed and the icon stays
@@ -456,8 +455,8 @@ public class MineFragment extends LazyFragment implements MineView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bindings made in createSuccessView3.
-        btnUnbinder.unbind();
+        // Releases the bindings made in createContentView.
+        viewUnbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 
@@ -561,7 +560,7 @@ public class MineFragment extends LazyFragment implements MineView {
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     @Override
@@ -615,7 +614,7 @@ public class MineFragment extends LazyFragment implements MineView {
         setWindowAlpha(0.5f);
         specialtyPopup.setBackgroundDrawable(new BitmapDrawable());
         specialtyPopup.showAsDropDown(tvSpecialty, 0, 0);
-        ListView lvTitleList = (ListView) view.findViewById(R.id.lv_pop_list);
+        ListView lvTitleList = view.findViewById(R.id.lv_pop_list);
         lvTitleList.setAdapter(specialtyAdapter);
         // Restores brightness however the popup is closed.
         specialtyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -630,10 +629,10 @@ public class MineFragment extends LazyFragment implements MineView {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
         View view = View.inflate(getActivity(), R.layout.my_dialog, null);
         dialog.setView(view);
-        TextView ok = (TextView) view.findViewById(R.id.my_dialog_ok);//确定按钮
-        TextView cancel = (TextView) view.findViewById(R.id.my_dialog_cancel);//取消按钮
-        TextView tip = (TextView) view.findViewById(R.id.my_dialog_tip);
-        TextView content = (TextView) view.findViewById(R.id.my_dialog_content);
+        TextView ok = view.findViewById(R.id.my_dialog_ok);//确定按钮
+        TextView cancel = view.findViewById(R.id.my_dialog_cancel);//取消按钮
+        TextView tip = view.findViewById(R.id.my_dialog_tip);
+        TextView content = view.findViewById(R.id.my_dialog_content);
         ok.setText("退出");
         ok.setTextColor(getResources().getColor(R.color.them_color));
         cancel.setText("取消");
@@ -691,9 +690,9 @@ public class MineFragment extends LazyFragment implements MineView {
         photoPopup.setBackgroundDrawable(new BitmapDrawable());
         photoPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        TextView chooseLocate = (TextView) view.findViewById(R.id.tv_location);
-        TextView takePhoto = (TextView) view.findViewById(R.id.tv_takePhoto);
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView chooseLocate = view.findViewById(R.id.tv_location);
+        TextView takePhoto = view.findViewById(R.id.tv_takePhoto);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
 
         photoPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

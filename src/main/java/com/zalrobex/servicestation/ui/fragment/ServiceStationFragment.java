@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     private PullToRefreshScrollView scrollView;
 
     /**
-     * Starts empty so the adapter built in initView2 has a list before the first response; each
+     * Starts empty so the adapter built in setupViews has a list before the first response; each
      * success replaces it with the server's list.
      */
     List<RankingListModel.DataBean.NumBean> numList=new ArrayList<>();
@@ -67,17 +66,17 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view= AppUtils.inflateView(R.layout.fragment_service_station);
-        titleView= (TextView) view.findViewById(R.id.tv_title);
-        finishIcon= (ImageView) view.findViewById(R.id.iv_title_finish);
-        container = (LinearLayout) view.findViewById(R.id.ll_container);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recycler_view);
-        reloadButton= (Button) view.findViewById(R.id.btn_reload);
+        titleView= view.findViewById(R.id.tv_title);
+        finishIcon= view.findViewById(R.id.iv_title_finish);
+        container = view.findViewById(R.id.ll_container);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        reloadButton= view.findViewById(R.id.btn_reload);
 
-        openAccountButton = (Button) view.findViewById(R.id.btn_openAccount);
-        logoutButton = (Button) view.findViewById(R.id.btn_logout);
-        scrollView = (PullToRefreshScrollView) view.findViewById(R.id.sv_view);
+        openAccountButton = view.findViewById(R.id.btn_openAccount);
+        logoutButton = view.findViewById(R.id.btn_logout);
+        scrollView = view.findViewById(R.id.sv_view);
 
 
         return view;
@@ -86,11 +85,11 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Uses the views found in createSuccessView3, so that must have run before this point.
-        initView2();
+        // Uses the views found in createContentView, so that must have run before this point.
+        setupViews();
     }
     //初始化视图
-    private void initView2() {
+    private void setupViews() {
         titleView.setText("服务站");
         finishIcon.setVisibility(View.GONE);
         openAccountButton.setOnClickListener(this);
@@ -177,16 +176,11 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
             num = starList.size();
         }
         for (int i = 0; i < num; i++) {
-            int width = getActivity().getResources().getDimensionPixelOffset(R.dimen.dp100);
-            int margin = getActivity().getResources().getDimensionPixelOffset(R.dimen.margin);
             View itemView = AppUtils.inflateView(R.layout.item_ranking_layout, null);
-            RelativeLayout itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_layout);
-            RoundImageView headIconView = (RoundImageView) itemView.findViewById(R.id.iv_headIcon);
-            TextView rankingNumView = (TextView) itemView.findViewById(R.id.tv_rankingNum);
-            TextView nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            ScaleRatingBar ratingBar = (ScaleRatingBar) itemView.findViewById(R.id.srb_score);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.getScreenWidth()*13/38, AppUtils.getScreenHeight()*9/31);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth()*8/35, AppUtils.getScreenWidth()*8/35);
+            RoundImageView headIconView = itemView.findViewById(R.id.iv_headIcon);
+            TextView rankingNumView = itemView.findViewById(R.id.tv_rankingNum);
+            TextView nameView = itemView.findViewById(R.id.tv_name);
+            ScaleRatingBar ratingBar = itemView.findViewById(R.id.srb_score);
             headIconView.setDrawingCacheEnabled(true);
             if (starList!=null) {
                 // Ranks are 1-based: index 0 shows "No.1".
@@ -231,7 +225,7 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Only these two buttons register this listener in initView2.
+            // Only these two buttons register this listener in setupViews.
             case R.id.btn_logout:
                 AppUtils.openActivity(getActivity(),CancellationActivity.class);
                 break;
@@ -275,12 +269,12 @@ public class ServiceStationFragment extends LazyFragment implements View.OnClick
 
     @Override
     public void showLoading() {
-        this.showLoading3();
+        this.showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        this.hideLoading3();
+        this.hideLoadingDialog();
     }
 
     public void setRetryListener() {

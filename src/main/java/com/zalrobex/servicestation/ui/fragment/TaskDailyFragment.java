@@ -71,12 +71,12 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_daily);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
-        refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.rv_process);
+        refreshLayout = view.findViewById(R.id.refresh);
         emptyView = view.findViewById(R.id.empty_iv);
-        reloadButton = (Button) view.findViewById(R.id.btn_reload);
+        reloadButton = view.findViewById(R.id.btn_reload);
         // Paired with the EventBus call in onDestroyView; both run once per created view.
         EventBus.getDefault().register(this);
         return view;
@@ -90,7 +90,6 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        boolean userVisibleHint = getUserVisibleHint();
     }
 
     private void setupViews() {
@@ -149,7 +148,7 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         // Only type 200 counts as success; any other type shows the error page with a retry.
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
-            List<TodayUnderWayModel.DataBean.OrderBean> oderList = model.getData().getOrder();
+            List<TodayUnderWayModel.DataBean.OrderBean> orders = model.getData().getOrder();
             // If the reply has no other-engineer list, the one from the previous reply is kept.
             if (model.getData().getOtherEngineers() != null) {
                 otherEngineerList = model.getData().getOtherEngineers();
@@ -160,11 +159,11 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             if (pageNo == 1) {
                 orderList.clear();
             }
-            if (oderList.size() > 0) {
+            if (orders.size() > 0) {
                 if (isRefresh) {
                     orderList.clear();
                 }
-                orderList.addAll(oderList);
+                orderList.addAll(orders);
             }
             // Posted on every successful load, later pages included, with the counts from
             // getOrderNum.
@@ -232,14 +231,14 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         List<String> options1Items = new ArrayList<>();
         for (int i = 0; i < otherEngineers.size(); i++) {
             TodayUnderWayModel.DataBean.OtherEngineersBean otherEngineersBean = otherEngineers.get(i);
-            boolean isA = false;
+            boolean isSame = false;
             for (int j = 0; j < options1Items.size(); j++) {
                 if (options1Items.get(j).equals(otherEngineersBean.getSdName())) {
-                    isA = true;
+                    isSame = true;
                     break;
                 }
             }
-            if (!isA) {
+            if (!isSame) {
                 options1Items.add(otherEngineersBean.getSdName());
             }
         }
@@ -260,18 +259,16 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String tx = list.get(options1);
-                String tx1 = options2Items.get(options1).get(option2);
-                // The engineer is the option2-th one of group options1Items[options1], in the order
-                // options2Items was built, so engineers who share a name are told apart.
-                int childId = 0;
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // The engineer is the options2-th one of group options1Items[options1], in the
+                // order options2Items was built, so engineers who share a name are told apart.
+                int engineerId = 0;
                 for (int i = 0, n = 0; i < otherEngineers.size(); i++) {
-                    if (options1Items.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == option2) {
-                        childId = otherEngineers.get(i).getEr_id();
+                    if (options1Items.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == options2) {
+                        engineerId = otherEngineers.get(i).getEr_id();
                     }
                 }
-                showTransferPopup(childId, orderId);
+                showTransferPopup(engineerId, orderId);
             }
         }).a("转单列表").a(AppUtils.getColor2(R.color.them_color))
                 .c(AppUtils.getColor2(R.color.them_color)).b(20)
@@ -342,9 +339,9 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
         setWindowAlpha(0.5f);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        final EditText editText = (EditText) popView.findViewById(R.id.et_content);
-        final TextView count = (TextView) popView.findViewById(R.id.tv_count);
-        Button submitButton = (Button) popView.findViewById(R.id.btn_submit);
+        final EditText editText = popView.findViewById(R.id.et_content);
+        final TextView count = popView.findViewById(R.id.tv_count);
+        Button submitButton = popView.findViewById(R.id.btn_submit);
         editText.setText("");
 
         // If any character of the inserted text matches, the whole insertion is dropped ("" is
@@ -416,13 +413,13 @@ public class TaskDailyFragment extends LazyFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // Trimmed, so input made only of spaces counts as empty and sends nothing.
-                String replay = editText.getText().toString().trim();
-                if (replay.isEmpty()) {
+                String reply = editText.getText().toString().trim();
+                if (reply.isEmpty()) {
                     ToastUtils.showToast("请输入解决方案");
                     return;
                 }
 
-                ((TaskDailyPresenter) presenter).loadDailyTransfer(engineerId, replay, orderId);
+                ((TaskDailyPresenter) presenter).loadDailyTransfer(engineerId, reply, orderId);
                 //隐藏popupwindow窗口
                 if (popupWindow.isShowing()) {
                     // dismiss also calls the dismiss listener, so the alpha is reset here as well.

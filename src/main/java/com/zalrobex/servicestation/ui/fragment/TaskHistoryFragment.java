@@ -49,12 +49,12 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_history);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
-        refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.rv_process);
+        refreshLayout = view.findViewById(R.id.refresh);
         emptyView = view.findViewById(R.id.empty_iv);
-        reloadButton = (Button) view.findViewById(R.id.btn_reload);
+        reloadButton = view.findViewById(R.id.btn_reload);
         // Paired with the EventBus call in onDestroyView. That call runs before
         // super.onDestroyView().
         EventBus.getDefault().register(this);
@@ -64,7 +64,6 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        boolean userVisibleHint = getUserVisibleHint();
     }
 
     @Override
@@ -126,17 +125,17 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         hideLoading();
         if (model.getType() == 200) {
             showPage(LoadingPager.PageState.STATE_SUCCESS);
-            List<TodayUnderWayModel.DataBean.OrderBean> oderList = model.getData().getOrder();
+            List<TodayUnderWayModel.DataBean.OrderBean> orders = model.getData().getOrder();
             // A load with pageNo 1 clears the list; every reload of page 1 sets pageNo to 1
             // first. A later page is appended, and an empty one keeps the rows.
             if (pageNo == 1) {
                 orderList.clear();
             }
-            if (oderList.size() > 0) {
+            if (orders.size() > 0) {
                 if (isRefresh) {
                     orderList.clear();
                 }
-                orderList.addAll(oderList);
+                orderList.addAll(orders);
             }
             // taskAdapter exists only after setupViews, so an earlier reply only fills orderList.
             if (taskAdapter != null) {
@@ -191,9 +190,8 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Any selection reloads page 1 as a refresh.
-                String tx = list.get(options1);
                 pageNo = 1;
                 ((TaskHistoryPresenter) presenter).loadHistoryDate(1, dayType, 4, true);
 
@@ -213,12 +211,12 @@ public class TaskHistoryFragment extends LazyFragment implements View.OnClickLis
     @Override
     public void showLoading() {
         // Unlike TaskDailyFragment, loading is shown and hidden through the base class.
-        showLoading3();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     /**

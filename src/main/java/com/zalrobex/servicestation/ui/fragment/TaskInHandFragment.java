@@ -65,12 +65,12 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_in_hand);
-        rvProcess = (EmptyRecyclerView) view.findViewById(R.id.rv_process);
-        refreshLayout = (XRefreshLayout) view.findViewById(R.id.refresh);
+        rvProcess = view.findViewById(R.id.rv_process);
+        refreshLayout = view.findViewById(R.id.refresh);
         emptyView = view.findViewById(R.id.empty_iv);
-        reloadButton = (Button) view.findViewById(R.id.btn_reload);
+        reloadButton = view.findViewById(R.id.btn_reload);
         EventBus.getDefault().register(this);
         // Needs the fragment to have arguments; without a taskType key it loads with 0.
         taskType = getArguments().getInt("taskType");
@@ -79,10 +79,10 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
     @Override
     protected void loadData() {
-        initView3();
+        setupList();
     }
 
-    private void initView3() {
+    private void setupList() {
         adapter = new TaskInHandAdapter(getActivity(), orders, otherEngineers, (TaskProcessListPresenter) presenter, "1");
         rvProcess.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvProcess.setAdapter(adapter);
@@ -201,8 +201,8 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public void showDistributionList(final ArrayList<String> options1Items, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, final int orderId) {
-        if (options1Items.size() == 0) {
+    public void showDistributionList(final ArrayList<String> engineerNames, final List<TodayUnderWayModel.DataBean.OtherEngineersBean> engineers, final int orderId) {
+        if (engineerNames.size() == 0) {
             showToast("当前无其他工程师");
             return;
         }
@@ -215,8 +215,8 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
             TodayUnderWayModel.DataBean.OtherEngineersBean otherEngineersBean = engineers.get(i);
             boolean exist = false;
             for (int j = 0; j < deduplicationList.size(); j++) {
-                String bean = deduplicationList.get(j);
-                if (bean.equals(otherEngineersBean.getSdName())) {
+                String sdName = deduplicationList.get(j);
+                if (sdName.equals(otherEngineersBean.getSdName())) {
                     exist = true;
                     break;
                 }
@@ -228,26 +228,25 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
         // Row i of options2Items lines up with row i of deduplicationList, as setPicker requires.
         for (int i = 0; i < deduplicationList.size(); i++) {
-            List<String> jobs = new ArrayList<>();
+            List<String> erNames = new ArrayList<>();
             for (int j = 0; j < engineers.size(); j++) {
                 if (deduplicationList.get(i).equals(engineers.get(j).getSdName())) {
-                    jobs.add(engineers.get(j).getEr_name());
+                    erNames.add(engineers.get(j).getEr_name());
                 }
             }
 
-            options2Items.add(jobs);
+            options2Items.add(erNames);
         }
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = options2Items.get(options1).get(option2);
-                // The engineer is the option2-th one of group deduplicationList[options1], in the
+                // The engineer is the options2-th one of group deduplicationList[options1], in the
                 // order options2Items was built, so engineers who share a name are told apart.
                 int erId = 0;
                 for (int i = 0, n = 0; i < engineers.size(); i++) {
-                    if (deduplicationList.get(options1).equals(engineers.get(i).getSdName()) && n++ == option2) {
+                    if (deduplicationList.get(options1).equals(engineers.get(i).getSdName()) && n++ == options2) {
                         erId = engineers.get(i).getEr_id();
                     }
                 }
@@ -268,12 +267,12 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
 
     @Override
     public void showLoading() {
-        showLoadingWithTitle((CharSequence) "加载中...");
+        showLoadingWithTitle("加载中...");
     }
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     public void setRetryListener(final boolean isRefresh) {
@@ -335,9 +334,9 @@ public class TaskInHandFragment extends LazyFragment implements View.OnClickList
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        final EditText editText = (EditText) view.findViewById(R.id.et_content);
-        final TextView countView = (TextView) view.findViewById(R.id.tv_count);
-        Button button = (Button) view.findViewById(R.id.btn_submit);
+        final EditText editText = view.findViewById(R.id.et_content);
+        final TextView countView = view.findViewById(R.id.tv_count);
+        Button button = view.findViewById(R.id.btn_submit);
 
         editText.setText("");
         InputFilter emojiFilter = new InputFilter() {

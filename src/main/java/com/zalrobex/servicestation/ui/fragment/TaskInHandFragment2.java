@@ -63,7 +63,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_in_hand);
         recyclerView = view.findViewById(R.id.rv_process);
         refreshLayout = view.findViewById(R.id.refresh);
@@ -193,9 +193,9 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void getTransferDataFail(String e) {
+    public void getTransferDataFail(String msg) {
         hideLoading();
-        ToastUtils.showToast(e);
+        ToastUtils.showToast(msg);
     }
 
     /**
@@ -236,27 +236,23 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         }
 
         for (int i = 0; i < sdNameList.size(); i++) {
-            List<String> list2 = new ArrayList<>();
+            List<String> erNames = new ArrayList<>();
             for (int j = 0; j < otherEngineers.size(); j++) {
                 if(sdNameList.get(i).equals(otherEngineers.get(j).getSdName())) {
-                    list2.add(otherEngineers.get(j).getEr_name());
+                    erNames.add(otherEngineers.get(j).getEr_name());
                 }
             }
-            erNameList.add(list2);
+            erNameList.add(erNames);
         }
 
         OptionsPickerView pickerView = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // 工程师名字
-                String engineerName = engineerList.get(options1);
-
-                String sdname = erNameList.get(options1).get(option2);
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 int engineerId = 0;
-                // The pick is the option2-th engineer of station options1 in list order, so
+                // The pick is the options2-th engineer of station options1 in list order, so
                 // engineers who share a name keep their own ids.
                 for (int i = 0, n = 0; i < otherEngineers.size(); i++) {
-                    if(sdNameList.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == option2) {
+                    if(sdNameList.get(options1).equals(otherEngineers.get(i).getSdName()) && n++ == options2) {
                         engineerId = otherEngineers.get(i).getEr_id();
                     }
                 }
@@ -297,7 +293,7 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     public void setRetryListener(boolean isRefresh) {
@@ -369,9 +365,9 @@ public class TaskInHandFragment2 extends LazyFragment implements View.OnClickLis
         setWindowAlpha(0.5f);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        final EditText contentEdit = (EditText) popView.findViewById(R.id.et_content);
-        final TextView countView = (TextView) popView.findViewById(R.id.tv_count);
-        Button submitButton = (Button) popView.findViewById(R.id.btn_submit);
+        final EditText contentEdit = popView.findViewById(R.id.et_content);
+        final TextView countView = popView.findViewById(R.id.tv_count);
+        Button submitButton = popView.findViewById(R.id.btn_submit);
         contentEdit.setText("");
         InputFilter inputFilter = new InputFilter() {
             Pattern emoji = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]",

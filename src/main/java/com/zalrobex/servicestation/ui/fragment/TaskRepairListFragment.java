@@ -79,7 +79,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_repair_list);
         recyclerView = view.findViewById(R.id.rv_process);
         refreshLayout = view.findViewById(R.id.refresh);
@@ -104,7 +104,6 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        getUserVisibleHint();
     }
 
     private void setupRecyclerView() {
@@ -258,11 +257,11 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
 
 
     @Override
-    public void showDistributionList(ArrayList<String> sdOptions1Items, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineersList, final int orderId) {
+    public void showDistributionList(ArrayList<String> engineerNames, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineersList, final int orderId) {
 
-        // The emptiness check looks at sdOptions1Items, but the picker columns are built from
+        // The emptiness check looks at engineerNames, but the picker columns are built from
         // otherEngineersList.
-        if (sdOptions1Items.size() == 0) {
+        if (engineerNames.size() == 0) {
 
             showToast("当前无其他工程师");
             return;
@@ -321,10 +320,6 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
-                String tx = sdOptions1Items.get(options1);
-
-                String er_name = options2Items.get(options1).get(options2);
-
                 int er_id = 0;
 
                 // The pick is the options2-th engineer of station options1 in list order, so
@@ -364,7 +359,7 @@ public class TaskRepairListFragment extends LazyFragment implements View.OnClick
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 

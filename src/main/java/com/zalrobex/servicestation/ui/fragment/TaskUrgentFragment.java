@@ -83,7 +83,7 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public View createSuccessView3() {
+    public View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_task_urgent);
         recyclerView = view.findViewById(R.id.rv_process);
         refreshLayout = view.findViewById(R.id.refresh);
@@ -105,7 +105,6 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        getUserVisibleHint();
     }
 
     private void setupRecyclerView() {
@@ -252,11 +251,11 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     }
 
     @Override
-    public void showDistributionList(ArrayList<String> sdOptions1Items, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineersList, final int orderId) {
+    public void showDistributionList(ArrayList<String> engineerNames, List<TodayUnderWayModel.DataBean.OtherEngineersBean> otherEngineersList, final int orderId) {
 
-        // The emptiness check looks at sdOptions1Items, but the picker columns are built from
+        // The emptiness check looks at engineerNames, but the picker columns are built from
         // otherEngineersList.
-        if (sdOptions1Items.size() == 0) {
+        if (engineerNames.size() == 0) {
 
             showToast("当前无其他工程师");
             return;
@@ -315,10 +314,6 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
-                String tx = sdOptions1Items.get(options1);
-
-                String er_name = options2Items.get(options1).get(options2);
-
                 int er_id = 0;
 
                 // The pick is the options2-th engineer of station options1 in list order, so
@@ -353,12 +348,12 @@ public class TaskUrgentFragment extends LazyFragment implements View.OnClickList
     @Override
     public void showLoading() {
 
-        showLoading3();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
 
