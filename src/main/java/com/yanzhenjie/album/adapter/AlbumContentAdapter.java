@@ -126,8 +126,8 @@ public class AlbumContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.getLayoutParams().height = cellSize;
             itemView.requestLayout();
 
-            imageView = (ImageView) itemView.findViewById(R.id.iv_album_content_image);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.cb_album_check);
+            imageView = itemView.findViewById(R.id.iv_album_content_image);
+            checkBox = itemView.findViewById(R.id.cb_album_check);
             checkBox.setOnCheckedChangeListener(this);
         }
 

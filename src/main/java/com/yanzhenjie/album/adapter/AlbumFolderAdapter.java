@@ -93,9 +93,9 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter {
 
         public FolderHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_gallery_preview_image);
-            titleView = (TextView) itemView.findViewById(R.id.tv_gallery_preview_title);
-            checkView = (AppCompatRadioButton) itemView.findViewById(R.id.rb_gallery_preview_check);
+            coverView = itemView.findViewById(R.id.iv_gallery_preview_image);
+            titleView = itemView.findViewById(R.id.tv_gallery_preview_title);
+            checkView = itemView.findViewById(R.id.rb_gallery_preview_check);
         }
 
         public void setCheckTint(ColorStateList tint) {

@@ -184,9 +184,9 @@ public class NotificationUtils {
         View dialog = View.inflate(context, R.layout.item_nitification_dialog, null);
         alertDialog.setContentView(dialog);
 
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tv_content = dialog.findViewById(R.id.tv_content);
         tv_content.setText("检测到您没有打开通知权限，是否去打开");
-        TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = dialog.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class NotificationUtils {
             }
         });
 
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

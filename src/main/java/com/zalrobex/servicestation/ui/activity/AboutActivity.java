@@ -117,10 +117,10 @@ public class AboutActivity extends BaseActivity {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         View view = View.inflate(this, R.layout.my_dialog, null);
         alertDialog.setView(view);
-        TextView dialog_ok = (TextView) view.findViewById(R.id.my_dialog_ok);
-        TextView dialog_cancel = (TextView) view.findViewById(R.id.my_dialog_cancel);
-        TextView dialog_tip = (TextView) view.findViewById(R.id.my_dialog_tip);
-        TextView dialog_content = (TextView) view.findViewById(R.id.my_dialog_content);
+        TextView dialog_ok = view.findViewById(R.id.my_dialog_ok);
+        TextView dialog_cancel = view.findViewById(R.id.my_dialog_cancel);
+        TextView dialog_tip = view.findViewById(R.id.my_dialog_tip);
+        TextView dialog_content = view.findViewById(R.id.my_dialog_content);
         dialog_ok.setText("拨打");
         dialog_ok.setTextColor(getResources().getColor(R.color.them_color));
         dialog_cancel.setText("取消");

@@ -506,14 +506,14 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         //百度地图
-        TextView tvBaidu = (TextView) dialogView.findViewById(R.id.tv_baidu);
+        TextView tvBaidu = dialogView.findViewById(R.id.tv_baidu);
         //高德地图
-        TextView tvGaode = (TextView) dialogView.findViewById(R.id.tv_gaode);
+        TextView tvGaode = dialogView.findViewById(R.id.tv_gaode);
         //谷歌地图
-        TextView tvGoogle = (TextView) dialogView.findViewById(R.id.tv_google);
-        TextView tvGoogleWeb = (TextView) dialogView.findViewById(R.id.tv_googleWeb);
+        TextView tvGoogle = dialogView.findViewById(R.id.tv_google);
+        TextView tvGoogleWeb = dialogView.findViewById(R.id.tv_googleWeb);
         //取消
-        TextView tvCancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = dialogView.findViewById(R.id.tv_cancel);
 
         // Every way of closing the popup restores the full window alpha that setWindowAlpha(0.5f)
         // lowered.
@@ -849,10 +849,10 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         View inflate = View.inflate(this, R.layout.my_dialog, null);
         dialog.setView(inflate);
 
-        TextView tv_ok = (TextView) inflate.findViewById(R.id.my_dialog_ok);
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.my_dialog_cancel);
-        TextView tv_tip = (TextView) inflate.findViewById(R.id.my_dialog_tip);
-        TextView tv_content = (TextView) inflate.findViewById(R.id.my_dialog_content);
+        TextView tv_ok = inflate.findViewById(R.id.my_dialog_ok);
+        TextView tv_cancel = inflate.findViewById(R.id.my_dialog_cancel);
+        TextView tv_tip = inflate.findViewById(R.id.my_dialog_tip);
+        TextView tv_content = inflate.findViewById(R.id.my_dialog_content);
 
         tv_ok.setText("拨打");
         tv_ok.setTextColor(getResources().getColor(R.color.them_color));
@@ -891,7 +891,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         // on a 1920 px screen.
         feedbackPopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ((AppUtils.getScreenHeight()) * 4 / 5), true);
 
-        feedbackInput = (EditText) dialogView.findViewById(R.id.et_content);
+        feedbackInput = dialogView.findViewById(R.id.et_content);
         feedbackPopup.setBackgroundDrawable(new BitmapDrawable());
         feedbackPopup.setOutsideTouchable(true);
         feedbackPopup.setAnimationStyle(R.style.anim_popup_window);
@@ -901,16 +901,16 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
         feedbackPopup.setBackgroundDrawable(new BitmapDrawable());
         feedbackPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_submit);
-        ImageView ivTake = (ImageView) dialogView.findViewById(R.id.iv_takePhoto);
-        ImageView ivAdd = (ImageView) dialogView.findViewById(R.id.iv_addPhoto);
+        Button btnSubmit = dialogView.findViewById(R.id.btn_submit);
+        ImageView ivTake = dialogView.findViewById(R.id.iv_takePhoto);
+        ImageView ivAdd = dialogView.findViewById(R.id.iv_addPhoto);
 
         feedbackInput.setText("");
         //底部按钮的布局
-        RelativeLayout rl_bottom = (RelativeLayout) dialogView.findViewById(R.id.rl_bottom);
+        RelativeLayout rl_bottom = dialogView.findViewById(R.id.rl_bottom);
 
         photoGrid = null;
-        photoGrid = (GridView) dialogView.findViewById(R.id.gv);
+        photoGrid = dialogView.findViewById(R.id.gv);
 
         if (selectedPhotos == null) {
             selectedPhotos = new ArrayList<>();
@@ -943,7 +943,7 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
             }
         };
 
-        final TextView countView = (TextView) dialogView.findViewById(R.id.tv_count);
+        final TextView countView = dialogView.findViewById(R.id.tv_count);
         //限制字数
         TextWatcher watcher = new TextWatcher() {
             private CharSequence text;
@@ -1301,8 +1301,8 @@ public class HandelOrderActivity extends MvpActivity<HandleOrderPresenter> imple
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_image, null);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-                holder.deleteView = (ImageView) convertView.findViewById(R.id.iv_delete);
+                holder.imageView = convertView.findViewById(R.id.imageView);
+                holder.deleteView = convertView.findViewById(R.id.iv_delete);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

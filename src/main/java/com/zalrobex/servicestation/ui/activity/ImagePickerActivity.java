@@ -62,10 +62,10 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
             cameraPicker.onRestoreInstanceState(savedInstanceState);
         }
 
-        Button singleButton = (Button) findViewById(R.id.danxuan);
-        Button multiButton = (Button) findViewById(R.id.duoxuan);
-        Button cameraButton = (Button) findViewById(R.id.paizhao);
-        gridView = (GridView) findViewById(R.id.gv);
+        Button singleButton = findViewById(R.id.danxuan);
+        Button multiButton = findViewById(R.id.duoxuan);
+        Button cameraButton = findViewById(R.id.paizhao);
+        gridView = findViewById(R.id.gv);
 
         // 根据屏幕宽度计算列数
         int numColumns = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().densityDpi;
@@ -262,7 +262,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
             if (convertView == null) {
 
                 convertView = getLayoutInflater().inflate(R.layout.item_image, null);
-                imageView = (ImageView) convertView.findViewById(R.id.imageView);
+                imageView = convertView.findViewById(R.id.imageView);
                 convertView.setTag(imageView);
                 imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
 

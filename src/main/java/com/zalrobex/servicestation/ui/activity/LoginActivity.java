@@ -127,10 +127,10 @@ public class LoginActivity extends MvpActivity implements LoginView {
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             View contentView = View.inflate(this, (R.layout.my_dialog), null);
             dialog.setView(contentView);
-            TextView my_dialog_ok = (TextView) contentView.findViewById(R.id.my_dialog_ok);
-            TextView my_dialog_cancel = (TextView) contentView.findViewById(R.id.my_dialog_cancel);
-            TextView my_dialog_tip = (TextView) contentView.findViewById(R.id.my_dialog_tip);
-            TextView my_dialog_content = (TextView) contentView.findViewById(R.id.my_dialog_content);
+            TextView my_dialog_ok = contentView.findViewById(R.id.my_dialog_ok);
+            TextView my_dialog_cancel = contentView.findViewById(R.id.my_dialog_cancel);
+            TextView my_dialog_tip = contentView.findViewById(R.id.my_dialog_tip);
+            TextView my_dialog_content = contentView.findViewById(R.id.my_dialog_content);
             my_dialog_ok.setText("确定");
             my_dialog_ok.setTextColor(getResources().getColor(R.color.them_color));
             // With cancel hidden, the OK button is the dialog's only button.

@@ -249,10 +249,10 @@ public class SplashActivity extends MvpActivity implements SplashView {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View dialogView = View.inflate(this, R.layout.my_dialog, null);
         dialog.setView(dialogView);
-        TextView okTxv = (TextView) dialogView.findViewById(R.id.my_dialog_ok);
-        TextView cancelTxv = (TextView) dialogView.findViewById(R.id.my_dialog_cancel);
-        TextView tip = (TextView) dialogView.findViewById(R.id.my_dialog_tip);
-        TextView contentTxv = (TextView) dialogView.findViewById(R.id.my_dialog_content);
+        TextView okTxv = dialogView.findViewById(R.id.my_dialog_ok);
+        TextView cancelTxv = dialogView.findViewById(R.id.my_dialog_cancel);
+        TextView tip = dialogView.findViewById(R.id.my_dialog_tip);
+        TextView contentTxv = dialogView.findViewById(R.id.my_dialog_content);
         okTxv.setText("确定");
         okTxv.setTextColor(getResources().getColor(R.color.them_color));
         cancelTxv.setText("取消");

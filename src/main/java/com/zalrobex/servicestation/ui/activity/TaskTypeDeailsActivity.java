@@ -254,7 +254,7 @@ public class TaskTypeDeailsActivity extends BaseActivity {
                     view = (ViewGroup) cView.getParent();
                 }
             }
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setText(tabTitles.get(pos));
             tab.setCustomView(view);
 
@@ -264,7 +264,7 @@ public class TaskTypeDeailsActivity extends BaseActivity {
             }
             // The tag is the boxed pos. findViewWithTag compares with equals, so an Integer tag
             // matches the badge made on an earlier call.
-            BadgeView bv = (BadgeView) view.findViewWithTag(pos);
+            BadgeView bv = view.findViewWithTag(pos);
             if (bv == null) {
                 bv = new BadgeView(this);
                 bv.setTag(pos);
